@@ -1,0 +1,40 @@
+package com.sinch.verification.sms;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+
+/** Intercepts incoming messages and passes the body of the first one to the interceptor. */
+final class SmsReceiver extends BroadcastReceiver {
+  private final SmsInterceptor interceptor;
+
+  SmsReceiver(SmsInterceptor interceptor) {
+    this.interceptor = interceptor;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    Bundle localBundle = intent.getExtras();
+    SmsMessage localSmsMessage = null;
+    String str = null;
+    if (localBundle != null) {
+		// Reads the raw PDU array that the SMS_RECEIVED broadcast carries; a bundle without "pdus"
+		// would throw here.
+		Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
+		if (arrayOfObject.length > 0) {
+        // Only the first PDU is decoded, so a message split over several parts yields just its
+        // first segment.
+        localSmsMessage = SmsMessage.createFromPdu((byte[])arrayOfObject[0]);
+        if ((localSmsMessage != null) && (localSmsMessage.getMessageBody() != null)) {
+          str = localSmsMessage.getMessageBody();
+          // Tagged "intercept" so the listener can tell broadcast hits from codes found by history
+          // polling.
+          interceptor.handleSmsBody(str, "intercept");
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,65 @@
+package lanvora.base.presenter;
+
+import lanvora.base.AppResources;
+import lanvora.base.view.InviteFriendsView;
+import lanvora.base.util.AppConfig;
+
+public class HelpPresenter {
+    private InviteFriendsView view;
+
+    /**
+     * Phone and email options start hidden and stay that way until updateHelpState or a click
+     * reveals them.
+     */
+    public HelpPresenter(InviteFriendsView view) {
+        this.view = view;
+        view.hidePhoneOption();
+        view.hideEmailOption();
+    }
+
+    /**
+     * Later checks can hide contact options already shown, so an unset flag 15 or an empty
+     * interest list always ends with contacts hidden.
+     */
+    public void updateHelpState() {
+        if (!view.getFlags()[14]) {
+            view.showFaqOption();
+        }
+        if (!view.getFlags()[13]) {
+            view.showPhoneOption();
+        }
+        if (!view.getFlags()[15]) {
+            view.hideTutorialOption();
+            view.hideContactOptions();
+        }
+        if (AppConfig.interests.isEmpty()) {
+            view.hideContactOptions();
+        }
+    }
+
+    /**
+     * Email and FAQ need a connection, while phone help and the tutorial open offline.
+     */
+    public void onHelpItemClick() {
+        if (view.getState() == AppResources.IdRes.help_contact_email) {
+            if (view.isConnected()) {
+                view.showEmailHelp();
+            } else {
+                view.showError();
+            }
+        }
+        if (view.getState() == AppResources.IdRes.help_contact_phone) {
+            view.showPhoneHelp();
+        }
+        if (view.getState() == AppResources.IdRes.help_faq) {
+            if (view.isConnected()) {
+                view.showFaqLink();
+            } else {
+                view.showError();
+            }
+        }
+        if (view.getState() == AppResources.IdRes.help_tutorial) {
+            view.showTutorialOption();
+        }
+    }
+}

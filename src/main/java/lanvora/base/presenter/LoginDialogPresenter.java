@@ -1,0 +1,28 @@
+package lanvora.base.presenter;
+
+import lanvora.base.AppResources;
+import lanvora.base.view.LoginDialogView;
+
+public class LoginDialogPresenter {
+    private LoginDialogView view;
+
+    public LoginDialogPresenter(LoginDialogView view) {
+        this.view = view;
+    }
+
+    /**
+     * An empty but valid email reaches the second check only when isEmailInvalid returns false.
+     */
+    public void onLoginClick() {
+        if (view.getState() == AppResources.IdRes.dialog_log_in_email) {
+            if (view.isEmailInvalid()) {
+                view.showInvalidEmail();
+            } else if (view.getEmail().equals("")) {
+                view.showEmptyEmail();
+            }
+        }
+        if (view.getState() == AppResources.IdRes.dialog_log_in_button) {
+            view.submitLogin();
+        }
+    }
+}

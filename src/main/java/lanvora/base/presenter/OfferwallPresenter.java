@@ -1,0 +1,27 @@
+package lanvora.base.presenter;
+
+import lanvora.base.AppResources;
+import lanvora.base.view.HelpView;
+
+public class OfferwallPresenter {
+    private HelpView view;
+
+    public OfferwallPresenter(HelpView view) {
+        this.view = view;
+    }
+
+    /**
+     * Both the support and question ids open help; only the back id closes.
+     */
+    public void onOfferwallClick() {
+        if (view.getState() == AppResources.IdRes.fyber_support) {
+            view.showHelp();
+        }
+        if (view.getState() == AppResources.IdRes.fyber_offers_question) {
+            view.showHelp();
+        }
+        if (view.getState() == AppResources.IdRes.fyber_offers_back) {
+            view.onBackPressed();
+        }
+    }
+}

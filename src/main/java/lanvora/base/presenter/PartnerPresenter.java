@@ -1,0 +1,141 @@
+package lanvora.base.presenter;
+
+import lanvora.base.AppResources;
+import lanvora.base.view.PartnerCallbacks;
+import lanvora.base.util.RequestCodes;
+import lanvora.sdk.util.SdkUtils;
+
+public class PartnerPresenter {
+    /**
+     * These ids are compared with equals in onPartnerClick, so each must stay distinct.
+     */
+    private static String fyberVideoId = "fyber-video";
+    private static String fyberDownloadId = "fyber-download";
+    private static String vungleVideoId = "vungle-video";
+    private static String tapjoyDownloadId = "tapjoy-download";
+    private String selectedPartner;
+    private PartnerCallbacks view;
+
+    public PartnerPresenter(PartnerCallbacks view) {
+        this.view = view;
+    }
+
+    /**
+     * The alternate daily type reads flags 4 and 20; every other type reads flags 7 and 19, and in
+     * that case it hides the secondary partner instead of partner two.
+     */
+    public void updateState() {
+        if (view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+            if (!view.getFlags()[4]) {
+                view.showPartnerOne();
+            } else {
+                view.hidePartnerOne();
+            }
+            if (!view.getFlags()[20]) {
+                view.showPartnerTwo();
+            } else {
+                view.hidePartnerTwo();
+            }
+        } else {
+            if (!view.getFlags()[7]) {
+                view.showPartnerOne();
+            } else {
+                view.hidePartnerOne();
+            }
+            if (!view.getFlags()[19]) {
+                view.showPartnerTwo();
+            } else {
+                view.hideSecondaryPartner();
+            }
+        }
+    }
+
+    /**
+     * Only the four id and type pairs set a partner; any other combination keeps the previous
+     * selection, which may be null.
+     */
+    public void selectPartner() {
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+            selectedPartner = fyberVideoId;
+        }
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+            selectedPartner = fyberDownloadId;
+        }
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+            selectedPartner = vungleVideoId;
+        }
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+            selectedPartner = tapjoyDownloadId;
+        }
+    }
+
+    /**
+     * With no selection, nothing happens even when online.
+     */
+    public void onPartnerClick() {
+        if (!view.isConnected()) {
+            view.showError();
+        } else if (selectedPartner != null) {
+            if (selectedPartner.equals(fyberVideoId)) {
+                SdkUtils.logMessage("clicked on fyber video");
+                view.openFyberVideo();
+            }
+            if (selectedPartner.equals(fyberDownloadId)) {
+                SdkUtils.logMessage("clicked on fyber offerwall");
+                view.openFyberOffers();
+            }
+            if (selectedPartner.equals(vungleVideoId)) {
+                SdkUtils.logMessage("clicked on vungle video");
+                view.openVungleVideo();
+            }
+            if (selectedPartner.equals(tapjoyDownloadId)) {
+                SdkUtils.logMessage("clicked on tapjoy");
+                // Tapjoy alone checks readiness first and shows its own error when it is not
+                // ready.
+                if (view.isTapjoyReady()) {
+                    view.openTapjoyOffer();
+                } else {
+                    view.showTapjoyError();
+                }
+            }
+        }
+    }
+
+    /**
+     * Deeplink types 2 and 4 apply to the daily type and 2 and 5 to the notification type; other
+     * values do nothing.
+     */
+    public void handleDeepLink() {
+        if (view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+            if (view.isConnected()) {
+                if (view.getDeeplinkType() == 2) {
+                    SdkUtils.logMessage("deeplinking to fyber video");
+                    view.openFyberVideo();
+                }
+                if (view.getDeeplinkType() == 4) {
+                    SdkUtils.logMessage("deeplinking to vungle video");
+                    view.openVungleVideo();
+                }
+            } else {
+                view.showError();
+            }
+        }
+        if (view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+            if (view.isConnected()) {
+                if (view.getDeeplinkType() == 2) {
+                    SdkUtils.logMessage("deeplinking to fyber offerwall");
+                    view.openFyberOffers();
+                }
+                if (view.getDeeplinkType() == 5) {
+                    view.openTapjoyOffer();
+                }
+            } else {
+                view.showError();
+            }
+        }
+    }
+
+    public String getSelectedPartner() {
+        return selectedPartner;
+    }
+}

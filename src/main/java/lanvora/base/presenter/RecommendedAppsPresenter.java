@@ -1,0 +1,29 @@
+package lanvora.base.presenter;
+
+import lanvora.base.AppResources;
+import lanvora.base.view.RecommendedAppsView;
+
+public class RecommendedAppsPresenter {
+    private RecommendedAppsView view;
+
+    public RecommendedAppsPresenter(RecommendedAppsView view) {
+        this.view = view;
+    }
+
+    /**
+     * Connectivity is checked before availability, so offline users see the general error.
+     */
+    public void onRecommendedClick() {
+        if (view.getState() == AppResources.IdRes.recommended_apps) {
+            if (view.isConnected()) {
+                if (view.hasRecommendedApps()) {
+                    view.openRecommendedApps();
+                } else {
+                    view.showNoRecommendedApps();
+                }
+            } else {
+                view.showError();
+            }
+        }
+    }
+}
