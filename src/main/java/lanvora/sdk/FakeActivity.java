@@ -2,7 +2,7 @@ package lanvora.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 import lanvora.sdk.util.SdkApplication;
 import lanvora.sdk.util.SdkPreferences;
@@ -10,7 +10,7 @@ import lanvora.sdk.util.SdkPreferences;
 /**
  * Runs no UI of its own. It only hands a pending share to the system chooser and then closes.
  */
-public class FakeActivity extends e_2 {
+public class FakeActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

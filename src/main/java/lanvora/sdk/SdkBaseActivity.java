@@ -1,9 +1,9 @@
 package lanvora.sdk;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Shared empty base for the SDK's own activities.
  */
-public abstract class SdkBaseActivity extends e_2 {
+public abstract class SdkBaseActivity extends AppCompatActivity {
 }

@@ -10,8 +10,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.j;
-import android.support.v7.app.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.Window;
@@ -34,9 +33,10 @@ import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
 import lanvora.base.util.DialogHelper;
 import lanvora.base.util.LanvoraApplication;
+import lanvora.sdk.SdkBaseActivity;
 import lanvora.sdk.content.ContentQueries;
 import lanvora.sdk.model.Profile;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.ResponseCallback;
 import lanvora.sdk.util.SdkApplication;
@@ -50,7 +50,7 @@ import lanvora.sdk.services.WordOfTheDayService;
 /**
  * Activity that implements callbacks
  */
-public abstract class BaseCallbackActivity extends e_2 implements ResponseCallback{
+public abstract class BaseCallbackActivity extends SdkBaseActivity implements ResponseCallback{
     private Dialog loadingDialog;
     private TextView loadingText;
     private String phoneNumber;
@@ -68,12 +68,12 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
         // right after inflation and installed as the action bar.
         setContentView(getLayoutId());
         toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar can be null, for example when the theme gives none, so the up-button
         // setup is skipped then instead of throwing.
-        if(f() != null){
-            f().b(true);
-            f().a(true);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // One loading dialog per activity, built once here; showLoading and showLoadingMessage
         // reuse it and only change its text.
@@ -119,7 +119,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     Prefs.getInstance().setInterests(signUpResponse.getInterestsList());
                     // The email comes from the pending sign-up data, so it has to be read before
                     // resetUserData clears it.
-                    Prefs.getInstance().setEmail(SdkApplication.getUserData().getEmail());
+                    Prefs.getInstance().setEmail(SdkApplication.getUserData().getCustomName());
                     AppConfig.userInterests = SdkApplication.getUserData().getInterests();
                     SdkApplication.resetUserData();
                     Analytics.trackEvent("registered");
@@ -156,8 +156,8 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     AppConfig.userInterests = signUpResponse.getInterestsList();
                     // The request singleton is rebuilt before the session update so the new auth
                     // token is used.
-                    LanvoraRequests.resetInstance();
-                    LanvoraRequests.forSession(this).updateSession();
+                    ApiRequests.resetInstance();
+                    ApiRequests.forSession(this).updateSession();
                     // The stored email is the phone number set through setPhoneNumber, so a caller
                     // must set it before signing in; if not, null is stored.
                     Prefs.getInstance().setEmail(phoneNumber);
@@ -197,14 +197,14 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     updateInterests.putExtra("title", updateInterestsResponse.getTitle());
                     updateInterests.putExtra("message", updateInterestsResponse.getDescription());
                     // Local broadcast: only receivers registered in this process get it.
-                    j.a(this).a(updateInterests);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(updateInterests);
                     break;
                 case 6:
                     HP.Response updateCodeResponse = (HP.Response) object;
                     Intent updateCode = new Intent("update_code_state");
                     updateCode.putExtra("title", updateCodeResponse.getTitle());
                     updateCode.putExtra("message", updateCodeResponse.getDescription());
-                    j.a(this).a(updateCode);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
                     a_2.c().a(new k("Update Code"));
                     break;
                 case 7:
@@ -212,19 +212,19 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     updateCode = new Intent("update_code_state");
                     updateCode.putExtra("title", updateCodeResponse.getTitle());
                     updateCode.putExtra("message", updateCodeResponse.getDescription());
-                    j.a(this).a(updateCode);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
                     // A code update changes the user, so the profile is fetched again; its result
                     // comes back as call 16.
-                    LanvoraRequests.forSession(this).refreshUser();
+                    ApiRequests.forSession(this).fetchMe();
                     break;
                 case 8:
                     HP.UpdateEmailResponse updateEmailResponse = (HP.UpdateEmailResponse) object;
                     Prefs.getInstance().setEmail(updateEmailResponse.getEmail());
                     Prefs.getInstance().setAuthUser(updateEmailResponse.getAuthToken());
                     Intent emailUpdated = new Intent("update_email");
-                    j.a(this).a(emailUpdated);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(emailUpdated);
                     a_2.c().a(new k("Update Email"));
-                    LanvoraRequests.forSession(this).refreshUser();
+                    ApiRequests.forSession(this).fetchMe();
                     break;
                 case 9:
                     HP.Response response = (HP.Response) object;
@@ -251,7 +251,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     Intent topUpIntent = new Intent("top_up");
                     topUpIntent.putExtra("message", response.getDescription());
                     topUpIntent.putExtra("title", response.getTitle());
-                    j.a(this).a(topUpIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(topUpIntent);
                     break;
                 case 12:
                     // log out
@@ -271,7 +271,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     finish();
                     break;
                 case 13:
-                    j.a(this).a(new Intent("check_phone"));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("check_phone"));
                     break;
                 case 14:
                     response = (HP.Response) object;
@@ -283,7 +283,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     // Fewer than 4 switches gives the feedback dialog that opens a request page; 4
                     // or more asks for a store rating.
                     if(Prefs.getInstance().getSwitchesCount() < 4){
-                        DialogHelper.showTextDialogWithListener(this,
+                        DialogHelper.showDialogWithListener(this,
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRateNegativeTitle),
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRateNegativeMessage),
                                 new DialogInterface.OnClickListener() {
@@ -295,7 +295,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                                     }
                                 });
                     } else {
-                        DialogHelper.showTextDialogWithListener(this,
+                        DialogHelper.showDialogWithListener(this,
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRatePositiveTitle),
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRatePositiveMessage),
                                 new DialogInterface.OnClickListener() {
@@ -313,7 +313,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     break;
                 case 16:
                     // user profile refresh
-                    Prefs.getInstance().setSwitchesJson(new com.google.a.e_2().a(new Profile((HP.MeResponse) object)));
+                    Prefs.getInstance().setSwitchesJson(new com.google.gson.Gson().toJson(new Profile((HP.MeResponse) object)));
                     HP.MeResponse meResponse = (HP.MeResponse) object;
                     if(((HP.MeResponse) object).hasInAppBanner()){
                         SdkUtils.writeInAppBanner(SdkApplication.getInstance(), ((HP.MeResponse) object).getInAppBanner().toByteArray());
@@ -326,7 +326,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                         // record new country and update session
                         SdkUtils.logMessage("updating country from "+SdkPreferences.getInstance().getCountry()+" to " + country);
                         SdkPreferences.getInstance().setCountry(country);
-                        LanvoraRequests.forSession(this).updateSession();
+                        ApiRequests.forSession(this).updateSession();
                     }
                     // update interests
                     Prefs.getInstance().setInterests(((HP.MeResponse) object).getInterestsList());
@@ -338,30 +338,31 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     if(Prefs.getInstance().getLastUpdated() < appMessagesUpdatedAt){
                         // we have new messages to get
                         SdkUtils.logMessage("getting app messages");
-                        LanvoraRequests.forSession(this).getAppMessages();
+                        ApiRequests.forSession(this).fetchAppMessages();
                     }
                     // update balance
-                    AppConfig.balance = Prefs.getInstance().getSwitches().getAccount().getBalance();
+                    AppConfig.balance = Prefs.getInstance().getSwitches().getBalance();
 
                     Intent balanceIntent = new Intent("filter-balance");
-                    j.a(this).a(balanceIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(balanceIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("balance_update_history"));
                     // first check if we need to show what's new
-                    if(Prefs.getInstance().getSwitches().isWhatsNewEnabled() && AppConfig.getInstance().shouldShowWhatsNew()){
+                    if(Prefs.getInstance().getSwitches().isWhatsNew() && AppConfig.getInstance().shouldShowWhatsNew()){
                         SdkUtils.logMessage("showing whats new dialog");
-                        WhatIsNewDialog.newInstance().show(e(), WhatIsNewDialog.TAG);
+                        WhatIsNewDialog.newInstance().show(getSupportFragmentManager(), WhatIsNewDialog.TAG);
                     }
                     // The update screen opens whenever the switch is on and the second check
                     // passes. The version comparison below only logs and does not stop it.
-                    if(Prefs.getInstance().getSwitches().isUpdatePromptEnabled() && LanvoraApplication.startPhoneListener()){
-                        SdkUtils.logMessage("showing prompt for update. new version is: " + Prefs.getInstance().getSwitches().getLatestVersionName() + ", code: " + Prefs.getInstance().getSwitches().getLatestVersionCode());
+                    if(Prefs.getInstance().getSwitches().isPromptForUpdate() && LanvoraApplication.startPhoneListener()){
+                        SdkUtils.logMessage("showing prompt for update. new version is: " + Prefs.getInstance().getSwitches().getReleaseVersion() + ", code: " + Prefs.getInstance().getSwitches().getReleaseVersionCode());
                         SdkUtils.logMessage("current version is: " + SdkPreferences.getInstance().getAppVersionCode());
-                        if(Prefs.getInstance().getSwitches().getLatestVersionCode() > SdkPreferences.getInstance().getAppVersionCode()){
+                        if(Prefs.getInstance().getSwitches().getReleaseVersionCode() > SdkPreferences.getInstance().getAppVersionCode()){
                             SdkUtils.logMessage("new version available");
                         } else {
                             SdkUtils.logMessage("version is old");
                         }
                         Intent updateIntent = new Intent(this, UpdateActivity.class);
-                        updateIntent.setData(Uri.parse(AppConfig.updateUrl + Prefs.getInstance().getSwitches().getLatestVersionName()));
+                        updateIntent.setData(Uri.parse(AppConfig.updateUrl + Prefs.getInstance().getSwitches().getReleaseVersion()));
                         startActivity(updateIntent);
                     }
                     if(meResponse.hasUserPreferences()){
@@ -380,19 +381,19 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                         } else {
                             SdkUtils.logMessage("triggering preferenses save");
                             // trigger preferences save again...
-                            LanvoraRequests.forSession(this).savePreferences();
+                            ApiRequests.forSession(this).updateUserPreferences();
                         }
                     }
                     break;
                 case 18:
                     SdkApplication.setCashoutOptions(((HP.CashoutOptionsResponse) object).getOptionsList());
                     Intent cashOutOptions = new Intent("cash_out_options");
-                    j.a(this).a(cashOutOptions);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(cashOutOptions);
                     break;
                 case 20:
                     SdkUtils.logMessage("recieved 200 on PARTNER CHECK");
                     Intent partnerCheck = new Intent("filter-partner-check");
-                    j.a(this).a(partnerCheck);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(partnerCheck);
                     break;
                 case 21:
                     SdkUtils.logMessage("RECIEVED CONFIG RESPONSE! YAY");
@@ -401,7 +402,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     }
                     SdkUtils.writeFlavourConfig(SdkApplication.getInstance(), ((HP.FlavourConfigResponse) object).toByteArray());
                     Intent config = new Intent("filter-config");
-                    j.a(this).a(config);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(config);
                     break;
                 case 22:
                     SdkUtils.logMessage("Received success on app messages");
@@ -410,7 +411,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                     break;
                 case 23:
                     SdkUtils.logMessage("User Preferences (earning options) successfuly saved to the backend");
-                    Prefs.getInstance().setSetByUser(true);
+                    Prefs.getInstance().setEarningOptionSaved(true);
                     // With adverts turned off, stored items that no longer qualify are removed
                     // once the save is confirmed.
                     if(!Prefs.getInstance().isEarningOptionAdverts()){
@@ -480,7 +481,7 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
                 Intent updateCode = new Intent("update_code_state");
                 updateCode.putExtra("title", response.getTitle());
                 updateCode.putExtra("message", response.getDescription());
-                j.a(this).a(updateCode);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
                 break;
             case 12:
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -535,11 +536,11 @@ public abstract class BaseCallbackActivity extends e_2 implements ResponseCallba
     }
 
     public void showOfflineError() {
-        DialogHelper.showTextDialog(this,
+        DialogHelper.showDialog(this,
                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageErrorOfflineTitle),
                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageErrorOfflineMessage));
         // Pings the backend after showing the offline message.
-        LanvoraRequests.sendPing();
+        ApiRequests.sendPing();
     }
 
     public void setPhoneNumber(String phoneNumber) {

@@ -69,7 +69,7 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
     // set flag indicating that there are pending changes to be saved to backend
     private void clearPendingPreferenceSave(){
         if(Prefs.getInstance().isEarningOptionSaved()){
-            Prefs.getInstance().setSetByUser(false);
+            Prefs.getInstance().setEarningOptionSaved(false);
         }
     }
 }

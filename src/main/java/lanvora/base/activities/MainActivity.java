@@ -58,7 +58,7 @@ import lanvora.base.util.RequestCodes;
 import lanvora.base.util.LanvoraApplication;
 import lanvora.base.views.Balance;
 import lanvora.base.views.InAppBannerView;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.content.ContentQueries;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.services.ContentService;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseCallbackActivity implements
     private BroadcastReceiver emailUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LanvoraRequests.forSession(MainActivity.this).postEvr();
+            ApiRequests.forSession(MainActivity.this).postEvr();
         }
     };
 
@@ -137,10 +137,12 @@ public class MainActivity extends BaseCallbackActivity implements
             startActivity(intent);
 
             finish();
+            return;
         } else if (!Prefs.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this, LanvoraApplication.getMainActivityClass());
             startActivity(intent);
             finish();
+            return;
         }
 
         // balanceReceiver is registered for every user but emailUpdateReceiver only when the email
@@ -153,9 +155,9 @@ public class MainActivity extends BaseCallbackActivity implements
                     new IntentFilter("update_email"));
         }
 
-        actionBar().setElevation(0.00f);
+        getSupportActionBar().setElevation(0.00f);
 
-        actionBar().setTitle(AppUtils.getThemeResourceId(this,
+        getSupportActionBar().setTitle(AppUtils.getThemeResourceId(this,
                 AppResources.AttrRes.messageMenu));
 
         // fetch content when few items are left
@@ -171,7 +173,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 AppResources.StringIds.navigation_drawer_open,
                 AppResources.StringIds.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         // Show initial tutorial for new users
@@ -195,7 +197,7 @@ public class MainActivity extends BaseCallbackActivity implements
                     // InvitedDialog follows the tutorial only when the switches threshold is
                     // non-zero; a threshold of 0 just closes the overlay.
                     if (Prefs.getInstance().getSwitchesThreshold() != 0) {
-                        InvitedDialog.newInstance().show(fragmentManager(), InvitedDialog.TAG);
+                        InvitedDialog.newInstance().show(getSupportFragmentManager(), InvitedDialog.TAG);
                     }
                 }
             });
@@ -221,8 +223,8 @@ public class MainActivity extends BaseCallbackActivity implements
                 if (fromUser) {
                     // The float rating is truncated to int, so a value such as 3.5 is stored and
                     // sent as 3.
-                    Prefs.getInstance().setSwitchesIndex((int) rating);
-                    LanvoraRequests.forSession(MainActivity.this).rateUser((int) rating);
+                    Prefs.getInstance().setUserRating((int) rating);
+                    ApiRequests.forSession(MainActivity.this).rateUser((int) rating);
                 }
             }
         });
@@ -234,7 +236,7 @@ public class MainActivity extends BaseCallbackActivity implements
         // The TabLayout can be missing from some layouts, so the tab setup is skipped when it is
         // null; onResume still calls tabLayout.getTabAt and needs it present.
         if (tabLayout != null) {
-            tabLayout.a(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                 }
@@ -420,12 +422,12 @@ public class MainActivity extends BaseCallbackActivity implements
         super.onResume();
         // load profile data
         if (Prefs.getInstance().isOnline()) {
-            LanvoraRequests.forSession(this).fetchMe();
+            ApiRequests.forSession(this).fetchMe();
         }
         // load fragments
-        pagerAdapter = new TwoTabPagerAdapter(fragmentManager());
+        pagerAdapter = new TwoTabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int page, float offset, int pixelsOffset) {
             }
@@ -693,13 +695,13 @@ public class MainActivity extends BaseCallbackActivity implements
                 } else {
                     dialog.clearError();
                     showLoading();
-                    LanvoraRequests.forSession(MainActivity.this).postEvr();
+                    ApiRequests.forSession(MainActivity.this).postEvr();
                     dialog.dismiss();
                 }
             }
         });
 
-        dialog.show(fragmentManager(), EmailVerifyDialog.TAG2);
+        dialog.show(getSupportFragmentManager(), EmailVerifyDialog.TAG2);
     }
 
     @Override
@@ -752,7 +754,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 }
             }
         });
-        dialog.show(fragmentManager(), PhoneVerifyDialog.TAG3);
+        dialog.show(getSupportFragmentManager(), PhoneVerifyDialog.TAG3);
     }
 
     private void showCountryDialog(final PhoneVerifyDialog dialog) {
@@ -795,7 +797,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 @Override
                 public void onClick(View v) {
                     VerificationTimerDialog.newInstance(dialog.getPhoneNumber())
-                            .show(fragmentManager(), VerificationTimerDialog.TAG);
+                            .show(getSupportFragmentManager(), VerificationTimerDialog.TAG);
 
                     actionDialog.dismiss();
                 }
@@ -805,12 +807,12 @@ public class MainActivity extends BaseCallbackActivity implements
                 public void onClick(View v) {
                     // Edit shows the same PhoneVerifyDialog instance again, so what the user typed
                     // is kept.
-                    dialog.show(fragmentManager(), PhoneVerifyDialog.TAG3);
+                    dialog.show(getSupportFragmentManager(), PhoneVerifyDialog.TAG3);
 
                     actionDialog.dismiss();
                 }
             });
-            actionDialog.show(fragmentManager(), ActionDialog.TAG);
+            actionDialog.show(getSupportFragmentManager(), ActionDialog.TAG);
             // The phone dialog is dismissed as soon as the confirmation dialog opens; Edit reopens
             // it.
             dialog.dismiss();
@@ -845,7 +847,7 @@ public class MainActivity extends BaseCallbackActivity implements
 
     private void verifyEmailAddress(String email) {
         showLoading();
-        LanvoraRequests.forSession(this).updateEmail(email);
+        ApiRequests.forSession(this).updateEmail(email);
     }
 
     @Override
@@ -906,9 +908,9 @@ public class MainActivity extends BaseCallbackActivity implements
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    // Confirming sets RESULT_OK and closes this activity.
-                    setResult(RESULT_OK);
-                    finish();
+                    // Confirming shows the verified phone in the menu and the buttons.
+                    verifier.updateMenu();
+                    updateVerificationButtons();
                 }
             });
 
@@ -990,7 +992,7 @@ public class MainActivity extends BaseCallbackActivity implements
         if (Prefs.getInstance().isOnline()) {
             if (Prefs.getInstance().isLoggedIn()) {
                 // fetch notifications
-                LanvoraRequests.fetchNotifications();
+                ApiRequests.fetchNotifications();
 
                 // initialise poll fish
                 PollFish.initWith(MainActivity.this, new PollFish.ParamsBuilder(AppConfig.POLLFISH_API_KEY)
@@ -1160,7 +1162,7 @@ public class MainActivity extends BaseCallbackActivity implements
             // Logged-out users: "nuuplus" flavors only act on the lock screen link and otherwise
             // ignore it; other flavors forward the link as URI data to the main activity class and
             // finish.
-            if (AppConfig.DeepLinks.FLAVOR.toLowerCase().contains("nuuplus")) {
+            if (AppConfig.FLAVOR.toLowerCase().contains("nuuplus")) {
                 if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.LOCK_SCREEN)) {
                     startActivity(new Intent(this, SdkApplication.getActivityClass()));
                     finish();

@@ -45,8 +45,8 @@ import lanvora.base.util.DialogHelper;
 import lanvora.base.util.RequestCodes;
 import lanvora.base.views.PartnerButton;
 import lanvora.base.views.TitleLine;
-import lanvora.sdk.api.LanvoraRequests;
-import lanvora.sdk.util.SdkData;
+import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkUtils;
 
 public class PartnerActivity extends BaseCallbackActivity implements View.OnClickListener, PartnerCallbacks {
@@ -84,16 +84,16 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 			if (permissionsToRequest.size() != 0) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(PartnerActivity.this, AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.dialogTheme));
-				builder.a(AppResources.StringIds.permission_required_title);
-				builder.b(AppResources.StringIds.permission_required_message);
-				builder.a(AppResources.StringIds.navigation_next, new DialogInterface.OnClickListener() {
+				builder.setTitle(AppResources.StringIds.permission_required_title);
+				builder.setMessage(AppResources.StringIds.permission_required_message);
+				builder.setPositiveButton(AppResources.StringIds.navigation_next, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						ActivityCompat.requestPermissions(PartnerActivity.this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
 					}
 				});
-				builder.c();
+				builder.show();
 			} else {
 				controller.onPartnerClick();
 			}
@@ -176,12 +176,12 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 		SdkUtils.logMessage("You clicked on " + v.getId());
 		controller.selectPartner();
 		showLoading();
-		LanvoraRequests.forSession(PartnerActivity.this).getPartnersStatus(controller.getSelectedPartner());
+		ApiRequests.forSession(PartnerActivity.this).getPartnersStatus(controller.getSelectedPartner());
 	}
 
 	@Override
 	public boolean[] getPartnerFlags() {
-		return SdkData.getInstance().getSwitchFlags();
+		return Prefs.getInstance().getSwitchFlags();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 	@Override
 	public void initFyber() {
 		SdkUtils.logMessage("starting fyber");
-		Settings fyberSettings = Fyber.with(AppConfig.fyberAppId, PartnerActivity.this).withSecurityToken(AppConfig.fyberSecurityToken).withUserId(String.valueOf(SdkData.getInstance().getUserId())).start();
+		Settings fyberSettings = Fyber.with(AppConfig.fyberAppId, PartnerActivity.this).withSecurityToken(AppConfig.fyberSecurityToken).withUserId(String.valueOf(Prefs.getInstance().getUserId())).start();
 		fyberSettings.setCustomUIString(UIStringIdentifier.ERROR_DIALOG_TITLE, getString(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.messageFyberErrorTitle)));
 		fyberSettings.setCustomUIString(UIStringIdentifier.ERROR_LOADING_OFFERWALL_NO_INTERNET_CONNECTION, getString(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.messageFyberErrorOfferwallInternet)));
 		fyberSettings.setCustomUIString(UIStringIdentifier.ERROR_LOADING_OFFERWALL, getString(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.messageFyberLoadingOfferwallError)));
@@ -233,7 +233,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 			vunglePub.init(PartnerActivity.this, AppConfig.vungleAppId);
 			final AdConfig globalAdConfig = vunglePub.getGlobalAdConfig();
 			globalAdConfig.setIncentivized(true);
-			globalAdConfig.setIncentivizedUserId(String.valueOf(SdkData.getInstance().getUserId()));
+			globalAdConfig.setIncentivizedUserId(String.valueOf(Prefs.getInstance().getUserId()));
 
 			partnerButton2.setBackground(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.vungleSelector));
 			partnerButton2.setIcon(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.vungleLogo));
@@ -280,7 +280,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 						SdkUtils.logMessage("Something went wrong with the request: " + requestError.getDescription());
 					}
 				})
-				.addParameter("pub0", String.valueOf(SdkData.getInstance().getUserId()))
+				.addParameter("pub0", String.valueOf(Prefs.getInstance().getUserId()))
 				.request(this);
 	}
 
@@ -309,7 +309,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 
 			@Override
 			public void onConnectSuccess() {
-				Tapjoy.setUserID(String.valueOf(SdkData.getInstance().getUserId()));
+				Tapjoy.setUserID(String.valueOf(Prefs.getInstance().getUserId()));
 
 				tapjoyPlacement = new TJPlacement(PartnerActivity.this, AppConfig.tapjoyPlacementName, new TJPlacementListener() {
 
@@ -386,7 +386,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 
 	@Override
 	public boolean isConnected() {
-		return SdkData.getInstance().isOnline();
+		return Prefs.getInstance().isOnline();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import lanvora.base.view.PromotionsView;
 import lanvora.base.presenter.PromotionsPresenter;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.DialogHelper;
-import lanvora.sdk.api.LanvoraRequests;
-import lanvora.sdk.util.SdkData;
+import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 
 public class PromotionsActivity extends BaseCallbackActivity implements View.OnClickListener, PromotionsView {
 
@@ -84,7 +84,7 @@ public class PromotionsActivity extends BaseCallbackActivity implements View.OnC
 
 	@Override
 	public boolean isConnected() {
-		return SdkData.getInstance().isOnline();
+		return Prefs.getInstance().isOnline();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class PromotionsActivity extends BaseCallbackActivity implements View.OnC
 	@Override
 	public void applyCode() {
 		showLoading();
-		LanvoraRequests.forSession(PromotionsActivity.this).claimCode(getEnteredCode().toUpperCase());
+		ApiRequests.forSession(PromotionsActivity.this).claimCode(getEnteredCode().toUpperCase());
 	}
 
 	@Override

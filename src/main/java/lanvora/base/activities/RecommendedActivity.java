@@ -11,7 +11,7 @@ import lanvora.base.AppResources;
 import lanvora.base.view.RecommendedAppsView;
 import lanvora.base.presenter.RecommendedAppsPresenter;
 import lanvora.base.util.DialogHelper;
-import lanvora.sdk.util.SdkData;
+import lanvora.sdk.util.Prefs;
 
 public class RecommendedActivity extends BaseCallbackActivity implements View.OnClickListener, RecommendedAppsView {
 
@@ -46,7 +46,7 @@ public class RecommendedActivity extends BaseCallbackActivity implements View.On
 
 	@Override
 	public boolean isConnected() {
-		return SdkData.getInstance().isOnline();
+		return Prefs.getInstance().isOnline();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class RecommendedActivity extends BaseCallbackActivity implements View.On
 
 	@Override
 	public boolean isOfferAvailable() {
-		return SdkData.getInstance().getAdsId() != null;
+		return Prefs.getInstance().getAdsId() != null;
 	}
 
 	@Override

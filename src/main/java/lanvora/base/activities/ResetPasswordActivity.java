@@ -12,8 +12,8 @@ import lanvora.base.view.ResetPasswordView;
 import lanvora.base.presenter.ResetPasswordPresenter;
 import lanvora.base.util.AppUtils;
 import lanvora.base.util.DialogHelper;
-import lanvora.sdk.api.LanvoraRequests;
-import lanvora.sdk.util.SdkData;
+import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 
 public class ResetPasswordActivity extends BaseCallbackActivity implements View.OnClickListener, ResetPasswordView {
 
@@ -56,7 +56,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 		String data = intent.getDataString();
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
 			String token = data.substring(data.indexOf("=") + 1);
-			SdkData.getInstance().setAuthUser(token);
+			Prefs.getInstance().setAuthUser(token);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 
 	@Override
 	public void submitNewPassword() {
-		LanvoraRequests.forSession(ResetPasswordActivity.this).updatePassword(getNewPassword());
+		ApiRequests.forSession(ResetPasswordActivity.this).updatePassword(getNewPassword());
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 
 	@Override
 	public void showMismatchError() {
-		DialogHelper.showTextDialog(ResetPasswordActivity.this, AppUtils.getThemeResourceId(ResetPasswordActivity.this, AppResources.AttrRes.messageNotMatchingPasswordsTitle), AppUtils.getThemeResourceId(ResetPasswordActivity.this, AppResources.AttrRes.messageNotMatchingPasswordsMessage));
+		DialogHelper.showDialog(ResetPasswordActivity.this, AppUtils.getThemeResourceId(ResetPasswordActivity.this, AppResources.AttrRes.messageNotMatchingPasswordsTitle), AppUtils.getThemeResourceId(ResetPasswordActivity.this, AppResources.AttrRes.messageNotMatchingPasswordsMessage));
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 
 	@Override
 	public boolean isConnected() {
-		return SdkData.getInstance().isOnline();
+		return Prefs.getInstance().isOnline();
 	}
 
 	@Override

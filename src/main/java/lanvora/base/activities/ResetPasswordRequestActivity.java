@@ -14,7 +14,7 @@ import java.util.List;
 import lanvora.base.AppResources;
 import lanvora.base.adapters.EmailAccountAdapter;
 import lanvora.base.util.AppUtils;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.SdkUtils;
 
 public class ResetPasswordRequestActivity extends BaseCallbackActivity {
@@ -49,7 +49,7 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
             @Override
             public void onClick(View v) {
                 setPhoneNumber(emailInput.getText().toString().trim());
-                LanvoraRequests.forSession(ResetPasswordRequestActivity.this).forgotPassword(getPhoneNumber());
+                ApiRequests.forSession(ResetPasswordRequestActivity.this).forgotPassword(getPhoneNumber());
             }
         });
 	}
@@ -73,16 +73,16 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
 
     private void showEmailChooserDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AppUtils.getThemeResourceId(this, AppResources.AttrRes.dialogTheme));
-        builder.a(AppResources.StringIds.choose_email);
-        builder.b(AppResources.StringIds.dialog_permission_contacts);
-        builder.a(AppResources.StringIds.navigation_next, new DialogInterface.OnClickListener() {
+        builder.setTitle(AppResources.StringIds.choose_email);
+        builder.setMessage(AppResources.StringIds.dialog_permission_contacts);
+        builder.setPositiveButton(AppResources.StringIds.navigation_next, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestAccountsPermission();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void requestAccountsPermission() {
@@ -96,7 +96,7 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
 
     private void showAccountPicker() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AppUtils.getThemeResourceId(this, AppResources.AttrRes.dialogTheme));
-        builder.a(getString(AppResources.StringIds.email));
+        builder.setTitle(getString(AppResources.StringIds.email));
         final List<String> emails = AppUtils.getAccountEmails(this);
         emails.add(getString(AppResources.StringIds.enter_another_email));
         final EmailAccountAdapter adapter = new EmailAccountAdapter(this, AppResources.LayoutRes.item_email, emails);
@@ -110,11 +110,12 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
                     emailInput.setSelection(selectedEmail.length());
                     dialog.dismiss();
                 } else {
+                    emailInput.setFocusable(true);
                     emailInput.setOnClickListener(null);
                     dialog.dismiss();
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 }

@@ -60,10 +60,7 @@ public class FyberOfferAdapter extends RecyclerView.Adapter<FyberOfferAdapter.Fy
     public void addOffers(List<Offer> offers) {
         this.offers.addAll(offers);
 
-        // The size check skips the call when the list was empty before adding, e.g. 0 existing
-        // plus 5 new gives 5 == 5.
-        if (this.offers.size() != offers.size())
-            d(this.offers.size() - offers.size());
+        notifyItemRangeInserted(this.offers.size() - offers.size(), offers.size());
     }
 
     class FyberOfferViewHolder extends RecyclerView.ViewHolder {
@@ -98,15 +95,15 @@ public class FyberOfferAdapter extends RecyclerView.Adapter<FyberOfferAdapter.Fy
 
             //generate the reward amount string
             DecimalFormat decimalFormat = new DecimalFormat(Prefs.getInstance().getSwitches
-                    ().getRewardFormat());
+                    ().getCurrencyFormat());
             // Half-up rounding: with a "0.00" format, 1.005 shows as "1.01" when the double's
             // exact value is at or above the halfway point.
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-            // The payout is scaled by the switch's multiplier before formatting; e.g. payout 10
-            // with multiplier 0.5 shows "5" under a "0" format.
+            // The payout is scaled by the Fyber user ratio before formatting; e.g. payout 10
+            // with ratio 0.5 shows "5" under a "0" format.
             String value = decimalFormat.format(offer.getPayout() * Prefs.getInstance()
                     .getSwitches()
-                    .getRewardSettings().getPayoutMultiplier());
+                    .getConfig().getFyberUserRatio());
             reward.setText(value);
 
             row.setOnClickListener(new View.OnClickListener() {

@@ -67,8 +67,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     rows.add(statement);
                 }
 
-                // indexOf searches the constructor's list, so statements not in it yield -1.
-                d(this.statements.indexOf(statement));
+                notifyItemInserted(rows.indexOf(statement));
             }
         }
 

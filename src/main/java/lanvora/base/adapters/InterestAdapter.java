@@ -41,9 +41,9 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
         interests = new ArrayList<>();
 
         if (updateMode)
-            iconsByInterest = AppConfig.UPDATE_INTEREST_ICONS;
+            iconsByInterest = AppConfig.interestSelectorIcons;
         else
-            iconsByInterest = AppConfig.SIGN_UP_INTEREST_ICONS;
+            iconsByInterest = AppConfig.interestDefaultIcons;
 
         SdkUtils.logMessage("starting interest adapter");
         List<HP.Interest> configInteret = AppUtils.getInterestsForCountry
@@ -100,16 +100,14 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     }
 
     /**
-     * Maps selected indexes into the flavour config's interest list, not the filtered list, so the
-     * two must share order for the right interests to come back.
+     * Maps selected indexes into the shown interest list.
      */
     public List<HP.Interest> buildSelectedList() {
         List<HP.Interest> selectedInterests = new ArrayList<>();
 
         for (int i = 0; i < selected.length; i++)
             if (selected[i])
-                selectedInterests.add(SdkUtils.readFlavourConfig(SdkApplication.getInstance
-                        ()).getInterests(i));
+                selectedInterests.add(interests.get(i));
 
         return selectedInterests;
     }

@@ -2,7 +2,7 @@ package lanvora.base.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import lanvora.base.fragments.SignUpTwoFragment;
 /**
  * Sign-up steps in page order: one, two, then the final sign-up fragment.
  */
-public class ThreeTabPagerAdapter extends v {
+public class ThreeTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 

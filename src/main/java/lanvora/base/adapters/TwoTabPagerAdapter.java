@@ -2,7 +2,7 @@ package lanvora.base.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import lanvora.base.fragments.HistoryFragment;
 /**
  * Both fragments are created once with the adapter; page index 0 is Earn, 1 is History.
  */
-public class TwoTabPagerAdapter extends v {
+public class TwoTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 

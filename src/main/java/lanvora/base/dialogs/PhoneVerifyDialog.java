@@ -87,8 +87,8 @@ public class PhoneVerifyDialog extends ActionDialog {
                     AppUtils.getThemeResourceId(getActivity(),
                             AppResources.AttrRes.countrySelectionSpinnerItem),
                     buildCountryNames());
-            countrySpinner.getBackground().setColorFilter(
-                    AppUtils.getThemeResourceId(getActivity(), AppResources.AttrRes.colorPrimary),
+            countrySpinner.getBackground().setColorFilter(getResources().getColor(
+                    AppUtils.getThemeResourceId(getActivity(), AppResources.AttrRes.colorPrimary)),
                     PorterDuff.Mode.SRC_ATOP);
             countrySpinner.setAdapter(countryAdapter);
             countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

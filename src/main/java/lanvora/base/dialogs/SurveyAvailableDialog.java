@@ -66,7 +66,7 @@ public class SurveyAvailableDialog extends DialogFragment {
         } else {
             // The product is truncated toward zero, not rounded: 7 seconds times 1.5 shows 10.
             amountToDisplay = Float.valueOf(
-                    getArguments().getInt("amount") * Prefs.getInstance().getSwitchesFloatA())
+                    getArguments().getInt("amount") * Prefs.getInstance().getPollfishRatio())
                     .intValue();
         }
         ((TextView) view.findViewById(AppResources.IdRes.amount_to_earn))

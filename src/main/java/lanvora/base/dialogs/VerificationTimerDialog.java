@@ -17,7 +17,7 @@ import lanvora.base.AppResources;
 import lanvora.base.listeners.OnResponseListener;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.ResponseCallback;
@@ -96,7 +96,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
 
         }.start();
         // The backend phone check has to succeed before the flash call is started in onSuccess.
-        LanvoraRequests.forSession(this).checkPhoneNumber(phone);
+        ApiRequests.forSession(this).checkPhoneNumber(phone);
     }
 
     @Override

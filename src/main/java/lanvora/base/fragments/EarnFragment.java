@@ -33,9 +33,9 @@ import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
 import lanvora.base.util.DialogHelper;
 import lanvora.base.util.RequestCodes;
-import lanvora.base.util.SurveyPrefs;
+import lanvora.base.util.LanvoraApplication;
 import lanvora.base.view.RewardsListener;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 
 /**
@@ -86,10 +86,10 @@ public class EarnFragment extends Fragment
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(partnerCheckReceiver, new IntentFilter("filter-partner-check"));
 
         // if a survey is pending, check the pollfish partner status now
-        if (SurveyPrefs.isShowSurvey()) {
+        if (LanvoraApplication.isShowSurvey()) {
             // A survey left pending from before re-runs the partner check on every start. The
             // answer comes back through partnerCheckReceiver.
-            LanvoraRequests
+            ApiRequests
                     .forSession((BaseCallbackActivity) getActivity())
                     .getPartnersStatus("pollfish");
         }
@@ -139,7 +139,7 @@ public class EarnFragment extends Fragment
                         public void onPollfishSurveyNotAvailable() {
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             DialogHelper.showDialog(getActivity(), R.string.no_survey_title, R.string.no_survey_message);
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                         }
                     }).pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                         @Override
@@ -147,13 +147,13 @@ public class EarnFragment extends Fragment
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             // surveyPrice is passed on as the reward shown in the dialog.
                             showRewardDialog(surveyPrice);
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                         }
                     }).pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                         @Override
                         public void onUserNotEligible() {
                             ((BaseCallbackActivity) getActivity()).hideLoading();
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                             showNotEligible();
                         }
                     });
@@ -171,20 +171,20 @@ public class EarnFragment extends Fragment
                         public void onPollfishSurveyNotAvailable() {
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             DialogHelper.showDialog(getActivity(), R.string.no_survey_title, R.string.no_survey_message);
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                         }
                     }).pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                         @Override
                         public void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice) {
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             showRewardDialog(surveyPrice);
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                         }
                     }).pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                         @Override
                         public void onUserNotEligible() {
                             ((BaseCallbackActivity) getActivity()).hideLoading();
-                            SurveyPrefs.setShowSurvey(false);
+                            LanvoraApplication.setShowSurvey(false);
                             showNotEligible();
                         }
                     });
@@ -271,7 +271,7 @@ public class EarnFragment extends Fragment
                 }
             });
         } else {
-            LanvoraRequests
+            ApiRequests
                     .forSession((BaseCallbackActivity) getActivity())
                     .getPartnersStatus("pollfish");
         }

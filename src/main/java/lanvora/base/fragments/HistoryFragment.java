@@ -24,7 +24,7 @@ import lanvora.base.adapters.HistoryAdapter;
 import lanvora.base.listeners.OnEventListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.ResponseCallback;
 import lanvora.sdk.util.SdkUtils;
@@ -59,13 +59,12 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts can arrive while the host is finishing. Only the last loaded page is
-            // shown again, and nothing happens before the first response.
+            // shown again, with paging, and nothing happens before the first response.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 ((BaseCallbackActivity) getActivity()).hideLoading();
 
                 if (items != null) {
-                    adapter = new HistoryAdapter(getActivity(), items);
-                    historyList.setAdapter(adapter);
+                    setupAdapter(items);
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -97,7 +96,7 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
             @Override
             public void onRefresh() {
                 refreshing = true;
-                LanvoraRequests.forSession(HistoryFragment.this).getStatement();
+                ApiRequests.forSession(HistoryFragment.this).getStatement();
                 SdkUtils.logMessage("swipeLayout: on refresh listener");
             }
         });
@@ -109,7 +108,7 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Only load the history items while online
             if (Prefs.getInstance().isOnline()) {
-                LanvoraRequests.forSession(this).getStatement();
+                ApiRequests.forSession(this).getStatement();
             } else {
                 SdkUtils.logMessage("we are offline, showing 'we can't connect' text");
                 loadingText.setText(R.string.error_offline);
@@ -240,8 +239,8 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
     public void onEvent() {
         // Called when the list reaches its end. It asks for the page before nextPageToken and puts
         // the adapter into its loading state.
-        LanvoraRequests.forSession(this).getStatementBefore(nextPageToken);
+        ApiRequests.forSession(this).getStatementBefore(nextPageToken);
         adapter.setLoading(true);
-        adapter.c(adapter.a() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 }

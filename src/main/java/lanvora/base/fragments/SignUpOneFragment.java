@@ -15,7 +15,7 @@ import lanvora.base.listeners.OnActionListener;
 import lanvora.base.listeners.OnRetryListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.util.SdkUtils;
-import lanvora.sdk.util.UserData;
+import lanvora.sdk.util.SdkApplication;
 
 /**
  * Sign-up step that picks interests in a four-column grid and shows or clears an error state.
@@ -76,6 +76,6 @@ public class SignUpOneFragment extends Fragment implements OnActionListener, OnR
     @Override
     public void onRetry() {
         // The error is cleared only once more than two interests are chosen, so at least three.
-        if (UserData.getInstance().getInterests().size() > 2) onAction();
+        if (SdkApplication.getUserData().getInterests().size() > 2) onAction();
     }
 }

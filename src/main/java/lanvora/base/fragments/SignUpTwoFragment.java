@@ -18,7 +18,7 @@ import lanvora.base.R;
 import lanvora.base.listeners.OnActionListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
-import lanvora.sdk.util.UserData;
+import lanvora.sdk.util.SdkApplication;
 
 /**
  * Sign-up step for gender and birth month and year. It shows an age worked out from the month
@@ -56,15 +56,15 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
         genderGroup = (RadioGroup) view.findViewById(R.id.sign_up_2_gender);
 
         // Set male as default selection
-        UserData.getInstance().setGender(HP.Gender.MALE);
+        SdkApplication.getUserData().setGender(HP.Gender.MALE);
 
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.sign_up_2_male) {
-                    UserData.getInstance().setGender(HP.Gender.MALE);
+                    SdkApplication.getUserData().setGender(HP.Gender.MALE);
                 } else {
-                    UserData.getInstance().setGender(HP.Gender.FEMALE);
+                    SdkApplication.getUserData().setGender(HP.Gender.FEMALE);
                 }
             }
         });
@@ -79,14 +79,14 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
         });
 
         // Show the stored age if a birth date is already known
-        if (UserData.getInstance().hasBirthDate()) {
+        if (SdkApplication.getUserData().isBirthdaySet()) {
             int ageValue;
             // Birthday month already reached this year
-            if (Calendar.getInstance().get(Calendar.MONTH) >= UserData.getInstance().getBirthMonth()) {
-                ageValue = Calendar.getInstance().get(Calendar.YEAR) - UserData.getInstance().getBirthYear();
+            if (Calendar.getInstance().get(Calendar.MONTH) >= SdkApplication.getUserData().getBirthMonth()) {
+                ageValue = Calendar.getInstance().get(Calendar.YEAR) - SdkApplication.getUserData().getBirthYear();
             } else {
                 // otherwise the birthday is still to come this year
-                ageValue = Calendar.getInstance().get(Calendar.YEAR) - UserData.getInstance().getBirthYear() - 1;
+                ageValue = Calendar.getInstance().get(Calendar.YEAR) - SdkApplication.getUserData().getBirthYear() - 1;
             }
             selectedAgeText.setText(String.valueOf(ageValue));
             selectedAgeText.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
                 Log.e("age dialog", "positive click: picked: " + (monthPicker.getValue() + 1) + "year: " + yearPicker.getValue());
 
                 // Save the month and year values
-                UserData.getInstance().setBirthMonth(monthPicker.getValue());
-                UserData.getInstance().setBirthYear(yearPicker.getValue());
+                SdkApplication.getUserData().setBirthMonth(monthPicker.getValue());
+                SdkApplication.getUserData().setBirthYear(yearPicker.getValue());
 
                 int ageValue;
 
@@ -161,7 +161,7 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
         monthPicker.setMinValue(0);
         // The picker range follows the months array, so the stored month is an index into it.
         monthPicker.setMaxValue(months.length - 1);
-        monthPicker.setValue(UserData.getInstance().getBirthMonth());
+        monthPicker.setValue(SdkApplication.getUserData().getBirthMonth());
         monthPicker.setDisplayedValues(months);
         monthPicker.requestFocus();
 
@@ -171,7 +171,7 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
         // NumberPicker.setValue.
         yearPicker.setMinValue(currentYear - 115);
         yearPicker.setMaxValue(currentYear - 8);
-        yearPicker.setValue(UserData.getInstance().getBirthYear());
+        yearPicker.setValue(SdkApplication.getUserData().getBirthYear());
 
         dialog.show();
     }

@@ -8,13 +8,12 @@ public class HelpPresenter {
     private InviteFriendsView view;
 
     /**
-     * Phone and email options start hidden and stay that way until updateHelpState or a click
-     * reveals them.
+     * The phone option starts hidden and stays that way until updateHelpState reveals it; the
+     * email option goes with the other contact options.
      */
     public HelpPresenter(InviteFriendsView view) {
         this.view = view;
         view.hidePhoneOption();
-        view.hideEmailOption();
     }
 
     /**
@@ -22,17 +21,17 @@ public class HelpPresenter {
      * interest list always ends with contacts hidden.
      */
     public void updateHelpState() {
-        if (!view.getFlags()[14]) {
+        if (view.getFlags()[14]) {
             view.showFaqOption();
         }
-        if (!view.getFlags()[13]) {
+        if (view.getFlags()[13]) {
             view.showPhoneOption();
         }
         if (!view.getFlags()[15]) {
             view.hideTutorialOption();
             view.hideContactOptions();
         }
-        if (AppConfig.interests.isEmpty()) {
+        if (AppConfig.userInterests.isEmpty()) {
             view.hideContactOptions();
         }
     }

@@ -2,7 +2,7 @@ package lanvora.base.presenter;
 
 import lanvora.base.AppResources;
 import lanvora.base.view.LockscreenView;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.content.ContentQueries;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkApplication;
@@ -116,7 +116,7 @@ public class LockscreenPresenter {
         view.showConnectedLayout();
         view.clearNotifications();
         if (view.getFirstItem() == null || view.getSecondItem() == null) {
-            LanvoraRequests.fetchAdverts();
+            ApiRequests.fetchAdverts();
         }
         bindPartnerOffers();
         bindVideoOffers();
@@ -145,7 +145,7 @@ public class LockscreenPresenter {
             view.showPlaceholder();
         } else {
             ContentQueries.enableItem(view.getFirstItem());
-            if (view.getFirstItem().getKind() == 2) {
+            if (view.getFirstItem().getContentType() == 2) {
                 view.hidePartnerBarOne();
                 view.showTimerOne();
                 if (view.getPartnerOffer() != null) {
@@ -154,7 +154,7 @@ public class LockscreenPresenter {
                     view.showPlaceholder();
                 }
             }
-            if (view.getFirstItem().getKind() == 1) {
+            if (view.getFirstItem().getContentType() == 1) {
                 view.hidePartnerBarOne();
                 view.showTimerOne();
                 if (view.getPartnerOffer() != null) {
@@ -163,17 +163,17 @@ public class LockscreenPresenter {
                     view.showPlaceholder();
                 }
             }
-            if (view.getFirstItem().getKind() == 3) {
+            if (view.getFirstItem().getContentType() == 3) {
                 view.hidePartnerBarTwo();
                 view.showTimerTwo();
                 view.showPartnerOfferThree();
             }
-            if (view.getFirstItem().getKind() == 4) {
+            if (view.getFirstItem().getContentType() == 4) {
                 view.hidePartnerBarTwo();
                 view.showTimerTwo();
                 view.showPartnerOfferFour();
             }
-            if (view.getFirstItem().getKind() == 5) {
+            if (view.getFirstItem().getContentType() == 5) {
                 view.hidePartnerBarTwo();
                 view.showTimerTwo();
                 view.showPartnerOfferFive();
@@ -190,7 +190,7 @@ public class LockscreenPresenter {
             view.showNoOffers();
         } else {
             ContentQueries.enableItem(view.getSecondItem());
-            if (view.getSecondItem().getKind() == 2) {
+            if (view.getSecondItem().getContentType() == 2) {
                 view.showPartnerBarOne();
                 view.showTimerOne();
                 if (view.getVideoOffer() != null) {
@@ -199,7 +199,7 @@ public class LockscreenPresenter {
                     view.showPlaceholder();
                 }
             }
-            if (view.getSecondItem().getKind() == 1) {
+            if (view.getSecondItem().getContentType() == 1) {
                 view.showPartnerBarOne();
                 view.showTimerOne();
                 if (view.getVideoOffer() != null) {
@@ -208,17 +208,17 @@ public class LockscreenPresenter {
                     view.showPlaceholder();
                 }
             }
-            if (view.getSecondItem().getKind() == 3) {
+            if (view.getSecondItem().getContentType() == 3) {
                 view.showPartnerBarTwo();
                 view.showTimerTwo();
                 view.showVideoOfferThree();
             }
-            if (view.getSecondItem().getKind() == 4) {
+            if (view.getSecondItem().getContentType() == 4) {
                 view.showPartnerBarTwo();
                 view.showTimerTwo();
                 view.showVideoOfferFour();
             }
-            if (view.getSecondItem().getKind() == 5) {
+            if (view.getSecondItem().getContentType() == 5) {
                 view.showPartnerBarTwo();
                 view.showTimerTwo();
                 view.showVideoOfferFive();

@@ -11,7 +11,8 @@ public class LoginDialogPresenter {
     }
 
     /**
-     * An empty but valid email reaches the second check only when isEmailInvalid returns false.
+     * An empty but valid email reaches the second check only when isEmailInvalid returns false;
+     * an email that passes both checks is submitted.
      */
     public void onLoginClick() {
         if (view.getState() == AppResources.IdRes.dialog_log_in_email) {
@@ -19,6 +20,8 @@ public class LoginDialogPresenter {
                 view.showInvalidEmail();
             } else if (view.getEmail().equals("")) {
                 view.showEmptyEmail();
+            } else {
+                view.submitLogin();
             }
         }
         if (view.getState() == AppResources.IdRes.dialog_log_in_button) {

@@ -14,46 +14,46 @@ public class NavigationPresenter {
      * states 0 to 3 map to flag indices 0, 2, 5 and 8.
      */
     public void updateNavigation() {
-        if (view.getState() == 0) {
-            // State 0 never checks connectivity; the later steps do, and fall back to showError
-            // when offline.
-            if (view.getRewardFlags()[0]) {
-                view.showOfferwall();
+        if (view.getSelection() == 0) {
+            // State 0 never checks connectivity; the later steps do, and fall back to
+            // showOfflineError when offline.
+            if (view.getSurveyFlags()[0]) {
+                view.openInvite();
             } else {
-                view.showOfferwallLocked();
+                view.showHelp();
             }
         }
-        if (view.getState() == 1) {
-            if (view.getRewardFlags()[2]) {
-                if (view.isConnected()) {
-                    view.showRewardStepOne();
+        if (view.getSelection() == 1) {
+            if (view.getSurveyFlags()[2]) {
+                if (view.isOnline()) {
+                    view.openDoAndEarnPartner();
                 } else {
-                    view.showError();
+                    view.showOfflineError();
                 }
             } else {
-                view.showOfferwallLocked();
+                view.showHelp();
             }
         }
-        if (view.getState() == 2) {
-            if (view.getRewardFlags()[5]) {
-                if (view.isConnected()) {
-                    view.showRewardStepTwo();
+        if (view.getSelection() == 2) {
+            if (view.getSurveyFlags()[5]) {
+                if (view.isOnline()) {
+                    view.openEarnPartner();
                 } else {
-                    view.showError();
+                    view.showOfflineError();
                 }
             } else {
-                view.showOfferwallLocked();
+                view.showHelp();
             }
         }
-        if (view.getState() == 3) {
-            if (view.getRewardFlags()[8]) {
-                if (view.isConnected()) {
-                    view.showRewardStepThree();
+        if (view.getSelection() == 3) {
+            if (view.getSurveyFlags()[8]) {
+                if (view.isOnline()) {
+                    view.ensurePollfishAvailable();
                 } else {
-                    view.showError();
+                    view.showOfflineError();
                 }
             } else {
-                view.showOfferwallLocked();
+                view.showHelp();
             }
         }
     }

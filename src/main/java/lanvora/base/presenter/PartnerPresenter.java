@@ -21,31 +21,31 @@ public class PartnerPresenter {
     }
 
     /**
-     * The alternate daily type reads flags 4 and 20; every other type reads flags 7 and 19, and in
-     * that case it hides the secondary partner instead of partner two.
+     * The alternate daily type reads flags 4 and 20 (Fyber video, Vungle); every other type reads
+     * flags 7 and 19 (Fyber offers, Tapjoy). A partner is set up when its flag is on, else hidden.
      */
     public void updateState() {
-        if (view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
-            if (!view.getFlags()[4]) {
-                view.showPartnerOne();
+        if (view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
+            if (view.getPartnerFlags()[4]) {
+                view.initFyber();
             } else {
                 view.hidePartnerOne();
             }
-            if (!view.getFlags()[20]) {
-                view.showPartnerTwo();
+            if (view.getPartnerFlags()[20]) {
+                view.initVungle();
             } else {
                 view.hidePartnerTwo();
             }
         } else {
-            if (!view.getFlags()[7]) {
-                view.showPartnerOne();
+            if (view.getPartnerFlags()[7]) {
+                view.initFyber();
             } else {
                 view.hidePartnerOne();
             }
-            if (!view.getFlags()[19]) {
-                view.showPartnerTwo();
+            if (view.getPartnerFlags()[19]) {
+                view.initTapjoy();
             } else {
-                view.hideSecondaryPartner();
+                view.hidePartnerTwo();
             }
         }
     }
@@ -55,16 +55,16 @@ public class PartnerPresenter {
      * selection, which may be null.
      */
     public void selectPartner() {
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
             selectedPartner = fyberVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
             selectedPartner = fyberDownloadId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
             selectedPartner = vungleVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
             selectedPartner = tapjoyDownloadId;
         }
     }
@@ -78,7 +78,7 @@ public class PartnerPresenter {
         } else if (selectedPartner != null) {
             if (selectedPartner.equals(fyberVideoId)) {
                 SdkUtils.logMessage("clicked on fyber video");
-                view.openFyberVideo();
+                view.requestRewardedVideo();
             }
             if (selectedPartner.equals(fyberDownloadId)) {
                 SdkUtils.logMessage("clicked on fyber offerwall");
@@ -86,16 +86,16 @@ public class PartnerPresenter {
             }
             if (selectedPartner.equals(vungleVideoId)) {
                 SdkUtils.logMessage("clicked on vungle video");
-                view.openVungleVideo();
+                view.playVungleAd();
             }
             if (selectedPartner.equals(tapjoyDownloadId)) {
                 SdkUtils.logMessage("clicked on tapjoy");
                 // Tapjoy alone checks readiness first and shows its own error when it is not
                 // ready.
-                if (view.isTapjoyReady()) {
-                    view.openTapjoyOffer();
+                if (view.isActionEnabled()) {
+                    view.connectTapjoy();
                 } else {
-                    view.showTapjoyError();
+                    view.showGooglePlayDialog();
                 }
             }
         }
@@ -106,28 +106,28 @@ public class PartnerPresenter {
      * values do nothing.
      */
     public void handleDeepLink() {
-        if (view.getPartnerType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
             if (view.isConnected()) {
-                if (view.getDeeplinkType() == 2) {
+                if (view.getPartnerId() == 2) {
                     SdkUtils.logMessage("deeplinking to fyber video");
-                    view.openFyberVideo();
+                    view.requestRewardedVideo();
                 }
-                if (view.getDeeplinkType() == 4) {
+                if (view.getPartnerId() == 4) {
                     SdkUtils.logMessage("deeplinking to vungle video");
-                    view.openVungleVideo();
+                    view.playVungleAd();
                 }
             } else {
                 view.showError();
             }
         }
-        if (view.getPartnerType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
             if (view.isConnected()) {
-                if (view.getDeeplinkType() == 2) {
+                if (view.getPartnerId() == 2) {
                     SdkUtils.logMessage("deeplinking to fyber offerwall");
                     view.openFyberOffers();
                 }
-                if (view.getDeeplinkType() == 5) {
-                    view.openTapjoyOffer();
+                if (view.getPartnerId() == 5) {
+                    view.connectTapjoy();
                 }
             } else {
                 view.showError();

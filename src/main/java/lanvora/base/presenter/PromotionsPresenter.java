@@ -15,11 +15,11 @@ public class PromotionsPresenter {
      */
     public void onPromotionsClick() {
         if (view.getState() == AppResources.IdRes.promotions_invite_friends) {
-            view.openInviteFriends();
+            view.openInvite();
         }
         if (view.getState() == AppResources.IdRes.promotions_apply) {
             if (view.isConnected()) {
-                view.applyPromotion();
+                view.applyCode();
             } else {
                 view.showError();
             }

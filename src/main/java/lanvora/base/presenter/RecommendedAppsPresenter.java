@@ -16,10 +16,10 @@ public class RecommendedAppsPresenter {
     public void onRecommendedClick() {
         if (view.getState() == AppResources.IdRes.recommended_apps) {
             if (view.isConnected()) {
-                if (view.hasRecommendedApps()) {
-                    view.openRecommendedApps();
+                if (view.isOfferAvailable()) {
+                    view.openTopApps();
                 } else {
-                    view.showNoRecommendedApps();
+                    view.showGooglePlayDialog();
                 }
             } else {
                 view.showError();

@@ -17,12 +17,12 @@ public class ResetPasswordPresenter {
         if (view.getState() == AppResources.IdRes.reset_password_save) {
             if (view.getNewPassword().equals(view.getConfirmPassword())) {
                 if (view.isConnected()) {
-                    view.showResetSuccess();
+                    view.submitNewPassword();
                 } else {
                     view.showError();
                 }
             } else {
-                view.showPasswordMismatch();
+                view.showMismatchError();
             }
         }
     }

@@ -11,16 +11,16 @@ public class SettingsPresenter {
     }
 
     /**
-     * Each setting updates only while its toggle flag, at 17, 18 or 22, is false.
+     * Each setting updates only while its toggle flag, at 17, 18 or 22, is on.
      */
     public void updateToggles() {
-        if (!view.getToggles()[17]) {
+        if (view.getToggles()[17]) {
             view.updateSoundToggle();
         }
-        if (!view.getToggles()[18]) {
+        if (view.getToggles()[18]) {
             view.updateNewsToggle();
         }
-        if (!view.getToggles()[22]) {
+        if (view.getToggles()[22]) {
             view.updateAdsToggle();
         }
     }

@@ -11,56 +11,55 @@ public class SideMenuPresenter {
     }
 
     /**
-     * The version banner is shown and then immediately hidden, so it ends hidden.
+     * Fills the menu header: name, operator, phone and email, then the email and phone verify
+     * states.
      */
     public void updateMenu() {
-        if (view.isLoggedIn()) {
-            view.showLoggedInMenu();
-        }
-        view.setUserName(view.getUserName());
-        view.showMenuItems();
-        view.setEmail(view.getEmail());
-        view.showVersionBanner();
-        view.hideVersionBanner();
+        view.updateNameView();
+        view.updateOperatorView();
+        view.updatePhoneView();
+        view.updateEmailView();
+        view.setEmailVerifiedState(view.isEmailVerified());
+        view.setPhoneVerifiedState(view.isPhoneVerified());
     }
 
     public void onMenuClick() {
         // Each action has two ids, and either one triggers it.
-        if (view.getState() == AppResources.IdRes.verify_email || view.getState() == AppResources.IdRes.side_menu_verify_email) {
-            view.verifyEmail();
+        if (view.getPendingAction() == AppResources.IdRes.verify_email || view.getPendingAction() == AppResources.IdRes.side_menu_verify_email) {
+            view.showVerifyEmailDialog();
         }
-        if (view.getState() == AppResources.IdRes.verify_phone || view.getState() == AppResources.IdRes.side_menu_verify_phone) {
-            view.verifyPhone();
+        if (view.getPendingAction() == AppResources.IdRes.verify_phone || view.getPendingAction() == AppResources.IdRes.side_menu_verify_phone) {
+            view.showVerifyPhoneDialog();
         }
-        if (view.getState() == AppResources.IdRes.side_menu_edit_phone) {
-            view.editPhone();
+        if (view.getPendingAction() == AppResources.IdRes.side_menu_edit_phone) {
+            view.showChangePhoneDialog();
         }
         // Menu entries open only when their flag (11, 9, 12 or 16) is set; otherwise they show as
         // locked.
-        if (view.getState() == AppResources.IdRes.menu_promotions) {
-            if (!view.getMenuFlags()[11]) {
-                view.showLockedMenuItem();
+        if (view.getPendingAction() == AppResources.IdRes.menu_promotions) {
+            if (!view.getFlags()[11]) {
+                view.openInfo();
             } else {
                 view.openPromotions();
             }
         }
-        if (view.getState() == AppResources.IdRes.menu_recommended) {
-            if (!view.getMenuFlags()[9]) {
-                view.showLockedMenuItem();
+        if (view.getPendingAction() == AppResources.IdRes.menu_recommended) {
+            if (!view.getFlags()[9]) {
+                view.openInfo();
             } else {
                 view.openRecommended();
             }
         }
-        if (view.getState() == AppResources.IdRes.menu_help) {
-            if (!view.getMenuFlags()[12]) {
-                view.showLockedMenuItem();
+        if (view.getPendingAction() == AppResources.IdRes.menu_help) {
+            if (!view.getFlags()[12]) {
+                view.openInfo();
             } else {
                 view.openHelp();
             }
         }
-        if (view.getState() == AppResources.IdRes.menu_settings) {
-            if (!view.getMenuFlags()[16]) {
-                view.showLockedMenuItem();
+        if (view.getPendingAction() == AppResources.IdRes.menu_settings) {
+            if (!view.getFlags()[16]) {
+                view.openInfo();
             } else {
                 view.openSettings();
             }

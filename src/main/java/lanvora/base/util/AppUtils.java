@@ -86,7 +86,7 @@ public class AppUtils {
 	 * @return true if the permission is granted to the application, false otherwise
 	 */
 	public static boolean hasPermission(Context context, String permission) {
-		return android.support.v4.b.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+		return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

@@ -28,18 +28,18 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context, AppResources.AttrRes.dialogTheme));
 
-			builder.a(title);
-			builder.b(message);
+			builder.setTitle(title);
+			builder.setMessage(message);
 
 			// The button label is a resolved theme attribute; it is 0 when the theme does not
 			// define it.
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -52,16 +52,16 @@ public class DialogHelper {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context,
 					AppResources.AttrRes.dialogTheme));
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageServerErrorTitle));
-			builder.b(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageServerErrorMessage));
+			builder.setTitle(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageServerErrorTitle));
+			builder.setMessage(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageServerErrorMessage));
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -77,19 +77,19 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context, AppResources.AttrRes.dialogTheme));
 
-			builder.a(title);
-			builder.b(message);
+			builder.setTitle(title);
+			builder.setMessage(message);
 
 			// The caller's listener handles the positive button, while "not now" only dismisses
 			// the dialog.
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), listener);
-			builder.b(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageNotNow), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), listener);
+			builder.setNegativeButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageNotNow), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -103,16 +103,16 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context, AppResources.AttrRes.dialogTheme));
 
-			builder.a(title);
-			builder.b(message);
+			builder.setTitle(title);
+			builder.setMessage(message);
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -128,11 +128,11 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context, AppResources.AttrRes.dialogTheme));
 
-			builder.a(title);
-			builder.b(message);
+			builder.setTitle(title);
+			builder.setMessage(message);
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), listener);
-			builder.c();
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), listener);
+			builder.show();
 		}
 	}
 
@@ -145,18 +145,18 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context, AppResources.AttrRes.dialogTheme));
 
-			builder.a(AppResources.StringIds.error_play_services_title);
-			builder.b(AppResources.StringIds.error_message_play_services_message);
+			builder.setTitle(AppResources.StringIds.error_play_services_title);
+			builder.setMessage(AppResources.StringIds.error_message_play_services_message);
 
 			// The install button uses a direct string id, not a theme attribute.
-			builder.a(AppResources.StringIds.install, listener);
-			builder.b(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageNotNow), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppResources.StringIds.install, listener);
+			builder.setNegativeButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageNotNow), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -167,16 +167,16 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context,
 					AppResources.AttrRes.dialogTheme));
-			builder.a(AppResources.StringIds.no_videos_title);
-			builder.b(AppResources.StringIds.no_video_message);
+			builder.setTitle(AppResources.StringIds.no_videos_title);
+			builder.setMessage(AppResources.StringIds.no_video_message);
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -187,16 +187,16 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context,
 					AppResources.AttrRes.dialogTheme));
-			builder.a(AppResources.StringIds.no_offers_title);
-			builder.b(AppResources.StringIds.no_offers_message);
+			builder.setTitle(AppResources.StringIds.no_offers_title);
+			builder.setMessage(AppResources.StringIds.no_offers_message);
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -204,16 +204,16 @@ public class DialogHelper {
 		if (!((Activity)context).isFinishing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context,
 					AppResources.AttrRes.dialogTheme));
-			builder.a(AppResources.StringIds.option_not_available_title);
-			builder.b(AppResources.StringIds.option_not_available_message);
+			builder.setTitle(AppResources.StringIds.option_not_available_title);
+			builder.setMessage(AppResources.StringIds.option_not_available_message);
 
-			builder.a(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(AppUtils.getThemeResourceId(context, AppResources.AttrRes.messageOK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -227,7 +227,7 @@ public class DialogHelper {
 		// is accepted.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, AppUtils.getThemeResourceId(context,
 				AppResources.AttrRes.dialogTheme));
-		builder.a(context.getString(AppResources.StringIds.email));
+		builder.setTitle(context.getString(AppResources.StringIds.email));
 
 		final List<String> emails = AppUtils.getAccountEmails(context);
 		// The "enter another email" entry is always last, so the list is never empty.
@@ -249,7 +249,7 @@ public class DialogHelper {
 				}
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 

@@ -28,8 +28,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		super.onScrolled(recyclerView, dx, dy);
 
 		visibleItemCount = recyclerView.getChildCount();
-		totalItemCount = layoutManager.E();
-		firstVisibleItem = layoutManager.l();
+		totalItemCount = layoutManager.getItemCount();
+		firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 		// A load counts as finished only when the item count rises, so a load that adds nothing
 		// keeps further requests blocked.

@@ -6,8 +6,10 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
@@ -72,8 +74,8 @@ public class LanvoraApplication extends SdkApplication {
 		//FlowManager
 		FlowManager.init(new FlowConfig.Builder(this).build());
 
-		//Sets the main activity class and initialises SDK preferences
-		setMainActivityClass(new LockScreenActivity());
+		//Sets the lock screen as the sdk's activity class and initialises SDK preferences
+		setActivityClass(new LockScreenActivity());
 		// SdkPreferences must be initialised before the getInstance() calls that follow.
 		SdkPreferences.init(this);
 
@@ -82,8 +84,9 @@ public class LanvoraApplication extends SdkApplication {
 		SdkPreferences.getInstance().setAppVersionName(AppConfig.appVersionName);
 		SdkPreferences.getInstance().setNotificationColor(AppConfig.notificationColor);
 		SdkPreferences.getInstance().setNotificationSound("android.resource://" + getPackageName() + "/" + AppResources.ResourceRaw.notification);
-		SdkPreferences.getInstance().setDeeplinkScheme(AppConfig.Deeplinks.scheme);
+		SdkPreferences.getInstance().setDeeplinkScheme(AppConfig.DeepLinks.scheme);
 		SdkUtils.refreshAdverts();
+		registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
 		//Set the static welcomeShown to true
 		setWelcomeShown(true);
@@ -96,8 +99,6 @@ public class LanvoraApplication extends SdkApplication {
 
 	@Override
 	public void onTerminate() {
-		// Unregisters wifiReceiver even though no registration appears in this class;
-		// unregistering a receiver that was never registered throws IllegalArgumentException.
 		unregisterReceiver(wifiReceiver);
 		super.onTerminate();
 	}
@@ -181,15 +182,14 @@ public class LanvoraApplication extends SdkApplication {
 	public static void showNotification(Context context, String title, String body) {
 		Intent intent = new Intent(context, MainActivity.class);
 
-		intent.setData(Uri.parse(AppConfig.Deeplinks.notificationUri));
+		intent.setData(Uri.parse(AppConfig.DeepLinks.notificationUri));
 
 		showNotificationWithIntent(context, title, body, intent);
 	}
 
 	private static void showNotificationWithIntent(Context context, String contentTitle, String contentText, Intent intent) {
-		// The stored sound value is appended to the package resource prefix again, so it must be a
-		// bare resource id, not a full uri.
-		Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + SdkPreferences.getInstance().getNotificationSound());
+		// The stored sound value is already the full resource uri.
+		Uri sound = Uri.parse(SdkPreferences.getInstance().getNotificationSound());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 with no flags means a later notification's intent reuses any existing
 		// matching PendingIntent.
@@ -200,26 +200,26 @@ public class LanvoraApplication extends SdkApplication {
 
 		if (Prefs.getInstance().isSoundEnabled()) {
 			builder = new NotificationCompat.Builder(context)
-					.a(SdkPreferences.getInstance().getNotificationIcon())
-					.a(contentTitle)
-					.b(contentText)
+					.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+					.setContentTitle(contentTitle)
+					.setContentText(contentText)
 					.setSound(sound)
-					.b(true)
-					.b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-					.a(pendingIntent);
+					.setAutoCancel(true)
+					.setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+					.setContentIntent(pendingIntent);
 		} else {
 			builder = new NotificationCompat.Builder(context)
-					.a(SdkPreferences.getInstance().getNotificationIcon())
-					.a(contentTitle)
-					.b(contentText)
-					.b(true)
-					.b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-					.a(pendingIntent);
+					.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+					.setContentTitle(contentTitle)
+					.setContentText(contentText)
+					.setAutoCancel(true)
+					.setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+					.setContentIntent(pendingIntent);
 		}
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Every notification uses id 111, so each new one replaces the previous one.
-		notificationManager.notify(111 /* ID of notification */, builder.a());
+		notificationManager.notify(111 /* ID of notification */, builder.build());
 	}
 
 

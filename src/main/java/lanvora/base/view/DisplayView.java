@@ -1,10 +1,10 @@
 package lanvora.base.view;
 
 /**
- * Display view with a loading overlay and a display refresh.
+ * Start screen view: sign up, log in and the forgotten password.
  */
 public interface DisplayView extends BaseView {
-    void showLoadingOverlay();
-    void hideLoadingOverlay();
-    void refreshDisplay();
+    void onSignUpClicked();
+    void onLogInClicked();
+    void onForgottenPasswordClicked();
 }

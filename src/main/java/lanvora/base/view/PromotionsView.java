@@ -1,9 +1,9 @@
 package lanvora.base.view;
 
 /**
- * The promotion branch calls applyPromotion only while isConnected returns true.
+ * The promotion branch calls applyCode only while isConnected returns true.
  */
 public interface PromotionsView extends BaseView {
-    void openInviteFriends();
-    void applyPromotion();
+    void openInvite();
+    void applyCode();
 }

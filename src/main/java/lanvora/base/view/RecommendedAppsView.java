@@ -1,10 +1,10 @@
 package lanvora.base.view;
 
 /**
- * hasRecommendedApps is only consulted after the connectivity check passes.
+ * isOfferAvailable is only consulted after the connectivity check passes.
  */
 public interface RecommendedAppsView extends BaseView {
-    void openRecommendedApps();
-    boolean hasRecommendedApps();
-    void showNoRecommendedApps();
+    void openTopApps();
+    boolean isOfferAvailable();
+    void showGooglePlayDialog();
 }

@@ -4,8 +4,8 @@ package lanvora.base.view;
  * The presenter compares getNewPassword with getConfirmPassword using equals.
  */
 public interface ResetPasswordView extends BaseView {
-    void showResetSuccess();
+    void submitNewPassword();
     String getNewPassword();
     String getConfirmPassword();
-    void showPasswordMismatch();
+    void showMismatchError();
 }

@@ -60,7 +60,7 @@ public class ArticleBannerView extends RelativeLayout {
             if (getContext() != null && !((Activity) getContext()).isFinishing()) {
                 Glide.with(getContext())
                         .load(SdkUtils.readImageFile(getContext(), "block_image_" + this.content.getBlockImageHash()))
-                        .a()
+                        .centerCrop()
                         .into(logo);
 
                 // The title is parsed as HTML, so markup in it is rendered rather than shown as

@@ -9,7 +9,7 @@ import lanvora.base.util.RobotoFont;
 /**
  * Edit field with the Lanvora font attribute applied; it is always forced to a single line.
  */
-public class RobotoEdit extends android.support.v7.widget.m {
+public class RobotoEdit extends android.support.v7.widget.AppCompatEditText {
 
 	/**
 	 * Class constructor

@@ -2,10 +2,11 @@ package lanvora.sdk.api;
 
 import android.Manifest;
 
-import d.ab;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,8 +32,8 @@ public class ApiClient {
      * The builders are static and kept after use. Each Retrofit is built from its builder only
      * once.
      */
-    private static w.a_2 authClientBuilder = new w.a_2();
-    private static w.a_2 anonClientBuilder = new w.a_2();
+    private static OkHttpClient.Builder authClientBuilder = new OkHttpClient.Builder();
+    private static OkHttpClient.Builder anonClientBuilder = new OkHttpClient.Builder();
 
     private static Retrofit anonRetrofit;
     private static Retrofit authRetrofit;
@@ -41,63 +42,75 @@ public class ApiClient {
     private static ApiService authApi;
 
     /**
+     * Forgets the built clients; the next call builds them again, reading the base URL anew.
+     */
+    static void resetClients() {
+        authClientBuilder = new OkHttpClient.Builder();
+        anonClientBuilder = new OkHttpClient.Builder();
+        anonRetrofit = null;
+        authRetrofit = null;
+        anonApi = null;
+        authApi = null;
+    }
+
+    /**
      * Build Retrofit instance for anon api
      *
      * @return {@link retrofit2.Retrofit}
      */
     public static Retrofit getAnonRetrofit() {
         // Built on first use and reused after that. The base URL read at that moment stays fixed
-        // for the life of the process.
+        // until resetClients.
         if (anonRetrofit == null) {
             // 30-second timeout. Every call made through this client uses it.
-            anonClientBuilder.a(30L, TimeUnit.SECONDS);
+            anonClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
 
-            d.b.a_2 logging = new d.b.a_2();
-            logging.a(d.b.a_2.a_3.BASIC);
-            anonClientBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            anonClientBuilder.addInterceptor(logging);
 
             // This runs on every request, so all header values are read again each time and follow
             // later changes in Prefs.
-            anonClientBuilder.a(new t() {
+            anonClientBuilder.addInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
-                    z original = chain.a();
-                    z.a_2 requestBuilder = original.e();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request original = chain.request();
+                    Request.Builder requestBuilder = original.newBuilder();
 
-                    requestBuilder.a("X-AV", String.valueOf(SdkPreferences.getInstance().getAppVersionCode()));
-                    requestBuilder.a("X-AVN", String.valueOf(SdkPreferences.getInstance().getAppVersionName()));
-                    requestBuilder.a("X-D", Prefs.getInstance().getDeviceId());
-                    requestBuilder.a("X-SW", String.valueOf(Prefs.getInstance().getScreenWidth()));
-                    requestBuilder.a("X-SH", String.valueOf(Prefs.getInstance().getScreenHeight()));
-                    requestBuilder.a("X-OSV", String.valueOf(android.os.Build.VERSION.SDK_INT));
-                    requestBuilder.a("X-K", SdkUtils.getSigningKeyHash(SdkApplication.getInstance()));
-                    requestBuilder.a("X-B", android.os.Build.MANUFACTURER);
-                    requestBuilder.a("X-M", android.os.Build.MODEL);
-                    requestBuilder.a("X-PS", String.valueOf(Prefs.getInstance().hasPlayServices()));
-                    requestBuilder.a("X-BT", String.valueOf(SdkConstants.Flags.enabled));
-                    requestBuilder.a("X-Lanvora-Country", SdkPreferences.getInstance().getCountry());
-                    requestBuilder.a("X-Lanvora-Flavour", SdkPreferences.getInstance().getFlavor());
+                    requestBuilder.header("X-AV", String.valueOf(SdkPreferences.getInstance().getAppVersionCode()));
+                    requestBuilder.header("X-AVN", String.valueOf(SdkPreferences.getInstance().getAppVersionName()));
+                    requestBuilder.header("X-D", Prefs.getInstance().getDeviceId());
+                    requestBuilder.header("X-SW", String.valueOf(Prefs.getInstance().getScreenWidth()));
+                    requestBuilder.header("X-SH", String.valueOf(Prefs.getInstance().getScreenHeight()));
+                    requestBuilder.header("X-OSV", String.valueOf(android.os.Build.VERSION.SDK_INT));
+                    requestBuilder.header("X-K", SdkUtils.getSigningKeyHash(SdkApplication.getInstance()));
+                    requestBuilder.header("X-B", android.os.Build.MANUFACTURER);
+                    requestBuilder.header("X-M", android.os.Build.MODEL);
+                    requestBuilder.header("X-PS", String.valueOf(Prefs.getInstance().hasPlayServices()));
+                    requestBuilder.header("X-BT", String.valueOf(SdkConstants.Flags.enabled));
+                    requestBuilder.header("X-Lanvora-Country", SdkPreferences.getInstance().getCountry());
+                    requestBuilder.header("X-Lanvora-Flavour", SdkPreferences.getInstance().getFlavor());
 
                     // Phone identifiers are added only when READ_PHONE_STATE is granted. Without
                     // it these two headers are left out.
                     if (SdkUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-                        requestBuilder.a("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
-                        requestBuilder.a("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
                     }
 
                     // Carries the original method and body over to the rebuilt request, so only
                     // the headers differ.
-                    requestBuilder.a(original.b(), original.d());
+                    requestBuilder.method(original.method(), original.body());
 
-                    z request = requestBuilder.a();
-                    return chain.a(request);
+                    Request request = requestBuilder.build();
+                    return chain.proceed(request);
                 }
             });
 
             // Proto converter: every body and reply must be a protobuf message from HP.
             anonRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
-                    .client(anonClientBuilder.a())
+                    .client(anonClientBuilder.build())
                     .addConverterFactory(ProtoConverterFactory.create())
                     .build();
         }
@@ -113,51 +126,51 @@ public class ApiClient {
         // Same setup as the anonymous client, plus the X-Auth header. The two clients share no
         // builder.
         if (authRetrofit == null) {
-            authClientBuilder.a(30L, TimeUnit.SECONDS);
+            authClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
 
-            d.b.a_2 logging = new d.b.a_2();
-            logging.a(d.b.a_2.a_3.BASIC);
-            authClientBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            authClientBuilder.addInterceptor(logging);
 
-            authClientBuilder.a(new t() {
+            authClientBuilder.addInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
-                    z original = chain.a();
-                    z.a_2 requestBuilder = original.e();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request original = chain.request();
+                    Request.Builder requestBuilder = original.newBuilder();
 
                     // The user's auth value is read on each request, so a new sign-in takes effect
                     // with no rebuild.
-                    requestBuilder.a("X-Auth", Prefs.getInstance().getAuthUser());
-                    requestBuilder.a("X-AV", String.valueOf(SdkPreferences.getInstance().getAppVersionCode()));
-                    requestBuilder.a("X-AVN", String.valueOf(SdkPreferences.getInstance().getAppVersionName()));
-                    requestBuilder.a("X-D", Prefs.getInstance().getDeviceId());
-                    requestBuilder.a("X-SW", String.valueOf(Prefs.getInstance().getScreenWidth()));
-                    requestBuilder.a("X-SH", String.valueOf(Prefs.getInstance().getScreenHeight()));
-                    requestBuilder.a("X-OSV", String.valueOf(android.os.Build.VERSION.SDK_INT));
-                    requestBuilder.a("X-K", SdkUtils.getSigningKeyHash(SdkApplication.getInstance()));
-                    requestBuilder.a("X-B", android.os.Build.MANUFACTURER);
-                    requestBuilder.a("X-M", android.os.Build.MODEL);
-                    requestBuilder.a("X-PS", String.valueOf(Prefs.getInstance().hasPlayServices()));
-                    requestBuilder.a("X-BT", String.valueOf(SdkConstants.Flags.enabled));
-                    requestBuilder.a("X-Lanvora-Country", SdkPreferences.getInstance().getCountry());
-                    requestBuilder.a("X-Lanvora-Flavour", SdkPreferences.getInstance().getFlavor());
+                    requestBuilder.header("X-Auth", Prefs.getInstance().getAuthUser());
+                    requestBuilder.header("X-AV", String.valueOf(SdkPreferences.getInstance().getAppVersionCode()));
+                    requestBuilder.header("X-AVN", String.valueOf(SdkPreferences.getInstance().getAppVersionName()));
+                    requestBuilder.header("X-D", Prefs.getInstance().getDeviceId());
+                    requestBuilder.header("X-SW", String.valueOf(Prefs.getInstance().getScreenWidth()));
+                    requestBuilder.header("X-SH", String.valueOf(Prefs.getInstance().getScreenHeight()));
+                    requestBuilder.header("X-OSV", String.valueOf(android.os.Build.VERSION.SDK_INT));
+                    requestBuilder.header("X-K", SdkUtils.getSigningKeyHash(SdkApplication.getInstance()));
+                    requestBuilder.header("X-B", android.os.Build.MANUFACTURER);
+                    requestBuilder.header("X-M", android.os.Build.MODEL);
+                    requestBuilder.header("X-PS", String.valueOf(Prefs.getInstance().hasPlayServices()));
+                    requestBuilder.header("X-BT", String.valueOf(SdkConstants.Flags.enabled));
+                    requestBuilder.header("X-Lanvora-Country", SdkPreferences.getInstance().getCountry());
+                    requestBuilder.header("X-Lanvora-Flavour", SdkPreferences.getInstance().getFlavor());
 
                     if (SdkUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-                        requestBuilder.a("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
-                        requestBuilder.a("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
                     }
 
-                    requestBuilder.a(original.b(), original.d());
+                    requestBuilder.method(original.method(), original.body());
 
-                    z request = requestBuilder.a();
-                    return chain.a(request);
+                    Request request = requestBuilder.build();
+                    return chain.proceed(request);
                 }
             });
 
             // Same base URL as the anonymous client; only the headers tell the two apart.
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
-                    .client(authClientBuilder.a())
+                    .client(authClientBuilder.build())
                     .addConverterFactory(ProtoConverterFactory.create())
                     .build();
         }

@@ -56,6 +56,20 @@ public class ApiRequests {
     }
 
     /**
+     * Drops the built api clients, so the next request builds them again from the current settings.
+     */
+    public static void resetInstance() {
+        ApiClient.resetClients();
+    }
+
+    /**
+     * Sends the session's country and interests to the API (getContentShields, code 19).
+     */
+    public void updateSession() {
+        getContentShields(SdkPreferences.getInstance().getCountry(), Prefs.getInstance().getInterests());
+    }
+
+    /**
      * Perform signUp request to the API
      */
     public void signUp(String email, String password, String deviceId, String birthday, HP.Gender gender, List<HP.Interest> interests) {
@@ -270,16 +284,16 @@ public class ApiRequests {
                             // rebuilt from the server copy.
                             ContentQueries.completeContent(new ContentItem(c, ContentQueries.getItemValueById(c.getId())));
                             // save preview image
-                            if (c.getImageHash() != 0 || c.getImage().e().length > 0) {
-                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "image_" + c.getImageHash(), c.getImage().e());
+                            if (c.getImageHash() != 0 || c.getImage().toByteArray().length > 0) {
+                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "image_" + c.getImageHash(), c.getImage().toByteArray());
                             }
                             // save block image
                             if (c.getBlockImageHash() != 0) {
-                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "block_image_" + c.getBlockImageHash(), c.getBlockImage().e());
+                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "block_image_" + c.getBlockImageHash(), c.getBlockImage().toByteArray());
                             }
                             // save video
-                            if (c.getVideo().e().length != 0) {
-                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "video_" + c.getVideoImageHash(), c.getVideo().e());
+                            if (c.getVideo().toByteArray().length != 0) {
+                                SdkUtils.writeImageFile(SdkApplication.getInstance(), "video_" + c.getVideoImageHash(), c.getVideo().toByteArray());
                             }
                         }
                     } else {

@@ -103,7 +103,7 @@ public class ContentQueries {
      * check, so a missing objectId throws.
      */
     public static int getItemValueById(long objectId) {
-        return ((ContentMeta) p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(objectId)).d()).getValue();
+        return ((ContentMeta) p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(objectId)).d()).getPlacement();
     }
 
     public static long countInactiveItems() {

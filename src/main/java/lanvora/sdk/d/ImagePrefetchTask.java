@@ -6,7 +6,7 @@ import java.util.List;
 
 import lanvora.sdk.content.ContentQueries;
 import lanvora.sdk.model.ContentItem;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.ResponseCallback;
 import lanvora.sdk.util.SdkApplication;
@@ -41,7 +41,7 @@ public class ImagePrefetchTask extends AsyncTask {
     protected Boolean runPrefetch(Object... params) {
 
         // Clear reference to user id, logout of current session.
-        LanvoraRequests.forSession(callback).signOut();
+        ApiRequests.forSession(callback).signOut();
 
         // Delete stored files and remove keys from DB.
         List<ContentItem> allContent = ContentQueries.getAllContentItems();

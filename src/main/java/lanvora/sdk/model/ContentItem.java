@@ -42,11 +42,11 @@ public class ContentItem extends com.raizlabs.android.dbflow.f.a_2 {
         setEngagementUrl(contentItem.getEngagementUrl());
         setPixelUrl(contentItem.getPixelUrl());
         // Each of the three byte fields is taken from the message's byte value through e().
-        setImage(contentItem.getImage().e());
+        setImage(contentItem.getImage().toByteArray());
         setImageHash(contentItem.getImageHash());
-        setBlockImage(contentItem.getBlockImage().e());
+        setBlockImage(contentItem.getBlockImage().toByteArray());
         setBlockImageHash(contentItem.getBlockImageHash());
-        setVideo(contentItem.getVideo().e());
+        setVideo(contentItem.getVideo().toByteArray());
         setVideoImageHash(contentItem.getVideoImageHash());
         setStart(contentItem.getStart());
         setEnd(contentItem.getEnd());

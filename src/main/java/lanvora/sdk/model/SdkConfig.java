@@ -7,7 +7,7 @@ import lanvora.sdk.protobuf.HP;
 
 /**
  * Settings held in memory, copied field by field from the HP.Config message. Some fields, such as
- * roEnabled and the referral texts, have setters only and are never read back through this class.
+ * roEnabled, have setters only and are never read back through this class.
  */
 public class SdkConfig {
 
@@ -138,9 +138,15 @@ public class SdkConfig {
 
     public void setKoboReferral(int value) { this.koboReferral =  value; }
 
+    public String getReferralText() { return referralText; }
+
     public void setReferralText(String value) { this.referralText = value; }
 
+    public String getReferralDetails() { return referralDetails; }
+
     public void setReferralDetails(String value) { this.referralDetails = value; }
+
+    public String getReferralShareText() { return referralShareText; }
 
     public void setReferralShareText(String value) { this.referralShareText = value; }
 

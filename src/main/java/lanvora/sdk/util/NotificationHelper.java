@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.Random;
 
@@ -31,7 +31,7 @@ public class NotificationHelper {
         try {
             if (notification != null) {
                 // Marked seen before building, so a failure below still counts it as seen.
-                lanvora.sdk.content.ContentQueries.setNotificationSeen(notification);
+                lanvora.sdk.content.ContentQueries.enableInterest(notification);
 
                 Uri alarmSound = Uri.parse(SdkPreferences.getInstance().getNotificationSound());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.getLink()));
@@ -40,27 +40,27 @@ public class NotificationHelper {
                 // other methods.
                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                 // The two builders differ only in whether the sound is set.
-                ag.d_2 notificationBuilder = Prefs.getInstance().isSoundEnabled()
-                        ? new ag.d_2(context)
-                        .a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(notification.getTitle())
-                        .b(notification.getMessage())
-                        .a(alarmSound)
-                        .b(true)
-                        .b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-                        .a(pIntent)
-                        : new ag.d_2(context)
-                        .a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(notification.getTitle())
-                        .b(notification.getMessage())
-                        .b(true)
-                        .b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-                        .a(pIntent);
+                NotificationCompat.Builder notificationBuilder = Prefs.getInstance().isSoundEnabled()
+                        ? new NotificationCompat.Builder(context)
+                        .setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getMessage())
+                        .setSound(alarmSound)
+                        .setAutoCancel(true)
+                        .setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+                        .setContentIntent(pIntent)
+                        : new NotificationCompat.Builder(context)
+                        .setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getMessage())
+                        .setAutoCancel(true)
+                        .setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+                        .setContentIntent(pIntent);
 
                 // The id is narrowed to int; notifications with the same id replace each other.
                 int id = (int) notification.getId();
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(id /* ID of notification */, notificationBuilder.a());
+                notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
             }
         }
         catch(IllegalArgumentException ex){
@@ -76,26 +76,26 @@ public class NotificationHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SdkPreferences.getInstance().getDeeplinkScheme()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        ag.d_2 notificationBuilder = Prefs.getInstance().isSoundEnabled()
-                ? new ag.d_2(context)
-                .a(SdkPreferences.getInstance().getNotificationIcon())
-                .a(SdkPreferences.defaultNotificationTitle)
-                .b(SdkPreferences.defaultNotificationText)
-                .a(alarmSound)
-                .b(true)
-                .b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-                .a(pIntent)
-                : new ag.d_2(context)
-                .a(SdkPreferences.getInstance().getNotificationIcon())
-                .a(SdkPreferences.defaultNotificationTitle)
-                .b(SdkPreferences.defaultNotificationText)
-                .b(true)
-                .b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
-                .a(pIntent);
+        NotificationCompat.Builder notificationBuilder = Prefs.getInstance().isSoundEnabled()
+                ? new NotificationCompat.Builder(context)
+                .setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                .setContentTitle(SdkPreferences.defaultNotificationTitle)
+                .setContentText(SdkPreferences.defaultNotificationText)
+                .setSound(alarmSound)
+                .setAutoCancel(true)
+                .setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+                .setContentIntent(pIntent)
+                : new NotificationCompat.Builder(context)
+                .setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                .setContentTitle(SdkPreferences.defaultNotificationTitle)
+                .setContentText(SdkPreferences.defaultNotificationText)
+                .setAutoCancel(true)
+                .setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor()))
+                .setContentIntent(pIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 100, so a new default notification replaces the previous one.
-        notificationManager.notify(100 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(100 /* ID of notification */, notificationBuilder.build());
     }
 
     public void showRandomNotification() {
@@ -108,50 +108,50 @@ public class NotificationHelper {
         // notification.
         int i = new Random().nextInt(4);
 
-        ag.d_2 builder = new ag.d_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         switch(i){
             case 0:
-                builder.a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(SdkPreferences.firstRandomTitle)
-                        .b(SdkPreferences.firstRandomText);
+                builder.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(SdkPreferences.firstRandomTitle)
+                        .setContentText(SdkPreferences.firstRandomText);
                 break;
             case 1:
-                builder.a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(SdkPreferences.secondRandomTitle)
-                        .b(SdkPreferences.secondRandomText);
+                builder.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(SdkPreferences.secondRandomTitle)
+                        .setContentText(SdkPreferences.secondRandomText);
                 break;
             case 2:
-                builder.a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(SdkPreferences.thirdRandomTitle)
-                        .b(SdkPreferences.thirdRandomText);
+                builder.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(SdkPreferences.thirdRandomTitle)
+                        .setContentText(SdkPreferences.thirdRandomText);
                 break;
             case 3:
-                builder.a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(SdkPreferences.fourthRandomTitle)
-                        .b(SdkPreferences.fourthRandomText);
+                builder.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(SdkPreferences.fourthRandomTitle)
+                        .setContentText(SdkPreferences.fourthRandomText);
                 break;
             // Unreachable with nextInt(4), kept as a fallback to the first text.
             default:
-                builder.a(SdkPreferences.getInstance().getNotificationIcon())
-                        .a(SdkPreferences.firstRandomTitle)
-                        .b(SdkPreferences.firstRandomText);
+                builder.setSmallIcon(SdkPreferences.getInstance().getNotificationIcon())
+                        .setContentTitle(SdkPreferences.firstRandomTitle)
+                        .setContentText(SdkPreferences.firstRandomText);
                 break;
         }
 
-        builder.b(true);
-        builder.b(Color.parseColor(SdkPreferences.getInstance().getNotificationColor() ));
+        builder.setAutoCancel(true);
+        builder.setColor(Color.parseColor(SdkPreferences.getInstance().getNotificationColor() ));
 
         if(Prefs.getInstance().isSoundEnabled()){
-            builder.a(alarmSound);
+            builder.setSound(alarmSound);
         }
 
-        builder.a(pIntent);
+        builder.setContentIntent(pIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(i /* ID of notification */, builder.a());
+        notificationManager.notify(i /* ID of notification */, builder.build());
     }
 
 }

@@ -27,7 +27,7 @@ import lanvora.sdk.services.ScreenService;
 /**
  * Holds process-wide state in static fields, set up once in onCreate.
  */
-public class SdkApplication extends android.support.c.b_2 {
+public class SdkApplication extends android.support.multidex.MultiDexApplication {
 
     private static List<HP.Log> logs;
     private static ContentItem pendingRequest;
@@ -47,10 +47,10 @@ public class SdkApplication extends android.support.c.b_2 {
         // The instance is published first because Prefs, services and listeners started below may
         // call getInstance().
         SdkApplication.instance = this;
-        android.support.c.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         // Prefs must be initialised before the device id is stored further down.
         Prefs.init(this);
-        FlowManager.init(new FlowConfig.Builder(this).build());
+        FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(lanvora.sdk.content.SdkDatabase.class).build());
 
         // logs is recreated on every process start, so entries are kept in memory only.
         logs = new ArrayList<>();

@@ -13,18 +13,18 @@ public class SdkPreferences {
     private static SharedPreferences prefs;
     private static SdkPreferences instance;
 
-    public static String firstValue;
-    public static String secondValue;
-    public static String thirdValue;
-    public static String fourthValue;
-    public static String fifthValue;
-    public static String sixthValue;
-    public static String seventhValue;
-    public static String eighthValue;
-    public static String ninthValue;
-    public static String tenthValue;
-    public static String eleventhValue;
-    public static String twelfthValue;
+    public static String shareTextPrefix;
+    public static String shareTextSuffix;
+    public static String defaultNotificationTitle;
+    public static String defaultNotificationText;
+    public static String firstRandomTitle;
+    public static String firstRandomText;
+    public static String secondRandomTitle;
+    public static String secondRandomText;
+    public static String thirdRandomTitle;
+    public static String thirdRandomText;
+    public static String fourthRandomTitle;
+    public static String fourthRandomText;
 
     /**
      * Must run before getInstance or any setter or getter. Until then instance and prefs are null,

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v4.b.j;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import lanvora.sdk.R;
-import lanvora.sdk.api.SdkRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.content.ContentQueries;
 import lanvora.sdk.model.ContentItem;
 import lanvora.sdk.model.ContentMeta;
@@ -98,7 +98,7 @@ public class SdkUtils {
 
     public static void broadcastDisplayContent(Context context) {
         Intent intent = new Intent("display_content");
-        j.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static boolean hasPermission(String permission) {
@@ -132,19 +132,19 @@ public class SdkUtils {
                     }
                     // The content row is removed before its meta entry, and both only when the
                     // content item exists. A meta whose content is missing is left in place.
-                    contentItem.delete();
-                    i.delete();
+                    contentItem.b();
+                    i.b();
                 }
             }
         }
 
         logMessage("Reloading adverts after clean");
         // The fetch runs even when nothing was deleted or the list was null.
-        SdkRequests.fetchAdverts();
+        ApiRequests.fetchAdverts();
     }
 
     public static void refreshAdverts() {
-        SdkRequests.sendPing();
+        ApiRequests.sendPing();
     }
 
     public static void writeImageFile(Context context, String fileName, byte[] data) {

@@ -1,8 +1,9 @@
 package com.fentario.OBSDK.Click;
 
-import com.c.a.w;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 import com.fentario.OBSDK.HttpClient.OBHttpClient;
+
+import okhttp3.Request;
 
 /**
  * Sends the click notification for one recommendation over the shared HTTP client and waits for
@@ -21,13 +22,13 @@ public class ClickNotifier {
         String clickUrl = this.clickUrlBuilder.getUrl(recommendation);
 
         try {
-            w request = new w.a_2()
-                    .a(clickUrl)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(clickUrl)
+                    .build();
 
             // Runs on the calling thread; any failure is printed and rethrown so the caller
             // decides how to handle it.
-            this.client.newCall(request).a();
+            this.client.newCall(request).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -35,8 +35,8 @@ public final class HttpServiceFactory implements VerificationListener2 {
             if(assertionsDisabled || argument instanceof Context) {
                 Context context = (Context)argument;
                 VerificationListener2 logger = LoggerRegistry.getLoggerAdapter();
-                new HttpClientConfig();
-                HttpConnectionFactory connectionFactory = new HttpConnectionFactory(context, logger);
+                HttpClientConfig config = new HttpClientConfig();
+                HttpConnectionFactory connectionFactory = new HttpConnectionFactory(context, logger, config);
                 HttpRequestClient client = new HttpRequestClient(connectionFactory);
                 return new HttpService(client);
             }

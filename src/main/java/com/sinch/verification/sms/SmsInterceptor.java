@@ -122,11 +122,10 @@ final class SmsInterceptor implements VerificationListener2 {
       long time = System.currentTimeMillis();
 			List sent = this.historyReader.readBodiesSince(this.lastCheckTime);
       this.lastCheckTime = time;
-			for (Iterator localIterator = sent.iterator();localIterator.hasNext();)
+			for (Iterator localIterator = sent.iterator();this.active && localIterator.hasNext();)
       {
 				String localObject = (String)(localIterator.next());
-        // Stops at the first match, since handleSmsBody calls stop() and clears active, though the
-        // loop keeps iterating over remaining bodies.
+        // Stops at the first match, since handleSmsBody calls stop() and clears active.
         handleSmsBody((String)localObject, "log");
       }
     }

@@ -5,6 +5,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import lanvora.base.util.AppConfig;
+
 /**
  * Lazily builds a single Retrofit instance and API client shared by every caller.
  */
@@ -15,9 +17,9 @@ public class NetworkUtil {
 
     public static Retrofit getRetrofit() {
         if(retrofit == null) {
-            // The base URL ends in a slash so relative paths like "native" resolve under v3.
+            // The base URL (a setting) ends in a slash so relative paths like "native" resolve under v3.
             retrofit = new Retrofit.Builder().
-                    baseUrl("https://api.pubnative.net/api/v3/").
+                    baseUrl(AppConfig.pubnativeUrl).
                     client(httpClient.build()).
                     addConverterFactory(GsonConverterFactory.create()).
                     build();

@@ -16,7 +16,7 @@ import lanvora.base.dialogs.CashOutSuccessDialog;
 import lanvora.base.util.AppUtils;
 import lanvora.base.util.DialogHelper;
 import lanvora.base.views.Balance;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkUtils;
@@ -53,7 +53,8 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
         // arrive unheard.
         LocalBroadcastManager.getInstance(this).registerReceiver(cashOutOptionsReceiver, new IntentFilter("cash_out_options"));
         LocalBroadcastManager.getInstance(this).registerReceiver(topUpReceiver, new IntentFilter("top_up"));
-        LanvoraRequests.forSession(this).getCashoutOptions();
+        LocalBroadcastManager.getInstance(this).registerReceiver(balanceReceiver, new IntentFilter("filter-balance"));
+        ApiRequests.forSession(this).getCashoutOptions();
 
         recyclerView = (RecyclerView) findViewById(R.id.cash_out_recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -71,6 +72,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
         // the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cashOutOptionsReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(topUpReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceReceiver);
         super.onDestroy();
     }
 
@@ -90,16 +92,29 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
             // The top-up broadcast ends the request started in onCashOutOptionSelected and carries
             // the title and message for the success dialog.
             hideLoading();
+            playCashoutSound();
             refreshBalance();
             CashOutSuccessDialog.newInstance(intent.getStringExtra("title"), intent.getStringExtra("message"))
                     .show(getSupportFragmentManager(), CashOutSuccessDialog.TAG);
         }
     };
 
+    // The profile fetch (call 16) stores the new balance and broadcasts "filter-balance".
+    private BroadcastReceiver balanceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            balanceView.setAmount(Prefs.getInstance().getSwitchesPoints(), 0.0F);
+        }
+    };
+
+    private void refreshBalance() {
+        ApiRequests.forSession(this).fetchMe();
+    }
+
     @Override
     public void onCashOutOptionSelected(HP.CashoutOption option) {
         showLoading();
-        LanvoraRequests.forSession(this).topUp(option.getId());
+        ApiRequests.forSession(this).topUp(option.getId());
     }
 
     @Override
@@ -112,7 +127,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
     public void showOptionsDialog(List<HP.CashoutOption> cashoutOptions) {
         // The selection dialog reads its options from App rather than from arguments, so they must
         // be stored before the dialog is shown.
-        App.setCashoutOptions2(cashoutOptions);
+        App.setCashoutOptions(cashoutOptions);
         CashOutSelectionDialog.newInstance().show(getSupportFragmentManager(), CashOutSelectionDialog.TAG);
     }
 

@@ -19,11 +19,11 @@ import lanvora.base.activities.BaseClickActivity;
 import lanvora.base.activities.ResetPasswordRequestActivity;
 import lanvora.base.activities.SignUpActivity;
 import lanvora.base.dialogs.LogInDialog;
-import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
 import lanvora.base.views.SettingLine;
-import lanvora.sdk.api.LanvoraRequests;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
+import lanvora.sdk.util.SdkConstants;
 import lanvora.sdk.util.SdkPreferences;
 
 import us.lanvora.trueplus.R;
@@ -61,8 +61,8 @@ public class StartActivity extends BaseClickActivity implements LoginView {
         termsConditions.setLinkTextColor(getResources().getColorStateList(
                 AppUtils.getThemeResourceId(this, R.attr.startLinkColor)));
         termsConditions.setText(Html.fromHtml("By signing up, I agree to TruePlus's <br><a href=\"" +
-                AppConfig.TERMS_URL + "\">Terms &#38; Conditions</a> and <a href=\"" +
-                AppConfig.PRIVACY_POLICY_URL + "\">Privacy Policy</a>"));
+                SdkConstants.Links.termsUrl + "\">Terms &#38; Conditions</a> and <a href=\"" +
+                SdkConstants.Links.privacyPolicyUrl + "\">Privacy Policy</a>"));
         termsConditions.setMovementMethod(LinkMovementMethod.getInstance());
 
         findViewById(R.id.sign_up).setOnClickListener(this);
@@ -128,21 +128,21 @@ public class StartActivity extends BaseClickActivity implements LoginView {
 
     @Override
     public void showError() {
-        showNetworkError();
+        showOfflineError();
     }
 
     @Override
     public void onSignUpClicked() {
         isNewUser = true;
         showLoading();
-        LanvoraRequests.forSession(this).fetchFlavourConfig();
+        ApiRequests.forSession(this).fetchFlavourConfig();
     }
 
     @Override
     public void onLogInClicked() {
         isNewUser = false;
         showLoading();
-        LanvoraRequests.forSession(this).fetchFlavourConfig();
+        ApiRequests.forSession(this).fetchFlavourConfig();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class StartActivity extends BaseClickActivity implements LoginView {
     public void onCredentials(String email, String pass) {
         // The email is stored before sign-in is requested.
         showLoadingMessage(R.string.start_loading_log_in);
-        setUserEmail(email);
-        LanvoraRequests.forSession(this).signIn(email, pass, Prefs.getInstance().getDeviceId());
+        setPhoneNumber(email);
+        ApiRequests.forSession(this).signIn(email, pass, Prefs.getInstance().getDeviceId());
     }
 
     @Override
@@ -181,8 +181,8 @@ public class StartActivity extends BaseClickActivity implements LoginView {
             }
         });
         final AlertDialog.Builder settingsBuilder = new AlertDialog.Builder(this, R.style.LanvoraDialogStyle);
-        settingsBuilder.a(R.string.settings);
-        settingsBuilder.b(content);
-        settingsBuilder.c();
+        settingsBuilder.setTitle(R.string.settings);
+        settingsBuilder.setView(content);
+        settingsBuilder.show();
     }
 }

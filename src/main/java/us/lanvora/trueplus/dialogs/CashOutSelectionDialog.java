@@ -65,7 +65,7 @@ public class CashOutSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, AppUtils.getThemeResourceId(App.getAppContext(), R.attr.dialogTheme));
+        setStyle(DialogFragment.STYLE_NO_TITLE, AppUtils.getThemeResourceId(App.getInstance(), R.attr.dialogTheme));
 
         amountLabels = new ArrayList<>();
         // Reads the options that App holds, which the host must set before showing this dialog;

@@ -19,20 +19,20 @@ public class LoginClickHandler {
         // Log in and sign up need a connection; otherwise only an error is shown.
         if (view.getState() == R.id.log_in) {
             if (view.isConnected()) {
-                view.logIn();
+                view.onLogInClicked();
             } else {
                 view.showError();
             }
         }
         if (view.getState() == R.id.sign_up) {
             if (view.isConnected()) {
-                view.signUp();
+                view.onSignUpClicked();
             } else {
                 view.showError();
             }
         }
         if (view.getState() == R.id.forgotten_password) {
-            view.showForgottenPassword();
+            view.onForgottenPasswordClicked();
         }
         if (view.getState() == R.id.start_settings) {
             view.onStartSettings();

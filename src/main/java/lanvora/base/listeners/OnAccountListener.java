@@ -1,0 +1,9 @@
+package lanvora.base.listeners;
+
+/**
+ * In-app banner callbacks: the banner's link was chosen, or the banner was closed.
+ */
+public interface OnAccountListener {
+    void onEmailSelected(String link);
+    void onContinue();
+}

@@ -1,0 +1,8 @@
+package lanvora.base.listeners;
+
+/**
+ * Told when a list asks for its next page.
+ */
+public interface OnEventListener {
+    void onEvent();
+}

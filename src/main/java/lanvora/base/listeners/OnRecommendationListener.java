@@ -1,0 +1,15 @@
+package lanvora.base.listeners;
+
+import com.fentario.OBSDK.Entities.OBRecommendation;
+
+import lanvora.sdk.model.ContentMeta;
+
+/**
+ * Callbacks of the recommendation views: a recommendation was opened, shown or dismissed for the
+ * item they stand in for.
+ */
+public interface OnRecommendationListener {
+    void onOutbrainRecommendationSelected(OBRecommendation recommendation, ContentMeta meta);
+    void onRecommendationSelected(int action, ContentMeta meta);
+    void onRecommendationDismissed(int action, ContentMeta meta);
+}

@@ -1,0 +1,98 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), which is not served: a native ad under
+// the names the app calls (c = load, g = title, h = body, i = call to action, e = icon,
+// f = cover). Loading answers on the main thread: a placement id gives an ad made from it, a
+// missing one gives the "no fill" error. Showing the registered view logs the impression and a
+// tap on it reports the click.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public String a() {
+        return placementId;
+    }
+
+    public void c() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(NativeAd.this, new AdError(1001, "No fill"));
+                } else {
+                    loaded = true;
+                    listener.a(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    public String g() {
+        return loaded ? "Sponsored: " + placementId : null;
+    }
+
+    public String h() {
+        return loaded ? "An advert for placement " + placementId + "." : null;
+    }
+
+    public String i() {
+        return loaded ? "Learn more" : null;
+    }
+
+    public Image e() {
+        return loaded ? new Image(Color.rgb(66, 103, 178)) : null;
+    }
+
+    public Image f() {
+        return loaded ? new Image(Color.rgb(160, 180, 220)) : null;
+    }
+
+    public void registerViewForInteraction(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.b(NativeAd.this);
+                }
+            }
+        });
+        if (listener != null) {
+            listener.c(this);
+        }
+    }
+
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
+        if (image != null) {
+            view.setImageDrawable(new ColorDrawable(image.color));
+        }
+    }
+
+    public static class Image {
+        private final int color;
+
+        Image(int color) {
+            this.color = color;
+        }
+    }
+}

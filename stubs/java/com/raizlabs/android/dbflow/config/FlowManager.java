@@ -1,0 +1,69 @@
+// Stand-in for DBFlow's FlowManager (not served): keeps the context and the registered databases and
+// model adapters; the tables live in Android's own SQLite.
+package com.raizlabs.android.dbflow.config;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.raizlabs.android.dbflow.f.h;
+
+public class FlowManager {
+    private static Context context;
+    private static final Set<Class<? extends d_2>> holders = new HashSet<>();
+    private static final List<c_2> databases = new ArrayList<>();
+    private static final Map<Class<?>, h> adapters = new HashMap<>();
+
+    /**
+     * Registers the holders of the config; a later call adds new holders and keeps the ones known.
+     * A new context (a new application) reopens the databases under it.
+     */
+    public static synchronized void init(FlowConfig config) {
+        if (context != null && context != config.context) {
+            for (c_2 database : databases) {
+                database.close();
+            }
+        }
+        context = config.context;
+        for (Class<? extends d_2> holderClass : config.holders) {
+            if (holders.add(holderClass)) {
+                d_2 holder;
+                try {
+                    holder = holderClass.newInstance();
+                } catch (InstantiationException | IllegalAccessException e) {
+                    throw new IllegalStateException("Cannot create database holder " + holderClass, e);
+                }
+                for (c_2 database : holder.databases) {
+                    databases.add(database);
+                    for (h adapter : database.adapters) {
+                        adapters.put(adapter.h(), adapter);
+                    }
+                }
+            }
+        }
+    }
+
+    public static Context getContext() {
+        if (context == null) {
+            throw new IllegalStateException("FlowManager.init was not called");
+        }
+        return context;
+    }
+
+    public static synchronized h getModelAdapter(Class<?> table) {
+        h adapter = adapters.get(table);
+        if (adapter == null) {
+            throw new IllegalArgumentException("No table registered for " + table);
+        }
+        return adapter;
+    }
+
+    public static com.raizlabs.android.dbflow.f.a.g getWritableDatabaseForTable(Class<?> table) {
+        return getModelAdapter(table).getDatabaseDefinition().getWritableDatabase();
+    }
+}

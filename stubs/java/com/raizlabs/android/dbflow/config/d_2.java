@@ -1,0 +1,9 @@
+// Stand-in for DBFlow's DatabaseHolder (not served): the databases an app registers with FlowConfig.
+package com.raizlabs.android.dbflow.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class d_2 {
+    final List<c_2> databases = new ArrayList<>();
+}

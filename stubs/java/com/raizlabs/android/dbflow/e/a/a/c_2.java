@@ -1,0 +1,26 @@
+// Stand-in for DBFlow's IntProperty (not served): a(value) and b(value) are "column equals value",
+// d() the quoted column name.
+package com.raizlabs.android.dbflow.e.a.a;
+
+import com.raizlabs.android.dbflow.e.a.Operator;
+
+public class c_2 implements b_2 {
+    private final String name;
+
+    public c_2(Class<?> table, String name) {
+        this.name = name;
+    }
+
+    public Operator a(int value) {
+        return new Operator(d(), value);
+    }
+
+    public Operator b(int value) {
+        return new Operator(d(), value);
+    }
+
+    @Override
+    public String d() {
+        return "`" + name + "`";
+    }
+}

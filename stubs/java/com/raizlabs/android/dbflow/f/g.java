@@ -1,0 +1,5 @@
+// Stand-in for DBFlow's Model (not served): a row type with a model adapter.
+package com.raizlabs.android.dbflow.f;
+
+public interface g {
+}

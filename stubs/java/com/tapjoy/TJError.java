@@ -1,0 +1,13 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for Tapjoy's request error.
+ */
+public class TJError {
+
+    public final String message;
+
+    public TJError(String message) {
+        this.message = message;
+    }
+}
