@@ -58,31 +58,31 @@ public class StandInServer {
     static class CountryData { String name; String code; String prefix; }
     static class Article { String type; String placement; String title; String description; String url; String publisher; }
     static class NotificationData { String title; String message; String link; }
-    static class Line { long createdAt; long type; float amount; String title; String description; }
+    public static class Line { public long createdAt; public long type; public float amount; public String title; public String description; }
 
-    static class UserData {
-        long id;
-        String email;
-        String password;
-        int kobo;
-        String code;
-        String phone;
-        boolean phoneVerified;
-        boolean emailVerified;
-        boolean whatsNew;
-        int rating;
-        String country = "US";
-        String gender;
-        String birthDate;
-        List<String> interests = new ArrayList<>();
-        List<String> notEligible = new ArrayList<>();
-        List<Line> statement = new ArrayList<>();
-        HP.UserPreferences preferences;
-        int contentCursor;
-        float power;
-        int notificationsSeen;
-        List<HP.Log> logs = new ArrayList<>();
-        List<String> claimed = new ArrayList<>();
+    public static class UserData {
+        public long id;
+        public String email;
+        public String password;
+        public int kobo;
+        public String code;
+        public String phone;
+        public boolean phoneVerified;
+        public boolean emailVerified;
+        public boolean whatsNew;
+        public int rating;
+        public String country = "US";
+        public String gender;
+        public String birthDate;
+        public List<String> interests = new ArrayList<>();
+        public List<String> notEligible = new ArrayList<>();
+        public List<Line> statement = new ArrayList<>();
+        public HP.UserPreferences preferences;
+        public int contentCursor;
+        public float power;
+        public int notificationsSeen;
+        public List<HP.Log> logs = new ArrayList<>();
+        public List<String> claimed = new ArrayList<>();
     }
 
     /** A refusal: sent as an HP.Response with a status other than 200. */
@@ -139,6 +139,17 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Adds an account with a balance, as if it had signed up and earned the points. */
+    public synchronized UserData addUser(String email, String password, int points) {
+        UserData user = new UserData();
+        user.id = nextId++;
+        user.email = email;
+        user.password = password;
+        data.users.add(user);
+        credit(user, points, "Reading reward", "Lock screen news");
+        return user;
     }
 
     public synchronized List<HP.ImpressionLog> impressions() {
@@ -319,7 +330,8 @@ public class StandInServer {
         }
         if (data.banner != null) {
             me.setInAppBanner(HP.InAppBanner.newBuilder().setTextLine1(data.banner.get("line1"))
-                    .setTextLine2(data.banner.get("line2")).setLink(data.banner.get("link")));
+                    .setTextLine2(data.banner.get("line2")).setLink(data.banner.get("link"))
+                    .setHexLeft(data.banner.get("hexLeft")).setHexRight(data.banner.get("hexRight")));
         }
         return me.build();
     }

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.converter.protobuf.ProtoConverterFactory;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import lanvora.sdk.model.ContentMeta;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.util.Prefs;
@@ -111,7 +113,7 @@ public class ApiClient {
             anonRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(anonClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.create())
+                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
                     .build();
         }
         return anonRetrofit;
@@ -171,7 +173,7 @@ public class ApiClient {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(authClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.create())
+                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
                     .build();
         }
         return authRetrofit;

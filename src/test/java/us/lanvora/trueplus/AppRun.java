@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +46,20 @@ public final class AppRun {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[]{new Signature("00")};
+        // The host plays the app's raw sounds as half-second media.
+        for (int sound : new int[]{R.raw.login, R.raw.cashout, R.raw.notification}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        // The app's start ping ran before the host had a signature to hash: run it again.
+        if (!Prefs.getInstance().isOnline()) {
+            ApiRequests.sendPing();
+            try {
+                await(() -> Prefs.getInstance().isOnline());
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
         return server;
     }
 
@@ -77,6 +95,27 @@ public final class AppRun {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /**
+     * Logs a user in as a person would: the launcher, "log in" on the start screen, the log-in
+     * dialog's fields and button. Returns the home screen that opens.
+     */
+    public static Activity logIn(String email, String password) throws Exception {
+        server();
+        final Activity start = launch();
+        start.findViewById(R.id.log_in).performClick();
+        await(() -> ((android.support.v4.app.FragmentActivity) start).getSupportFragmentManager()
+                .findFragmentByTag(lanvora.base.dialogs.LogInDialog.TAG) != null);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) start).getSupportFragmentManager()
+                        .findFragmentByTag(lanvora.base.dialogs.LogInDialog.TAG);
+        View content = dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
+        ((TextView) content.findViewById(lanvora.base.R.id.log_in_email)).setText(email);
+        ((TextView) content.findViewById(lanvora.base.R.id.log_in_password)).setText(password);
+        content.findViewById(lanvora.base.R.id.dialog_log_in_email).performClick();
+        await(start::isFinishing);
+        return follow(start);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
