@@ -76,6 +76,8 @@ public class StandInServer {
         public String birthDate;
         public List<String> interests = new ArrayList<>();
         public List<String> notEligible = new ArrayList<>();
+        /** This user's profile flags (Config field name to value), over the data file's. */
+        public Map<String, Boolean> config = new HashMap<>();
         public List<Line> statement = new ArrayList<>();
         public HP.UserPreferences preferences;
         public int contentCursor;
@@ -173,7 +175,8 @@ public class StandInServer {
         MessageLite answer;
         int status = 200;
         try {
-            answer = route(exchange.getRequestMethod(), path, query, body, auth);
+            answer = route(exchange.getRequestMethod(), path, query, body, auth,
+                    exchange.getRequestHeaders().getFirst("X-Lanvora-Country"));
         } catch (Refusal refusal) {
             status = refusal.status;
             answer = HP.Response.newBuilder().setTitle(refusal.title).setDescription(refusal.getMessage()).build();
@@ -189,15 +192,15 @@ public class StandInServer {
         }
     }
 
-    private MessageLite route(String method, String path, Map<String, String> query, byte[] body, String auth)
-            throws IOException, Refusal {
+    private MessageLite route(String method, String path, Map<String, String> query, byte[] body, String auth,
+            String country) throws IOException, Refusal {
         switch (path) {
             case "/s":
                 return signUp(HP.SignUpRequest.parseFrom(body));
             case "/si":
                 return signIn(HP.SignUpRequest.parseFrom(body));
             case "/flavour-config":
-                return flavourConfig();
+                return flavourConfig(country);
             case "/fp":
                 return forgotPassword(HP.ForgotPasswordRequest.parseFrom(body));
             case "/l":
@@ -301,7 +304,9 @@ public class StandInServer {
     private HP.MeResponse me(UserData user) {
         HP.Config.Builder config = HP.Config.newBuilder();
         for (com.google.protobuf.Descriptors.FieldDescriptor field : HP.Config.getDescriptor().getFields()) {
-            if (data.config.containsKey(field.getName())) {
+            if (user.config.containsKey(field.getName())) {
+                config.setField(field, user.config.get(field.getName()));
+            } else if (data.config.containsKey(field.getName())) {
                 config.setField(field, data.config.get(field.getName()));
             } else if (data.texts.containsKey(field.getName())) {
                 config.setField(field, data.texts.get(field.getName()));
@@ -336,7 +341,10 @@ public class StandInServer {
         return me.build();
     }
 
-    /** Newest first; "before" is the createdAt of the last line of the page before, "next" the one of this page. */
+    /**
+     * Newest first, times in seconds; "before" is the token of the last line of the page before, "next" the one of
+     * this page.
+     */
     private HP.StatementResponseV2 statement(UserData user, String before) {
         long limit = before == null || before.isEmpty() ? Long.MAX_VALUE : Long.parseLong(before);
         List<Line> lines = new ArrayList<>(user.statement);
@@ -352,7 +360,7 @@ public class StandInServer {
                 more = true;
                 break;
             }
-            page.addItems(HP.StatementItemV2.newBuilder().setCreatedAt(line.createdAt).setType(line.type)
+            page.addItems(HP.StatementItemV2.newBuilder().setCreatedAt(line.createdAt / 1000).setType(line.type)
                     .setAmount(line.amount).setTitle(line.title).setDescription(line.description)
                     .setRunningTotal(runningTotal(user, line)));
             limit = Math.min(limit, line.createdAt);
@@ -509,8 +517,8 @@ public class StandInServer {
             contents.addItems(HP.ContentItem.newBuilder().setId(id).setTitle(article.title)
                     .setDescription(article.description).setEngagementUrl(article.url)
                     .setPublisher(article.publisher).setImage(ByteString.copyFrom(Images.png(id)))
-                    .setImageHash(id).setStart(System.currentTimeMillis() - 60_000L)
-                    .setEnd(System.currentTimeMillis() + 86_400_000L));
+                    .setImageHash(id).setStart(System.currentTimeMillis() / 1000L - 60L)
+                    .setEnd(System.currentTimeMillis() / 1000L + 86_400L));
         }
         user.contentCursor += length;
         // Each fetch fills the power bar a tenth more.
@@ -545,12 +553,18 @@ public class StandInServer {
         return response(partner, "open");
     }
 
-    private HP.FlavourConfigResponse flavourConfig() {
+    /** A device that names no listed country (a new one names none) gets the flavour's interests under its own code. */
+    private HP.FlavourConfigResponse flavourConfig(String requester) {
         HP.FlavourConfigResponse.Builder config = HP.FlavourConfigResponse.newBuilder()
                 .addAllInterests(interests(data.interests));
+        boolean listed = false;
         for (CountryData country : data.countries) {
             config.addCountries(HP.Country.newBuilder().setName(country.name).setCountryCode(country.code)
                     .setMobilePrefix(country.prefix).addAllInterests(interests(data.interests)));
+            listed |= country.code.equals(requester);
+        }
+        if (!listed && requester != null) {
+            config.addCountries(HP.Country.newBuilder().setCountryCode(requester).addAllInterests(interests(data.interests)));
         }
         return config.build();
     }

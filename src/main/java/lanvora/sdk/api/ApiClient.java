@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.converter.protobuf.ProtoConverterFactory;
 
-import com.google.protobuf.ExtensionRegistryLite;
 
 import lanvora.sdk.model.ContentMeta;
 import lanvora.sdk.protobuf.HP;
@@ -113,7 +112,7 @@ public class ApiClient {
             anonRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(anonClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
+                    .addConverterFactory(ProtoConverterFactory.create())
                     .build();
         }
         return anonRetrofit;
@@ -173,7 +172,7 @@ public class ApiClient {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(authClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
+                    .addConverterFactory(ProtoConverterFactory.create())
                     .build();
         }
         return authRetrofit;

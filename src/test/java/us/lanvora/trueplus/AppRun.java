@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import lanvora.base.util.AppConfig;
 import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import standin.server.StandInServer;
@@ -40,7 +41,7 @@ public final class AppRun {
     /** The stand-in server at the app's base URL setting, started once per test JVM. */
     public static synchronized StandInServer server() throws IOException {
         if (server == null) {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT);
+            server = StandInServer.start(java.net.URI.create(lanvora.base.util.AppConfig.baseUrl).getPort());
         }
         // An installed app is always signed; the api client sends the signing key's hash.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -118,6 +119,16 @@ public final class AppRun {
         return follow(start);
     }
 
+    /** Runs the services the app has started since the last call, as Android would, each with its intent. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName()),
+                    intent).create().startCommand(0, 1);
+        }
+        idle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
@@ -156,6 +167,11 @@ public final class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The texts of the dialog shown last (title, message, buttons). */
+    public static List<String> dialogTexts() {
+        return texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Draws a view to a PNG file (needs native graphics). */

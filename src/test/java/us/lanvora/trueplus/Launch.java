@@ -19,6 +19,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         AppRun.server();
+        System.out.println("Stand-in server: " + lanvora.base.util.AppConfig.baseUrl);
         Activity activity = AppRun.launch();
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
