@@ -48,6 +48,7 @@ public class StandInServer {
         Map<String, String> texts = new HashMap<>();
         Map<String, String> partners = new HashMap<>();
         List<Article> contents = new ArrayList<>();
+        List<Article> partnerContents = new ArrayList<>();
         List<NotificationData> notifications = new ArrayList<>();
         List<String[]> words = new ArrayList<>();
         List<UserData> users = new ArrayList<>();
@@ -81,6 +82,8 @@ public class StandInServer {
         public List<Line> statement = new ArrayList<>();
         public HP.UserPreferences preferences;
         public int contentCursor;
+        /** This user's content starts with the partner slots: an ad network's ad and a recommendation widget. */
+        public boolean partnerContent;
         public float power;
         public int notificationsSeen;
         public List<HP.Log> logs = new ArrayList<>();
@@ -330,9 +333,8 @@ public class StandInServer {
         if (user.code != null) {
             me.setCode(user.code);
         }
-        if (user.preferences != null) {
-            me.setUserPreferences(user.preferences);
-        }
+        // Every profile holds the user's preferences, empty until the app first saves them.
+        me.setUserPreferences(user.preferences != null ? user.preferences : HP.UserPreferences.getDefaultInstance());
         if (data.banner != null) {
             me.setInAppBanner(HP.InAppBanner.newBuilder().setTextLine1(data.banner.get("line1"))
                     .setTextLine2(data.banner.get("line2")).setLink(data.banner.get("link"))
@@ -502,7 +504,7 @@ public class StandInServer {
 
     private HP.Contents contents(UserData user, int length, boolean noAds) {
         HP.Contents.Builder contents = HP.Contents.newBuilder();
-        List<Article> pool = new ArrayList<>();
+        List<Article> pool = new ArrayList<>(user.partnerContent ? data.partnerContents : new ArrayList<Article>());
         for (Article article : data.contents) {
             if (!(noAds && article.type.equals("ADVERT"))) {
                 pool.add(article);

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.converter.protobuf.ProtoConverterFactory;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 
 import lanvora.sdk.model.ContentMeta;
 import lanvora.sdk.protobuf.HP;
@@ -108,11 +110,12 @@ public class ApiClient {
                 }
             });
 
-            // Proto converter: every body and reply must be a protobuf message from HP.
+            // Proto converter: every body and reply must be a protobuf message from HP. The parsers
+            // take an extension registry, so the empty one is given.
             anonRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(anonClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.create())
+                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
                     .build();
         }
         return anonRetrofit;
@@ -172,7 +175,7 @@ public class ApiClient {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(SdkPreferences.getInstance().getBaseUrl())
                     .client(authClientBuilder.build())
-                    .addConverterFactory(ProtoConverterFactory.create())
+                    .addConverterFactory(ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.getEmptyRegistry()))
                     .build();
         }
         return authRetrofit;
