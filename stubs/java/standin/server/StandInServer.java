@@ -46,6 +46,7 @@ public class StandInServer {
         List<String> interests = new ArrayList<>();
         Map<String, Boolean> config = new HashMap<>();
         Map<String, String> texts = new HashMap<>();
+        Map<String, Float> ratios = new HashMap<>();
         Map<String, String> partners = new HashMap<>();
         List<Article> contents = new ArrayList<>();
         List<Article> partnerContents = new ArrayList<>();
@@ -313,6 +314,8 @@ public class StandInServer {
                 config.setField(field, data.config.get(field.getName()));
             } else if (data.texts.containsKey(field.getName())) {
                 config.setField(field, data.texts.get(field.getName()));
+            } else if (data.ratios.containsKey(field.getName())) {
+                config.setField(field, data.ratios.get(field.getName()));
             }
         }
         HP.MeResponse.Builder me = HP.MeResponse.newBuilder()

@@ -34,12 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
 
     private static StandInServer server;
+    private static android.app.Application application;
 
     private AppRun() {
     }
 
     /** The stand-in server at the app's base URL setting, started once per test JVM. */
     public static synchronized StandInServer server() throws IOException {
+        // Each test is a new app process: the process-wide broadcast manager starts without the last test's receivers.
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
         if (server == null) {
             server = StandInServer.start(java.net.URI.create(lanvora.base.util.AppConfig.baseUrl).getPort());
         }

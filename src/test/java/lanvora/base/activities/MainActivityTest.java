@@ -1,0 +1,103 @@
+package lanvora.base.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import lanvora.base.R;
+import lanvora.base.dialogs.WhatIsNewDialog;
+import lanvora.sdk.util.SdkConstants;
+import standin.server.StandInServer;
+import us.lanvora.trueplus.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void homeShowsServerBalanceTabsMenuBannerWhatsNewAndSendsRating() throws Exception {
+        StandInServer.UserData user = AppRun.server().addUser("home@example.com", "secret1", 1234);
+        user.whatsNew = true;
+        final Activity home = AppRun.logIn("home@example.com", "secret1");
+        assertEquals(MainActivity.class, home.getClass());
+        AppRun.await(() -> ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(WhatIsNewDialog.TAG) != null);
+
+        List<String> texts = AppRun.texts(home.findViewById(R.id.balance));
+        assertTrue(texts.toString(), texts.contains("1,234"));
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Earn", tabs.getTabAt(0).getText().toString());
+        assertEquals("History", tabs.getTabAt(1).getText().toString());
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppRun.idle();
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertTrue(AppRun.texts(header).toString(), AppRun.texts(header).contains("home@example.com"));
+        assertTrue(AppRun.texts(home.findViewById(R.id.banner_holder)).contains("Cash out is faster now"));
+
+        RatingBar rating = (RatingBar) home.findViewById(R.id.rating);
+        rating.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        AppRun.await(() -> user.rating == 1);
+    }
+
+    @Test
+    public void menuItemsOpenTheirScreensOrShowLockedMessageAsProfileFlagsSay() throws Exception {
+        StandInServer.UserData user = AppRun.server().addUser("menu@example.com", "secret1", 10);
+        user.config.put("promotions_enabled", false);
+        user.config.put("settings_enabled", false);
+        final Activity home = AppRun.logIn("menu@example.com", "secret1");
+        AppRun.await(() -> lanvora.sdk.util.Prefs.getInstance().getSwitches() != null);
+        NavigationView menu = (NavigationView) home.findViewById(R.id.nav_view);
+
+        menu.getMenu().performIdentifierAction(R.id.menu_recommended, 0);
+        assertEquals(RecommendedActivity.class, AppRun.start(shadowOf(home).getNextStartedActivity()).getClass());
+        menu.getMenu().performIdentifierAction(R.id.menu_help, 0);
+        assertEquals(HelpActivity.class, AppRun.start(shadowOf(home).getNextStartedActivity()).getClass());
+        for (int locked : new int[]{R.id.menu_promotions, R.id.menu_settings}) {
+            menu.getMenu().performIdentifierAction(locked, 0);
+            AppRun.idle();
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+            assertTrue(AppRun.dialogTexts().contains("This option is not available for your account yet."));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void deepLinkThroughManifestFilterOpensItsScreen() throws Exception {
+        AppRun.server().addUser("link@example.com", "secret1", 10);
+        AppRun.logIn("link@example.com", "secret1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("trueplus://browser"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        Activity home = AppRun.start(link);
+        assertEquals(MainActivity.class, home.getClass());
+        assertFalse(home.isFinishing());
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        Activity page = AppRun.start(browser);
+        assertEquals(SdkConstants.Links.helpUrl,
+                shadowOf((WebView) page.findViewById(R.id.browser_web_view)).getLastLoadedUrl());
+    }
+}
