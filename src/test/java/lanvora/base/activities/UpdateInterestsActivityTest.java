@@ -49,8 +49,8 @@ public class UpdateInterestsActivityTest {
         interests.findViewById(R.id.update_interests_save).performClick();
         AppRun.await(() -> user.interests.size() == 4);
         assertTrue(user.interests.contains(added.toUpperCase()));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Your interests are saved.", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1));
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.dialogTexts().contains("Your interests are saved."));
 
         RecyclerView next = (RecyclerView) AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
                 UpdateInterestsActivity.class)).findViewById(R.id.update_interests_grid);
