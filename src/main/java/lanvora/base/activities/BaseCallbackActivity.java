@@ -206,6 +206,8 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     updateCode.putExtra("message", updateCodeResponse.getDescription());
                     LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
                     a_2.c().a(new k("Update Code"));
+                    // The profile is fetched again so that it holds the saved code (call 16).
+                    ApiRequests.forSession(this).fetchMe();
                     break;
                 case 7:
                     updateCodeResponse = (HP.Response) object;

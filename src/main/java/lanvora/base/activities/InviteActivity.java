@@ -120,8 +120,7 @@ public class InviteActivity extends BaseCallbackActivity implements View.OnClick
 
     @Override
     public void showInviteCode() {
-        // The field shows the code the profile holds, ready to be changed.
-        codeInput.setText(Prefs.getInstance().getSwitches().getCode());
+        // The field keeps what it holds (the profile's code, or what was typed), ready to be changed.
         codeInput.setSelection(codeInput.length());
     }
 

@@ -40,6 +40,12 @@ public class SettingsActivity extends BaseCallbackActivity implements View.OnCli
         findViewById(R.id.privacy).setOnClickListener(this);
 
         presenter = new SettingsPresenter(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The toggles show the stored values each time the screen is shown (Earning options may have changed one).
         presenter.updateToggles();
     }
 
@@ -117,6 +123,8 @@ public class SettingsActivity extends BaseCallbackActivity implements View.OnCli
     private SettingLine showLine(int id) {
         SettingLine line = (SettingLine) findViewById(id);
         line.setVisibility(View.VISIBLE);
+        // Showing the stored value is no change: the last listener is taken off before the state is set.
+        line.setToggleListener(null);
         return line;
     }
 

@@ -58,7 +58,7 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
     private BroadcastReceiver balanceUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Broadcasts can arrive while the host is finishing. Only the last loaded page is
+            // Broadcasts can arrive while the host is finishing. Every line loaded so far is
             // shown again, with paging, and nothing happens before the first response.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 ((BaseCallbackActivity) getActivity()).hideLoading();
@@ -155,8 +155,13 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
             }
         }
 
-        // Kept so the balance-update receiver can rebuild the list from it.
-        this.items = items;
+        // Kept so the balance-update receiver can rebuild the list from every line loaded so far:
+        // the first page and a refresh start them again, paging adds to them.
+        if (refreshing || this.items == null) {
+            this.items = new ArrayList<>(items);
+        } else {
+            this.items.addAll(items);
+        }
 
         // Are we updating the list with a swipe refresh
         if (refreshing) {

@@ -9,7 +9,9 @@ import com.fentario.OBSDK.Entities.OBRecommendationsResponse;
 import com.fentario.OBSDK.FetchRecommendations.OBRequest;
 import com.fentario.OBSDK.FetchRecommendations.RecommendationsListener;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutbrainTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void recommendationOnTheLockScreenIsShownAndAnOrganicTapReportsTheClickAndOpensItsUrl() throws Exception {

@@ -3,7 +3,9 @@ package lanvora.base.activities;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarningOptionsActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void earningOptionsReachTheServerAfterTheProfileFetch() throws Exception {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private static Activity help(String email, String... interests) throws Exception {
         AppRun.server().addUser(email, "pw14", 100).interests.addAll(Arrays.asList(interests));

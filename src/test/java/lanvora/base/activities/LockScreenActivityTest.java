@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     /** Logs a new user in, lets home's content fetch run and opens "read news". */
     public static Activity readNews(String email, boolean partnerContent) throws Exception {

@@ -14,7 +14,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void homeShowsServerBalanceTabsMenuBannerWhatsNewAndSendsRating() throws Exception {

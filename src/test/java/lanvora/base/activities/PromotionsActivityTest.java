@@ -6,14 +6,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import lanvora.base.R;
 import standin.server.StandInServer;
@@ -26,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsActivityTest {
 
+    @Rule
+    public final TestRule answered = AppRun.answered();
+
     /** Logs in and opens "Promotions" from home's side menu. */
     private static Activity promotions(StandInServer.UserData user) throws Exception {
         Activity home = AppRun.logIn(user.email, "pw123456");
@@ -34,15 +37,13 @@ public class PromotionsActivityTest {
         return AppRun.start(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Clicks a button and returns the title and message of the dialog that the server's answer shows. */
-    private static String answer(Activity screen, int button) throws Exception {
-        final Dialog before = ShadowDialog.getLatestDialog();
+    /** Clicks a button and checks the dialog that the server's answer shows: "title: message". */
+    private static void assertAnswer(Activity screen, int button, String expected) throws Exception {
         screen.findViewById(button).performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialog(expected.substring(0, expected.indexOf(": ")));
         dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText() + ": "
-                + ((TextView) dialog.findViewById(android.R.id.message)).getText();
+        assertEquals(expected, ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText() + ": "
+                + ((TextView) dialog.findViewById(android.R.id.message)).getText());
     }
 
     private static void apply(Activity screen, String code) {
@@ -54,7 +55,7 @@ public class PromotionsActivityTest {
         StandInServer.UserData user = AppRun.server().addUser("promo@t4.test", "pw123456", 10);
         Activity screen = promotions(user);
         apply(screen, "welcome100 ");
-        assertEquals("Code applied: You got 100 points.", answer(screen, R.id.promotions_apply));
+        assertAnswer(screen, R.id.promotions_apply, "Code applied: You got 100 points.");
         assertEquals(11000, user.kobo);
         assertEquals("", ((EditText) screen.findViewById(R.id.promotions_code)).getText().toString());
     }
@@ -65,9 +66,9 @@ public class PromotionsActivityTest {
         user.claimed.add("SPRING25");
         Activity screen = promotions(user);
         apply(screen, "SPRING25");
-        assertEquals("Code already used: You have already used the code SPRING25.", answer(screen, R.id.promotions_apply));
+        assertAnswer(screen, R.id.promotions_apply, "Code already used: You have already used the code SPRING25.");
         apply(screen, "NOSUCH");
-        assertEquals("Invalid code: The code NOSUCH does not exist.", answer(screen, R.id.promotions_apply));
+        assertAnswer(screen, R.id.promotions_apply, "Invalid code: The code NOSUCH does not exist.");
         assertEquals(1000, user.kobo);
     }
 
@@ -80,8 +81,11 @@ public class PromotionsActivityTest {
         assertEquals("Invite friends and earn 100 points for each one who joins.",
                 ((TextView) invite.findViewById(R.id.invite_friends_details)).getText().toString());
 
-        ((EditText) invite.findViewById(R.id.invite_code)).setText("T4PAL");
-        assertEquals("Invite code saved: Your invite code is T4PAL.", answer(invite, R.id.invite_code_save));
+        EditText code = (EditText) invite.findViewById(R.id.invite_code);
+        code.setText("T4PAL");
+        code.performClick();
+        assertEquals("T4PAL", code.getText().toString());
+        assertAnswer(invite, R.id.invite_code_save, "Invite code saved: Your invite code is T4PAL.");
         assertEquals("T4PAL", user.code);
         invite.findViewById(R.id.invite_code_copy).performClick();
         assertEquals("T4PAL", ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -89,6 +93,14 @@ public class PromotionsActivityTest {
         invite.findViewById(R.id.invite_button).performClick();
         Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join me and earn gift cards with my code: T4PAL", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The saved code stays in the field after a tap, and shows when Invite is opened again.
+        AppRun.settle();
+        code.performClick();
+        assertEquals("T4PAL", code.getText().toString());
+        promotions.findViewById(R.id.promotions_invite_friends).performClick();
+        Activity again = AppRun.start(shadowOf(promotions).getNextStartedActivity());
+        assertEquals("T4PAL", ((EditText) again.findViewById(R.id.invite_code)).getText().toString());
     }
 
     @Test
@@ -105,7 +117,7 @@ public class PromotionsActivityTest {
         invite.findViewById(R.id.invite_code_save).performClick();
         assertEquals(invite.getString(R.string.invite_code_space), code.getError().toString());
         code.setText("ALICE1");
-        assertEquals("Code taken: The code ALICE1 is taken, try another.", answer(invite, R.id.invite_code_save));
+        assertAnswer(invite, R.id.invite_code_save, "Code taken: The code ALICE1 is taken, try another.");
         assertNull(user.code);
     }
 }

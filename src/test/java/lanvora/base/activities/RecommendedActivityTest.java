@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.LinearLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void recommendedOpensTopAppsFromTheAdNetworkAndATapOpensTheAppLink() throws Exception {

@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 
+    @Rule
+    public final TestRule answered = AppRun.answered();
+
     @Test
     public void resetLinkWithMatchingPasswordsReplacesThePassword() throws Exception {
         Activity reset = followResetLink("reset.user@example.com");
         type(reset, "new456", "new456");
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && AppRun.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("Your new password is saved."));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) AppRun.dialog("Your new password is saved.")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         assertTrue(reset.isFinishing());
         assertEquals(StartActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());

@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordRequestActivityTest {
 
+    @Rule
+    public final TestRule answered = AppRun.answered();
+
     @Test
     public void resetRequestForAKnownEmailIsAnsweredAndTheScreenCloses() throws Exception {
         StandInServer server = AppRun.server();
@@ -40,7 +45,7 @@ public class ResetPasswordRequestActivityTest {
 
         ((TextView) request.findViewById(R.id.reset_password_request_email)).setText("forgot.user@example.com");
         request.findViewById(R.id.send_mail).performClick();
-        AlertDialog answer = awaitDialog("We sent a reset link to forgot.user@example.com.");
+        AlertDialog answer = (AlertDialog) AppRun.dialog("We sent a reset link to forgot.user@example.com.");
         assertNotNull(server.resetLinkToken("forgot.user@example.com"));
         answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
@@ -73,13 +78,7 @@ public class ResetPasswordRequestActivityTest {
 
         email.setText("nobody@example.com");
         request.findViewById(R.id.send_mail).performClick();
-        awaitDialog("No account uses nobody@example.com.");
+        AppRun.dialog("No account uses nobody@example.com.");
         assertFalse(request.isFinishing());
-    }
-
-    private static AlertDialog awaitDialog(String text) throws Exception {
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void logOutFromSettingsReturnsToStartCancelsJobsAndWipesContent() throws Exception {

@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.CheckBox;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTogglesTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     static Activity openSettings(Activity home) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
@@ -51,6 +58,15 @@ public class SettingsTogglesTest {
         for (int line : new int[]{R.id.setting_sound, R.id.setting_news, R.id.setting_ads}) {
             assertFalse(toggle(again, line).isChecked());
         }
+
+        // The Adverts line opens Earning options; Adverts turned on there shows ticked back in Settings.
+        again.findViewById(R.id.setting_ads).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(again);
+        Activity options = AppRun.start(shadowOf(again).getNextStartedActivity());
+        toggle(options, R.id.earning_option_adverts).performClick();
+        options.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again);
+        assertTrue(toggle(again, R.id.setting_ads).isChecked());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void newUserSignsUpThroughTheWizardAndGetsTheTutorial() throws Exception {
@@ -90,8 +95,7 @@ public class SignUpActivityTest {
         server.addUser("wizard.taken@example.com", "other", 0);
         typeAccount(signUp, "wizard.taken@example.com", "secret1", "secret1");
         next(signUp);
-        AppRun.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppRun.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("An account with wizard.taken@example.com already exists."));
+        AppRun.dialog("An account with wizard.taken@example.com already exists.");
         assertFalse(Prefs.getInstance().isLoggedIn());
 
         back(signUp);

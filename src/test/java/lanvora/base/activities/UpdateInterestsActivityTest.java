@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -23,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInterestsActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void changedInterestsReachTheServerAndAreShownCheckedNextTime() throws Exception {
@@ -49,8 +53,7 @@ public class UpdateInterestsActivityTest {
         interests.findViewById(R.id.update_interests_save).performClick();
         AppRun.await(() -> user.interests.size() == 4);
         assertTrue(user.interests.contains(added.toUpperCase()));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRun.dialogTexts().contains("Your interests are saved."));
+        AppRun.dialog("Your interests are saved.");
 
         RecyclerView next = (RecyclerView) AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
                 UpdateInterestsActivity.class)).findViewById(R.id.update_interests_grid);

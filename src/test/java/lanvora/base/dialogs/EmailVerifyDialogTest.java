@@ -5,10 +5,11 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import lanvora.base.R;
 import standin.server.StandInServer;
@@ -19,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerifyDialogTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void verifyingAnEmailUpdatesItOnTheServerAndTheMenuShowsItSent() throws Exception {
@@ -39,9 +43,8 @@ public class EmailVerifyDialogTest {
         email.setText("mail16.new@example.com");
         dialog.findViewById(R.id.action_positive).performClick();
         AppRun.await(() -> "mail16.new@example.com".equals(user.email));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("We sent a verification link to mail16.new@example.com.",
-                AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1));
+                AppRun.texts(AppRun.dialog("Check your inbox").getWindow().getDecorView()).get(1));
         AppRun.await(() -> "mail16.new@example.com".equals(((TextView) home.findViewById(R.id.side_menu_email)).getText().toString()));
         assertTrue(home.findViewById(R.id.side_menu_verify_email).getVisibility() == View.VISIBLE);
     }
@@ -53,9 +56,8 @@ public class EmailVerifyDialogTest {
         AppRun.await(() -> home.findViewById(R.id.side_menu_verify_email).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.side_menu_verify_email).performClick();
         PhoneVerifyDialogTest.shown(home, EmailVerifyDialog.TAG2).findViewById(R.id.action_positive).performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("We sent a verification link to same16@example.com.",
-                AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1));
+                AppRun.texts(AppRun.dialog("Check your inbox").getWindow().getDecorView()).get(1));
         assertEquals("same16@example.com", user.email);
     }
 }

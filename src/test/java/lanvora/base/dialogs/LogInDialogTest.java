@@ -8,7 +8,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LogInDialogTest {
 
+    @Rule
+    public final TestRule answered = AppRun.answered();
+
     @Test
     public void userLogsInAndHomeShowsTheirBalance() throws Exception {
         AppRun.server().addUser("login.user@example.com", "pass123", 1234);
@@ -45,9 +50,7 @@ public class LogInDialogTest {
 
         View dialog = openDialog(start);
         submit(dialog, "login.refused@example.com", "wrong");
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && AppRun.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("Wrong email or password."));
-        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in failed"));
+        assertTrue(AppRun.texts(AppRun.dialog("Wrong email or password.").getWindow().getDecorView()).contains("Log in failed"));
         assertFalse(start.isFinishing());
         assertFalse(Prefs.getInstance().isLoggedIn());
 

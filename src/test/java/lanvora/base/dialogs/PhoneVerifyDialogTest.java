@@ -13,7 +13,9 @@ import com.sinch.verification.InvalidInputException;
 
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyDialogTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     static View shown(Activity activity, String tag) throws Exception {
         AppRun.await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -62,8 +67,7 @@ public class PhoneVerifyDialogTest {
         StandInServer.UserData user = AppRun.server().user("phone16@example.com");
         AppRun.await(() -> user.phoneVerified);
         assertEquals("+12015550147", user.phone);
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog verified = ShadowDialog.getLatestDialog();
+        Dialog verified = AppRun.dialog("Number verified");
         assertEquals("Number verified", AppRun.texts(verified.getWindow().getDecorView()).get(0));
         verified.findViewById(android.R.id.button1).performClick();
         AppRun.idle();
@@ -93,8 +97,7 @@ public class PhoneVerifyDialogTest {
         // The server refuses a number verified on another account.
         enter(home, "+1 2015550149");
         shown(home, ActionDialog.TAG).findViewById(R.id.action_positive).performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && AppRun.texts(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Number taken"));
+        AppRun.dialog("Number taken");
 
         // The verification service reports a failure while the timer runs.
         home.findViewById(R.id.verify_phone).performClick();

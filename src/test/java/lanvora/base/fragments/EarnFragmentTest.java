@@ -12,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EarnFragmentTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @After
     public void surveyAnswer() {
@@ -113,16 +118,16 @@ public class EarnFragmentTest {
 
         // The server reports the user not eligible for Pollfish.
         tap(home, 3);
-        AppRun.await(() -> AppRun.dialogTexts().contains("This offer is not open to you."));
+        AppRun.dialog("This offer is not open to you.");
 
         // Pollfish itself reports no survey, or the user not eligible.
         user.notEligible.clear();
         System.setProperty("standin.pollfish", "none");
         tap(home, 3);
-        AppRun.await(() -> AppRun.dialogTexts().contains("There is no survey for you right now. Please try again later."));
+        AppRun.dialog("There is no survey for you right now. Please try again later.");
         System.setProperty("standin.pollfish", "ineligible");
         tap(home, 3);
-        AppRun.await(() -> AppRun.dialogTexts().contains("Sorry, you are not eligible for this survey."));
+        AppRun.dialog("Sorry, you are not eligible for this survey.");
 
         Prefs.getInstance().setOnline(false);
         tap(home, 1);

@@ -10,7 +10,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class HistoryFragmentTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private static StandInServer.Line line(long createdAt, long type, float amount, String title) {
         StandInServer.Line line = new StandInServer.Line();
@@ -101,6 +106,18 @@ public class HistoryFragmentTest {
         clickFooter(history);
         AppRun.await(() -> footer(history).equals("End of history"));
         assertTrue(shown(history).contains("SEPTEMBER 2025") && shown(history).contains("Line 24"));
+
+        // A profile refresh after paging shows again every line loaded, newest first, and the end.
+        final RecyclerView.Adapter paged = ((RecyclerView) history.findViewById(R.id.history_recycler)).getAdapter();
+        ApiRequests.forSession((BaseCallbackActivity) home).fetchMe();
+        AppRun.await(() -> ((RecyclerView) history.findViewById(R.id.history_recycler)).getAdapter() != paged);
+        page = shown(history);
+        int last = -1;
+        for (int i = 1; i <= 24; i++) {
+            assertTrue("Line " + i, page.indexOf("Line " + i) > last);
+            last = page.indexOf("Line " + i);
+        }
+        assertEquals("End of history", footer(history));
 
         // A cash-out made since, then a pull to refresh (the pull ends in the layout's refresh listener).
         user.statement.add(line(System.currentTimeMillis(), 352, -500, "Cash out"));

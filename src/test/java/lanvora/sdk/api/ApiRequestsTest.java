@@ -1,6 +1,8 @@
 package lanvora.sdk.api;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     /** What reached the ResponseCallback for each request code: the method's name and its value. */
     public static class Calls implements ResponseCallback {

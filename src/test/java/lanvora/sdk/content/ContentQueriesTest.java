@@ -6,7 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentQueriesTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ApiRequestsTest.Calls calls = new ApiRequestsTest.Calls();

@@ -1,6 +1,8 @@
 package lanvora.sdk.services;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogServiceTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private static boolean received(String data) throws Exception {
         for (HP.Log log : AppRun.server().logs("t6-logs@example.com")) {

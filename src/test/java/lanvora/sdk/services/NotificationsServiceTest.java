@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsServiceTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private static int fetchesAnswered() {
         int count = 0;
@@ -49,7 +54,8 @@ public class NotificationsServiceTest {
         AppRun.server().addUser("t6-note@example.com", "secret1", 0);
         AppRun.logIn("t6-note@example.com", "secret1");
         AppRun.runStartedServices();
-        AppRun.await(() -> fetchesAnswered() >= 2);
+        AppRun.settle();
+        int fetches = fetchesAnswered();
         assertEquals(1, shown().size());
         Notification notification = shown().get(0);
         assertEquals("Read three stories to earn double points.",
@@ -67,7 +73,8 @@ public class NotificationsServiceTest {
         // Dismissed, and the hourly job fetches again: it is not shown again.
         ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         Robolectric.buildService(NotificationsJobService.class).create().get().onStartJob(null);
-        AppRun.await(() -> fetchesAnswered() == 3);
+        AppRun.settle();
+        assertEquals(fetches + 1, fetchesAnswered());
         assertEquals(0, shown().size());
     }
 }

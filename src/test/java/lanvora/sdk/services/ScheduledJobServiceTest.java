@@ -7,7 +7,9 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledJobServiceTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void dailyAndNotificationJobsAreScheduledAtLogInAndCancelledAtLogOut() throws Exception {

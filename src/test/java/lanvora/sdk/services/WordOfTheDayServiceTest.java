@@ -1,6 +1,8 @@
 package lanvora.sdk.services;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -13,6 +15,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordOfTheDayServiceTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void logInFetchesTheWordOfTheDayAndStoresItForItsViews() throws Exception {

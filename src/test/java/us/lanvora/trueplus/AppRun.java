@@ -1,6 +1,7 @@
 package us.lanvora.trueplus;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,6 +28,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import lanvora.base.util.AppConfig;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import standin.server.StandInServer;
@@ -156,6 +163,43 @@ public final class AppRun {
         }
     }
 
+    /**
+     * A rule that ends each test only once every request the app has made is answered and the answer handled, so that
+     * no answer reaches the next test.
+     */
+    public static TestRule answered() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    settle();
+                }
+            }
+        };
+    }
+
+    /** Runs the main looper until no call of the app's clients is running and no answer waits on the looper. */
+    public static void settle() throws Exception {
+        await(() -> callsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Calls queued or running on the api client and the ad network's client (an answer is posted before its call ends). */
+    private static int callsInFlight() throws ReflectiveOperationException {
+        int calls = 0;
+        for (String[] field : new String[][]{{"lanvora.sdk.api.ApiClient", "anonRetrofit"},
+                {"lanvora.sdk.api.ApiClient", "authRetrofit"}, {"lanvora.base.pubnative.network.NetworkUtil", "retrofit"}}) {
+            java.lang.reflect.Field retrofit = Class.forName(field[0]).getDeclaredField(field[1]);
+            retrofit.setAccessible(true);
+            if (retrofit.get(null) != null) {
+                Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+                calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            }
+        }
+        return calls;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,6 +228,21 @@ public final class AppRun {
     /** The texts of the dialog shown last (title, message, buttons). */
     public static List<String> dialogTexts() {
         return texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Waits until a shown dialog holds this text (its title, message or a button) and returns that dialog. */
+    public static Dialog dialog(String text) throws Exception {
+        await(() -> dialogWith(text) != null);
+        return dialogWith(text);
+    }
+
+    private static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Draws a view to a PNG file (needs native graphics). */

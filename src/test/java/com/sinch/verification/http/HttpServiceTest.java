@@ -4,7 +4,9 @@ import com.sinch.sanalytics.client.HttpClient;
 import com.sinch.sanalytics.client.HttpRequestCallback;
 import com.sinch.verification.logging.sanalytics.SanalyticsClientFactoryHolder;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpServiceTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     private final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
     private final HttpRequestCallback callback = new HttpRequestCallback() {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import android.view.View;
 import android.widget.Spinner;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashOutActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     /** Logs in, taps "cash out" on home and waits for the card cells. */
     private static FragmentActivity openCashOut(String email) throws Exception {
@@ -90,8 +95,7 @@ public class CashOutActivityTest {
         cell(cash, "PayPal").performClick();
         AppRun.idle();
         selection(cash).findViewById(R.id.cash_out_confirm).performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != info && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog refusal = (AlertDialog) AppRun.dialog("Not enough points");
         assertEquals("You need 550 points for this card.", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
         assertEquals(30000, user.kobo);
         assertTrue(AppRun.texts(cash.getWindow().getDecorView()).contains("300"));

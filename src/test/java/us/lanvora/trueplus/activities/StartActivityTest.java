@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +21,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @Rule
+    public final TestRule answered = AppRun.answered();
 
     @Test
     public void launcherSendsLoggedOutUserToStartScreenWhoseSettingsToggleWritesLockScreenNews() throws Exception {
