@@ -17,8 +17,12 @@ final class Images {
 
     /** A 64x36 PNG of one colour, chosen by the id. */
     static byte[] png(long id) {
+        return solid(COLOURS[(int) (id % COLOURS.length)]);
+    }
+
+    /** A 64x36 PNG of one colour. */
+    static byte[] solid(int colour) {
         BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_ARGB);
-        int colour = COLOURS[(int) (id % COLOURS.length)];
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
                 image.setRGB(x, y, colour);

@@ -2,7 +2,8 @@
  * Stand-in for the app's own server (the endpoints of lanvora.sdk.api.ApiService), which can't be had here.
  * A small working server on loopback only, speaking the app's protobuf messages (lanvora.sdk.protobuf.HP):
  * accounts with passwords and auth tokens, balance, statement pages, promo codes, cash-out options and top-ups,
- * flavour config, content, notifications, word of the day, logs. Its data starts from standin/server/data.json.
+ * flavour config, content, notifications, word of the day, logs, and the pictures its data names (plain placeholders,
+ * one colour each). Its data starts from standin/server/data.json.
  */
 package standin.server;
 
@@ -40,8 +41,12 @@ public class StandInServer {
     static class Data {
         int pageSize;
         int signUpBonus;
+        /** The newest release; /me prompts the users marked promptForUpdate to update to it. */
+        Release release;
         Map<String, Integer> codes = new HashMap<>();
         List<Option> cashoutOptions = new ArrayList<>();
+        /** Each picture the data names (a path on this server) and its placeholder's colour. */
+        Map<String, String> pictures = new HashMap<>();
         List<CountryData> countries = new ArrayList<>();
         List<String> interests = new ArrayList<>();
         Map<String, Boolean> config = new HashMap<>();
@@ -56,9 +61,10 @@ public class StandInServer {
         Map<String, String> banner;
     }
 
+    static class Release { String version; int versionCode; }
     static class Option { int id; String cardType; int amount; float cost; String info; String iconUrl; String terms; }
     static class CountryData { String name; String code; String prefix; }
-    static class Article { String type; String placement; String title; String description; String url; String publisher; }
+    static class Article { String type; String placement; String title; String description; String url; String publisher; String logo; }
     static class NotificationData { String title; String message; String link; }
     public static class Line { public long createdAt; public long type; public float amount; public String title; public String description; }
 
@@ -72,6 +78,7 @@ public class StandInServer {
         public boolean phoneVerified;
         public boolean emailVerified;
         public boolean whatsNew;
+        public boolean promptForUpdate;
         public int rating;
         public String country = "US";
         public String gender;
@@ -167,10 +174,13 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String auth = exchange.getRequestHeaders().getFirst("X-Auth");
-        String root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        Answer ad = PubNativeStandIn.answer(path, query, root);
+        if (data.pictures.containsKey(path.substring(1))) {
+            send(exchange, 200, "image/png", picture(path.substring(1)));
+            return;
+        }
+        Answer ad = PubNativeStandIn.answer(path, query, root());
         if (ad == null) {
-            ad = OfferWallStandIn.answer(path, query, root);
+            ad = OfferWallStandIn.answer(path, query, root());
         }
         if (ad != null) {
             send(exchange, ad.status, ad.contentType, ad.body);
@@ -179,8 +189,7 @@ public class StandInServer {
         MessageLite answer;
         int status = 200;
         try {
-            answer = route(exchange.getRequestMethod(), path, query, body, auth,
-                    exchange.getRequestHeaders().getFirst("X-Lanvora-Country"));
+            answer = route(exchange.getRequestMethod(), path, query, body, auth);
         } catch (Refusal refusal) {
             status = refusal.status;
             answer = HP.Response.newBuilder().setTitle(refusal.title).setDescription(refusal.getMessage()).build();
@@ -196,15 +205,15 @@ public class StandInServer {
         }
     }
 
-    private MessageLite route(String method, String path, Map<String, String> query, byte[] body, String auth,
-            String country) throws IOException, Refusal {
+    private MessageLite route(String method, String path, Map<String, String> query, byte[] body, String auth)
+            throws IOException, Refusal {
         switch (path) {
             case "/s":
                 return signUp(HP.SignUpRequest.parseFrom(body));
             case "/si":
                 return signIn(HP.SignUpRequest.parseFrom(body));
             case "/flavour-config":
-                return flavourConfig(country);
+                return flavourConfig();
             case "/fp":
                 return forgotPassword(HP.ForgotPasswordRequest.parseFrom(body));
             case "/l":
@@ -326,6 +335,9 @@ public class StandInServer {
                 .setUserRating(user.rating)
                 .setIsVerified(user.phoneVerified)
                 .setWhatsNew(user.whatsNew)
+                .setPromptForUpdate(user.promptForUpdate)
+                .setReleaseVersion(data.release.version)
+                .setReleaseVersionCode(data.release.versionCode)
                 .setConfig(config)
                 .setCountry(user.country)
                 .addAllInterests(interests(user.interests))
@@ -421,7 +433,7 @@ public class StandInServer {
     private HP.CashoutOption option(Option option) {
         return HP.CashoutOption.newBuilder().setId(option.id).setCardType(HP.GiftCardType.valueOf(option.cardType))
                 .setAmount(option.amount).setCost(option.cost).setGiftCardInfo(option.info)
-                .setIconUrl(option.iconUrl).setTermsAndConditions(option.terms).build();
+                .setIconUrl(root() + option.iconUrl).setTermsAndConditions(option.terms).build();
     }
 
     private HP.Response topUp(UserData user, int optionId) throws Refusal {
@@ -519,11 +531,16 @@ public class StandInServer {
             contents.addMeta(HP.ContentMeta.newBuilder().setContentType(HP.ContentType.valueOf(article.type))
                     .setPlacement(HP.ContentPlacement.valueOf(article.placement)).setObjectId(id)
                     .setSource(article.publisher).setVerificationToken("token-" + id));
-            contents.addItems(HP.ContentItem.newBuilder().setId(id).setTitle(article.title)
+            HP.ContentItem.Builder item = HP.ContentItem.newBuilder().setId(id).setTitle(article.title)
                     .setDescription(article.description).setEngagementUrl(article.url)
                     .setPublisher(article.publisher).setImage(ByteString.copyFrom(Images.png(id)))
                     .setImageHash(id).setStart(System.currentTimeMillis() / 1000L - 60L)
-                    .setEnd(System.currentTimeMillis() / 1000L + 86_400L));
+                    .setEnd(System.currentTimeMillis() / 1000L + 86_400L);
+            // The publisher's logo, shown beside the item's title.
+            if (article.logo != null) {
+                item.setBlockImage(ByteString.copyFrom(picture(article.logo))).setBlockImageHash(article.logo.hashCode());
+            }
+            contents.addItems(item);
         }
         user.contentCursor += length;
         // Each fetch fills the power bar a tenth more.
@@ -558,18 +575,13 @@ public class StandInServer {
         return response(partner, "open");
     }
 
-    /** A device that names no listed country (a new one names none) gets the flavour's interests under its own code. */
-    private HP.FlavourConfigResponse flavourConfig(String requester) {
+    /** The data's countries, each with the flavour's interests; a new device, which names none, finds its own under "". */
+    private HP.FlavourConfigResponse flavourConfig() {
         HP.FlavourConfigResponse.Builder config = HP.FlavourConfigResponse.newBuilder()
                 .addAllInterests(interests(data.interests));
-        boolean listed = false;
         for (CountryData country : data.countries) {
             config.addCountries(HP.Country.newBuilder().setName(country.name).setCountryCode(country.code)
                     .setMobilePrefix(country.prefix).addAllInterests(interests(data.interests)));
-            listed |= country.code.equals(requester);
-        }
-        if (!listed && requester != null) {
-            config.addCountries(HP.Country.newBuilder().setCountryCode(requester).addAllInterests(interests(data.interests)));
         }
         return config.build();
     }
@@ -581,6 +593,16 @@ public class StandInServer {
                 .setTutorial4Balance(data.texts.get("tutorial4_balance"))
                 .setTutorial41(data.texts.get("tutorial4_1"))
                 .setTutorial42(data.texts.get("tutorial4_2"))).build();
+    }
+
+    /** This server's own address, on the port it listens on. */
+    private String root() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The placeholder of a picture that the data names: one solid shape in its colour. */
+    private byte[] picture(String path) {
+        return Images.solid(0xFF000000 | Integer.parseInt(data.pictures.get(path).substring(1), 16));
     }
 
     private void credit(UserData user, int points, String title, String description) {

@@ -3,6 +3,7 @@ package lanvora.base.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import us.lanvora.trueplus.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,9 @@ public class HelpActivityTest {
         Activity help = help("help14@example.com", "NEWS");
         assertEquals(Arrays.asList("Email us", "Call us", "FAQ", "Tutorial"),
                 AppRun.texts(help.getWindow().getDecorView()).subList(1, 5));
+        for (int line : new int[]{R.id.help_contact_email, R.id.help_contact_phone, R.id.help_faq, R.id.help_tutorial}) {
+            assertNotNull(((ImageView) help.findViewById(line).findViewById(R.id.help_icon)).getDrawable());
+        }
 
         help.findViewById(R.id.help_faq).performClick();
         Intent faq = shadowOf(help).getNextStartedActivity();

@@ -76,6 +76,10 @@ public class LockScreenActivityTest {
             shown = meta.getPlacement() == 1 ? meta.getVerification() : shown;
         }
         final String banner = shown;
+        // The publisher's logo beside each title.
+        for (int logo : new int[]{R.id.logo, R.id.logo_image}) {
+            AppRun.await(() -> ((ImageView) lock.findViewById(logo)).getDrawable() != null);
+        }
 
         lock.findViewById(R.id.read_feed_button).performClick();
         assertEquals("http://127.0.0.1:8765/news/2", opened());

@@ -1,6 +1,7 @@
 package lanvora.base.activities;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -26,12 +27,15 @@ import java.util.List;
 
 import lanvora.base.R;
 import lanvora.base.dialogs.WhatIsNewDialog;
+import lanvora.base.util.AppConfig;
+import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.SdkConstants;
 import standin.server.StandInServer;
 import us.lanvora.trueplus.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,33 @@ public class MainActivityTest {
         RatingBar rating = (RatingBar) home.findViewById(R.id.rating);
         rating.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         AppRun.await(() -> user.rating == 1);
+        assertNull(updateScreen(home));
+    }
+
+    /**
+     * Refreshes the profile as home does each time it is shown, and gives the update screen that the answer opened, or
+     * null (the answer to the log-in's own refresh may come before the host has taken home's first screen).
+     */
+    private static Intent updateScreen(Activity home) throws Exception {
+        AppRun.settle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What home started on logging in is set aside.
+        }
+        ApiRequests.forSession((BaseCallbackActivity) home).fetchMe();
+        AppRun.settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next != null && new ComponentName(home, UpdateActivity.class).equals(next.getComponent()) ? next : null;
+    }
+
+    @Test
+    public void aUserTheServerMarksIsAskedToUpdateAfterLoggingIn() throws Exception {
+        AppRun.server();
+        Intent update = updateScreen(AppRun.logIn("bob@example.com", "secret2"));
+        assertEquals(AppConfig.updateUrl + "2.0.0", update.getDataString());
+        Activity screen = AppRun.start(update);
+        screen.findViewById(R.id.update_button).performClick();
+        assertEquals(update.getData(), shadowOf(screen).getNextStartedActivity().getData());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.sinch.verification.InvalidInputException;
@@ -60,6 +62,10 @@ public class PhoneVerifyDialogTest {
     public void aPhoneNumberIsVerifiedAndHomeShowsItVerified() throws Exception {
         Activity home = home("phone16@example.com");
         home.findViewById(R.id.verify_phone).performClick();
+        SpinnerAdapter countries = ((Spinner) shown(home, PhoneVerifyDialog.TAG3).findViewById(R.id.country_spinner)).getAdapter();
+        for (int i = 0; i < countries.getCount(); i++) {
+            assertFalse(countries.getItem(i).toString().isEmpty());
+        }
         enter(home, "+1 2015550147");
         View confirm = shown(home, ActionDialog.TAG);
         assertEquals("We will call +12015550147 to verify it. Is this number correct?", AppRun.texts(confirm).get(1));

@@ -89,6 +89,7 @@ public class EarnFragmentTest {
                 .findFragmentByTag(SurveyAvailableDialog.TAG) != null);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag(SurveyAvailableDialog.TAG);
+        assertTrue(AppRun.texts(dialog.getView()).contains("Complete the survey to earn 50."));
         dialog.getView().findViewById(R.id.continue_button).performClick();
         Intent survey = shadowOf(home).getNextStartedActivity();
         assertEquals("standin://pollfish/survey?uuid=" + Prefs.getInstance().getUserId(), survey.getDataString());

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.Spinner;
@@ -65,6 +66,9 @@ public class CashOutActivityTest {
         StandInServer.UserData user = AppRun.server().addUser("cash-rich@t4.test", "pw123456", 2000);
         final FragmentActivity cash = openCashOut(user.email);
         assertTrue(AppRun.texts(cash.getWindow().getDecorView()).containsAll(Arrays.asList("2,000", "Amazon.com", "PayPal", "Google play")));
+        for (String card : new String[]{"Amazon.com", "PayPal", "Google play"}) {
+            AppRun.await(() -> ((ImageView) cell(cash, card).findViewById(R.id.cash_out_item_image)).getDrawable() != null);
+        }
 
         cell(cash, "Amazon.com").performClick();
         AppRun.idle();
