@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,11 +28,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import lanvora.base.util.AppConfig;
+import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import lanvora.sdk.api.ApiRequests;
-import lanvora.sdk.util.Prefs;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
