@@ -227,7 +227,7 @@ public final class AppRun {
 
     /** The texts of the dialog shown last (title, message, buttons). */
     public static List<String> dialogTexts() {
-        return texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Waits until a shown dialog holds this text (its title, message or a button) and returns that dialog. */
