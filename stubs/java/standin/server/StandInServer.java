@@ -63,7 +63,8 @@ public class StandInServer {
 
     static class Release { String version; int versionCode; }
     static class Option { int id; String cardType; int amount; float cost; String info; String iconUrl; String terms; }
-    static class CountryData { String name; String code; String prefix; }
+    /** A country offers its own interests, in its own order, or else the data's. */
+    static class CountryData { String name; String code; String prefix; List<String> interests; }
     static class Article { String type; String placement; String title; String description; String url; String publisher; String logo; }
     static class NotificationData { String title; String message; String link; }
     public static class Line { public long createdAt; public long type; public float amount; public String title; public String description; }
@@ -581,7 +582,7 @@ public class StandInServer {
                 .addAllInterests(interests(data.interests));
         for (CountryData country : data.countries) {
             config.addCountries(HP.Country.newBuilder().setName(country.name).setCountryCode(country.code)
-                    .setMobilePrefix(country.prefix).addAllInterests(interests(data.interests)));
+                    .setMobilePrefix(country.prefix).addAllInterests(interests(country.interests != null ? country.interests : data.interests)));
         }
         return config.build();
     }

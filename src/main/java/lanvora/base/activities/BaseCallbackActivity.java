@@ -555,15 +555,27 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
 
     public void playLoginSound() {
         if (Prefs.getInstance().isSoundEnabled()) {
-            // A new MediaPlayer per play, never released here. create returns null when the
-            // resource cannot be played, and start would then throw.
-            MediaPlayer.create(this, AppResources.ResourceRaw.login).start();
+            // A new MediaPlayer per play, released when it completes.
+            play(MediaPlayer.create(this, AppResources.ResourceRaw.login));
         }
     }
 
     public void playCashoutSound() {
         if (Prefs.getInstance().isSoundEnabled()) {
-            MediaPlayer.create(this, AppResources.ResourceRaw.cashout).start();
+            play(MediaPlayer.create(this, AppResources.ResourceRaw.cashout));
+        }
+    }
+
+    /** create returns null when the resource cannot be played; such a sound is skipped. */
+    private static void play(MediaPlayer player) {
+        if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer finished) {
+                    finished.release();
+                }
+            });
+            player.start();
         }
     }
 

@@ -234,7 +234,7 @@ public class MainActivity extends BaseCallbackActivity implements
         tabLayout = (TabLayout) findViewById(AppResources.IdRes.tabs);
 
         // The TabLayout can be missing from some layouts, so the tab setup is skipped when it is
-        // null; onResume still calls tabLayout.getTabAt and needs it present.
+        // null, as is the tab selection in onResume.
         if (tabLayout != null) {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -436,9 +436,9 @@ public class MainActivity extends BaseCallbackActivity implements
             public void onPageSelected(int page) {
                 // Page 0 selects the Earn tab and any other page selects History, keeping tabs in
                 // sync with swipes.
-                if (page == 0) {
+                if (tabLayout != null && page == 0) {
                     tabLayout.getTabAt(0).select();
-                } else {
+                } else if (tabLayout != null) {
                     tabLayout.getTabAt(1).select();
                 }
             }
@@ -449,9 +449,9 @@ public class MainActivity extends BaseCallbackActivity implements
         });
 
         // Any "show_history" extra opens History, whatever its value.
-        if (getIntent().hasExtra("show_history")) {
+        if (tabLayout != null && getIntent().hasExtra("show_history")) {
             tabLayout.getTabAt(1).select();
-        } else {
+        } else if (tabLayout != null) {
             tabLayout.getTabAt(0).select();
         }
 

@@ -19,6 +19,7 @@ import com.sinch.verification.PhoneNumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lanvora.base.AppResources;
 import lanvora.base.util.AppUtils;
@@ -94,7 +95,11 @@ public class PhoneVerifyDialog extends ActionDialog {
             countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // The typed digits stay; the old country's prefix gives way to the new one's.
+                    String typed = phoneInput.getText().toString()
+                            .replaceFirst(Pattern.quote(selectedCountry.getMobilePrefix()), "").trim();
                     selectedCountry = countries.get(position);
+                    phoneInput.setText(Html.fromHtml("<font color='#999999'>" + selectedCountry.getMobilePrefix() + "  </font>" + typed));
                     Selection.setSelection(phoneInput.getText(), phoneInput.getText().length());
                 }
 
@@ -103,6 +108,7 @@ public class PhoneVerifyDialog extends ActionDialog {
                 }
             });
             // Picks the country from the stored preference, or the first entry if none matches.
+            selectedCountry = countries.get(findSelectedCountryIndex());
             countrySpinner.setSelection(findSelectedCountryIndex());
         }
         // The mobile prefix is shown in grey as typed text, so the whole field, prefix included,

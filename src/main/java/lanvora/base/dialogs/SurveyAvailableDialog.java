@@ -2,6 +2,7 @@ package lanvora.base.dialogs;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +23,17 @@ public class SurveyAvailableDialog extends DialogFragment {
     public static final String TAG = SurveyAvailableDialog.class.getSimpleName();
 
     /**
-     * Static, so the listener set by the newest instance is shared by every instance, and it is
-     * not kept in the arguments bundle.
+     * Each dialog's own listener; a fragment listener is also its target, from which a restored
+     * dialog takes it again.
      */
-    private static OnTriggerListener listener;
+    private OnTriggerListener listener;
 
     public static SurveyAvailableDialog newInstance(int seconds, OnTriggerListener onTrigger) {
         SurveyAvailableDialog dialog = new SurveyAvailableDialog();
         dialog.listener = onTrigger;
+        if (onTrigger instanceof Fragment) {
+            dialog.setTargetFragment((Fragment) onTrigger, 0);
+        }
         Bundle arguments = new Bundle();
         // Stored under "amount"; zero means show the interval seconds from Prefs instead of a
         // scaled value.
@@ -45,6 +49,9 @@ public class SurveyAvailableDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (OnTriggerListener) getTargetFragment();
+        }
         setStyle(STYLE_NO_FRAME,
                 AppUtils.getThemeResourceId(getActivity(), AppResources.AttrRes.dialogTheme));
     }

@@ -34,6 +34,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
     private TextView timerText;
     private String phone;
     private OnResponseListener callback;
+    private CountDownTimer timer;
 
 
     /**
@@ -81,8 +82,8 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
         SdkUtils.logMessage("[TimerDialog] View created");
         timerText = (TextView) view.findViewById(AppResources.IdRes.timer);
         // Counts down 60 seconds with one tick per second, then dismisses the dialog whatever
-        // state verification is in.
-        new CountDownTimer(60000, 1000) {
+        // state verification is in; a dialog closed earlier cancels it in onDestroyView.
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // No zero padding: 5 seconds left shows "00:5", and 60 seconds would show "00:60".
@@ -91,12 +92,18 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
 
             @Override
             public void onFinish() {
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
         }.start();
         // The backend phone check has to succeed before the flash call is started in onSuccess.
         ApiRequests.forSession(this).checkPhoneNumber(phone);
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -129,7 +136,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
 
     @Override
     public void onError(int errorCode) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -137,7 +144,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
         // This path hands the backend response to the host before the dialog closes.
         SdkUtils.logMessage("[TimerDialog] Error responce from backend (i, response)");
         callback.onResponse(response);
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -147,7 +154,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
 
     @Override
     public void onInitiationFailed(final Exception e) {
-        dismiss();
+        dismissAllowingStateLoss();
         SdkUtils.logMessage("[TimerDialog] Initiation failed with exception");
         // The failure goes to the host along with the phone number so it can be shown or retried.
         callback.onRequestFailed(e, phone);
@@ -155,10 +162,10 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
 
     @Override
     public void onVerified() {
-        // Dismissing a fragment whose state is already saved throws IllegalStateException; this
-        // catch stops that from crashing the app.
+        // The dialog closes even when the host's state is already saved, so the result below is
+        // still stored and passed on.
         try {
-            dismiss();
+            dismissAllowingStateLoss();
             SdkUtils.logMessage("[TimerDialog] Phone number verified");
             // Marks the phone as verified and stores it as the label before the host is told the
             // request is done.
@@ -175,7 +182,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
     public void onVerificationFailed(final Exception e) {
         try {
             SdkUtils.logMessage("[TimerDialog] Verification failed with exception");
-            dismiss();
+            dismissAllowingStateLoss();
             callback.onRequestFailed(e, phone);
         } catch (IllegalStateException error) {
             SdkUtils.logMessage("[Error] verification error dialog: " + error.getMessage());

@@ -120,7 +120,8 @@ public class EarnFragment extends Fragment
     /**
      * Shows the loading overlay and inits Pollfish in custom mode, so no survey appears on its
      * own. Each listener hides the loading overlay and clears the pending-survey flag, so a result
-     * is not asked for again on the next start.
+     * is not asked for again on the next start; a result that arrives once the fragment has left
+     * its screen is dropped, and asked for again on the next start.
      */
     public void showPollfish() {
 
@@ -137,6 +138,7 @@ public class EarnFragment extends Fragment
                     .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                         @Override
                         public void onPollfishSurveyNotAvailable() {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             DialogHelper.showDialog(getActivity(), R.string.no_survey_title, R.string.no_survey_message);
                             LanvoraApplication.setShowSurvey(false);
@@ -144,6 +146,7 @@ public class EarnFragment extends Fragment
                     }).pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                         @Override
                         public void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice) {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             // surveyPrice is passed on as the reward shown in the dialog.
                             showRewardDialog(surveyPrice);
@@ -152,6 +155,7 @@ public class EarnFragment extends Fragment
                     }).pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                         @Override
                         public void onUserNotEligible() {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             LanvoraApplication.setShowSurvey(false);
                             showNotEligible();
@@ -169,6 +173,7 @@ public class EarnFragment extends Fragment
                     .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                         @Override
                         public void onPollfishSurveyNotAvailable() {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             DialogHelper.showDialog(getActivity(), R.string.no_survey_title, R.string.no_survey_message);
                             LanvoraApplication.setShowSurvey(false);
@@ -176,6 +181,7 @@ public class EarnFragment extends Fragment
                     }).pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                         @Override
                         public void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice) {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             showRewardDialog(surveyPrice);
                             LanvoraApplication.setShowSurvey(false);
@@ -183,6 +189,7 @@ public class EarnFragment extends Fragment
                     }).pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                         @Override
                         public void onUserNotEligible() {
+                            if (getActivity() == null) return;
                             ((BaseCallbackActivity) getActivity()).hideLoading();
                             LanvoraApplication.setShowSurvey(false);
                             showNotEligible();

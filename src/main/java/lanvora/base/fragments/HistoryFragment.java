@@ -198,10 +198,15 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
     public void onError(int error) {
         SdkUtils.logMessage("history fragment error " + error);
         if (getActivity() != null && !getActivity().isFinishing()) {
-            // Turn off the loading spinner
+            // Turn off the loading spinner, and the footer's loading state of a page request
             swipeLayout.setRefreshing(false);
+            if (adapter != null) {
+                adapter.setLoading(false);
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
+            }
 
             loadingText.setText(AppUtils.getThemeResourceId(getActivity(), R.attr.messageServerErrorMessage));
+            loadingText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -212,10 +217,15 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
     public void onProtoSuccess(int requestId, HP.Response response) {
         SdkUtils.logMessage("history fragment on error with hp.response");
         if (getActivity() != null && !getActivity().isFinishing()) {
-            // Turn off the loading spinner
+            // Turn off the loading spinner, and the footer's loading state of a page request
             swipeLayout.setRefreshing(false);
+            if (adapter != null) {
+                adapter.setLoading(false);
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
+            }
 
             loadingText.setText(AppUtils.getThemeResourceId(getActivity(), R.attr.messageServerErrorMessage));
+            loadingText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -45,8 +45,10 @@ public class LanvoraApplication extends SdkApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		// AppConfig.getFeatures() is dereferenced here, so a null feature set fails with a
-		// NullPointerException before the explicit check below is reached.
+		if (AppConfig.getFeatures() == null) {
+			throw new RuntimeException("App feature settings is null, ensure you've added it in the flavour setup");
+		}
+
 		if (AppConfig.getFeatures().isCrashReportingEnabled()) {
 			//Initialising crash reporting as appropriate
 			c.a.a.a.c_2.a(this, new com.b.a.a_2());
@@ -90,11 +92,6 @@ public class LanvoraApplication extends SdkApplication {
 
 		//Set the static welcomeShown to true
 		setWelcomeShown(true);
-
-		// Unreachable when features are null, because the earlier calls already dereferenced them.
-		if (AppConfig.getFeatures() == null) {
-			throw new RuntimeException("App feature settings is null, ensure you've added it in the flavour setup");
-		}
 	}
 
 	@Override

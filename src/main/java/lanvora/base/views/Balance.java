@@ -76,9 +76,8 @@ public class Balance extends RelativeLayout {
 	        	amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(newAmount));
 	        } else {
 	        	if (newAmount > oldAmount) {
-	        		// The animation counts whole numbers, so fractions are dropped while it runs;
-	        		// for example 3.75 to 10.5 counts 3 to 10.
-	        		animateAmount((int)newAmount, (int)oldAmount);
+	        		// The animation counts from the old amount to the new one, fractions included.
+	        		animateAmount(newAmount, oldAmount);
 	        	} else {
 	        		// Decreases and equal values skip the animation.
 	        		amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(newAmount));
@@ -90,8 +89,8 @@ public class Balance extends RelativeLayout {
        
 	}
 	
-	private void animateAmount(int newValue, int oldValue) {
-		ValueAnimator earningsAnimation = ValueAnimator.ofInt(oldValue, newValue);
+	private void animateAmount(float newValue, float oldValue) {
+		ValueAnimator earningsAnimation = ValueAnimator.ofFloat(oldValue, newValue);
 		// Counts from old to new over one second, reformatting on each frame.
 		earningsAnimation.setDuration(1000);
 		earningsAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

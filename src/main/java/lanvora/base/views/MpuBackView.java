@@ -61,14 +61,21 @@ public class MpuBackView extends RelativeLayout{
     }
 
     public void setBackClickListener(OnClickListener listener) {
+        boolean clickable = backButton.isClickable();
         backButton.setOnClickListener(listener);
+        // Setting a listener makes a view clickable; the buttons keep the state enableButtons set.
+        backButton.setClickable(clickable);
     }
 
     public void setReadClickListener(OnClickListener listener) {
+        boolean clickable = readButton.isClickable();
         readButton.setOnClickListener(listener);
+        readButton.setClickable(clickable);
     }
     public void setShareListener(OnClickListener listener) {
+        boolean clickable = shareButton.isClickable();
         shareButton.setOnClickListener(listener);
+        shareButton.setClickable(clickable);
     }
 
 }

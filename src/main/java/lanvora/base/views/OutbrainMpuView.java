@@ -99,6 +99,9 @@ public class OutbrainMpuView extends RelativeLayout implements RecommendationsLi
             }
         } catch (NullPointerException e) {
             SdkUtils.logMessage("Failed to build outbrain article: " + e.getMessage());
+            if (listener != null) {
+                listener.onRecommendationDismissed(1, meta);
+            }
         }
     }
 

@@ -20,6 +20,7 @@ public class RobotoText extends TextView {
 	 */
 	public RobotoText(Context context) {
 		super(context);
+		applyFont(context, null);
 	}
 	
 	public RobotoText(Context context, AttributeSet attrs) {

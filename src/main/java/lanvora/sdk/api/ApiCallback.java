@@ -40,8 +40,8 @@ public class ApiCallback implements Callback {
             listener.onError(requestId);
             return;
         }
-        // Response was successful
-        if(response.code() == 200){
+        // Response was successful (any 2xx)
+        if(response.isSuccessful()){
             listener.onSuccess(requestId, response.body());
         }
         else // Response status code failed
@@ -51,7 +51,7 @@ public class ApiCallback implements Callback {
         }
         // Otherwise parse the protobuf response from the error body
         else{
-            // Any other non-200 code (1xx to 4xx) is expected to carry an HP.Response in the error
+            // Any other code (1xx, 3xx, 4xx) is expected to carry an HP.Response in the error
             // body; a read or parse failure falls back to onError.
             try {
                 listener.onProtoSuccess(requestId, HP.Response.parseFrom(response.errorBody().bytes()));

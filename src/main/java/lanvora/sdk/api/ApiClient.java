@@ -61,7 +61,7 @@ public class ApiClient {
      *
      * @return {@link retrofit2.Retrofit}
      */
-    public static Retrofit getAnonRetrofit() {
+    public static synchronized Retrofit getAnonRetrofit() {
         // Built on first use and reused after that. The base URL read at that moment stays fixed
         // until resetClients.
         if (anonRetrofit == null) {
@@ -126,7 +126,7 @@ public class ApiClient {
      *
      * @return {@link retrofit2.Retrofit}
      */
-    public static Retrofit getAuthRetrofit() {
+    public static synchronized Retrofit getAuthRetrofit() {
         // Same setup as the anonymous client, plus the X-Auth header. The two clients share no
         // builder.
         if (authRetrofit == null) {

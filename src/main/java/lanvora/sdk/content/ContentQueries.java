@@ -99,11 +99,11 @@ public class ContentQueries {
     }
 
     /**
-     * Matches on objectIdColumn, not idColumn. The result is cast and dereferenced with no null
-     * check, so a missing objectId throws.
+     * Matches on objectIdColumn, not idColumn. A missing objectId gives 0.
      */
     public static int getItemValueById(long objectId) {
-        return ((ContentMeta) p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(objectId)).d()).getPlacement();
+        ContentMeta meta = (ContentMeta) p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(objectId)).d();
+        return meta == null ? 0 : meta.getPlacement();
     }
 
     public static long countInactiveItems() {

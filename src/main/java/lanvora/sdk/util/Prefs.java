@@ -419,12 +419,11 @@ public class Prefs {
     }
 
     public float getPollfishRatio(){
-        // Unlike most getters here, this throws if no profile or config is stored.
-        return getSwitches().getConfig().getPollfishUratio();
+        return getSwitches() == null || getSwitches().getConfig() == null ? 0 : getSwitches().getConfig().getPollfishUratio();
     }
 
     public int getSwitchesIntervalSeconds(){
-        return getSwitches().getConfig().getPollfishMin() / 100;
+        return getSwitches() == null || getSwitches().getConfig() == null ? 0 : getSwitches().getConfig().getPollfishMin() / 100;
     }
 
     public void setSwitchesJson(String json){

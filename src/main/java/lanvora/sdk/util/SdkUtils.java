@@ -205,7 +205,7 @@ public class SdkUtils {
             diff = diff / 60L; // in minutes
             if (diff < 60L) { // less than an hour
                 text = String.format(context.getString(R.string.x_minutes_ago), diff);
-            } else if (diff > 59L && diff < (60L * 2L) - 1L) { // between an hour and 2 hours
+            } else if (diff > 59L && diff < 60L * 2L) { // between an hour and 2 hours
                 text = String.format(context.getString(R.string.an_hour_ago), 1);
             } else {
                 diff = diff / 60L; // in hours

@@ -40,8 +40,9 @@ public class UserData {
      */
     public void setInterests(List<HP.Interest> interests) {
         // The old list is cleared before being replaced, so anyone holding it from getInterests
-        // sees it emptied.
-        this.interests.clear();
+        // sees it emptied; the same list passed back is kept as it is.
+        if (this.interests != interests)
+            this.interests.clear();
         this.interests = interests;
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -23,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import lanvora.base.R;
 import lanvora.base.dialogs.WhatIsNewDialog;
 import lanvora.base.util.AppConfig;
 import lanvora.sdk.api.ApiRequests;
+import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkConstants;
 import standin.server.StandInServer;
 import us.lanvora.trueplus.AppRun;
@@ -56,6 +59,12 @@ public class MainActivityTest {
 
         List<String> texts = AppRun.texts(home.findViewById(R.id.balance));
         assertTrue(texts.toString(), texts.contains("1,234"));
+        // A rise with a fraction counts up to the amount, fraction included.
+        user.kobo = 123460;
+        ApiRequests.forSession((BaseCallbackActivity) home).fetchMe();
+        AppRun.await(() -> Prefs.getInstance().getSwitchesRatio() > 1234);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AppRun.texts(home.findViewById(R.id.balance)).contains("1,235"));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Earn", tabs.getTabAt(0).getText().toString());

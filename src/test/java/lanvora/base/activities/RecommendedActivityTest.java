@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import lanvora.base.R;
+import lanvora.base.pubnative.network.Network;
+import lanvora.base.util.AppConfig;
 import lanvora.sdk.services.AdsIDService;
 import lanvora.sdk.util.Prefs;
 import standin.pubnative.PubNativeStandIn;
@@ -48,6 +50,8 @@ public class RecommendedActivityTest {
         LinearLayout list = (LinearLayout) topApps.findViewById(R.id.top_apps_list);
         AppRun.await(() -> list.getChildCount() == 5 && PubNativeStandIn.impressions.size() == impressions + 5);
         assertEquals(Arrays.asList("Budget Planner", "Install"), AppRun.texts(list.getChildAt(0)));
+        // A beacon the ad network no longer serves is answered 404: only logged (the rule waits for its answer).
+        Network.fireImpression(AppConfig.pubnativeUrl + "gone");
 
         list.getChildAt(0).performClick();
         Intent link = shadowOf(topApps).getNextStartedActivity();

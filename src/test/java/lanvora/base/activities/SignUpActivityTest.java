@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import lanvora.base.R;
 import lanvora.sdk.util.Prefs;
+import lanvora.sdk.util.SdkPreferences;
 import standin.server.StandInServer;
 import us.lanvora.trueplus.AppRun;
 
@@ -37,6 +38,8 @@ public class SignUpActivityTest {
     @Test
     public void newUserSignsUpThroughTheWizardAndGetsTheTutorial() throws Exception {
         StandInServer server = AppRun.server();
+        // Nigeria's interests come in their own order, without NG_NEWS, which has no icon.
+        SdkPreferences.getInstance().setCountry("NG");
         Activity start = AppRun.launch();
         Intent wizard = openWizard(start);
         Activity signUp = AppRun.start(wizard);
@@ -53,7 +56,7 @@ public class SignUpActivityTest {
         assertEquals("secret1", user.password);
         assertEquals("FEMALE", user.gender);
         assertEquals("5/1990", user.birthDate);
-        assertEquals(Arrays.asList("BUSINESS", "CELEBRITY", "COMEDY"), user.interests);
+        assertEquals(Arrays.asList("MUSIC", "FOOTBALL", "BUSINESS"), user.interests);
         assertTrue(Prefs.getInstance().isLoggedIn());
         assertEquals("wizard.user@example.com", Prefs.getInstance().getEmail());
         Activity tutorial = AppRun.start(shadowOf(signUp).getNextStartedActivity());

@@ -3,6 +3,8 @@ package lanvora.base.dialogs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.sinch.verification.InvalidInputException;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import lanvora.base.R;
+import lanvora.sdk.util.Prefs;
 import standin.server.StandInServer;
 import us.lanvora.trueplus.AppRun;
 
@@ -87,6 +92,29 @@ public class PhoneVerifyDialogTest {
         assertEquals("Change phone number", AppRun.texts(change.getWindow().getDecorView()).get(0));
         change.findViewById(android.R.id.button1).performClick();
         assertTrue(shown(home, PhoneVerifyDialog.TAG3).isShown());
+    }
+
+    @Test
+    public void anotherCountryKeepsTheTypedDigitsAndAVerificationWhileHomeIsStoppedCounts() throws Exception {
+        Activity home = home("country16@example.com");
+        home.findViewById(R.id.verify_phone).performClick();
+        View phone = shown(home, PhoneVerifyDialog.TAG3);
+        TextView field = (TextView) phone.findViewById(R.id.dialog_verify_phone);
+        assertEquals("+1", field.getText().toString().trim());
+
+        field.setText(field.getText() + "7911123456");
+        ((Spinner) phone.findViewById(R.id.country_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("+44 7911123456", field.getText().toString());
+
+        // The number is verified while home is stopped, its state saved.
+        phone.findViewById(R.id.action_positive).performClick();
+        AppRun.idle();
+        shown(home, ActionDialog.TAG).findViewById(R.id.action_positive).performClick();
+        ((FragmentActivity) home).getSupportFragmentManager().executePendingTransactions();
+        ReflectionHelpers.callInstanceMethod(home, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, new Bundle()));
+        AppRun.dialog("Number verified");
+        assertEquals("+447911123456", Prefs.getInstance().getSwitchesLabel());
     }
 
     @Test

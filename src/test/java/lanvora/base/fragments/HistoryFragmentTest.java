@@ -133,8 +133,12 @@ public class HistoryFragmentTest {
 
     @Test
     public void historyOfflineAndServerRefusalShowTheirTexts() throws Exception {
-        AppRun.server().addUser("history2@example.com", "secret1", 5);
+        StandInServer.UserData user = AppRun.server().addUser("history2@example.com", "secret1", 5);
+        for (int i = 1; i <= 11; i++) {
+            user.statement.add(line(1766923200000L - i * 86_400_000L, 402, i, "Line " + i));
+        }
         Activity home = AppRun.logIn("history2@example.com", "secret1");
+        String session = Prefs.getInstance().getAuthUser();
 
         Prefs.getInstance().setOnline(false);
         final View offline = history(AppRun.start(new Intent(home, MainActivity.class)));
@@ -148,5 +152,16 @@ public class HistoryFragmentTest {
         final View refused = history(AppRun.start(new Intent(home, MainActivity.class)));
         AppRun.await(() -> ((android.widget.TextView) refused.findViewById(R.id.history_loading)).getText().toString()
                 .equals("The server could not complete your request. Please try again later."));
+
+        // The next page is refused: the footer offers it again and the error text shows.
+        Prefs.getInstance().setAuthUser(session);
+        final View paged = history(AppRun.start(new Intent(home, MainActivity.class)));
+        AppRun.await(() -> footer(paged).equals("Load more"));
+        Prefs.getInstance().setAuthUser("expired");
+        clickFooter(paged);
+        AppRun.await(() -> paged.findViewById(R.id.history_loading).isShown());
+        assertEquals("The server could not complete your request. Please try again later.",
+                ((android.widget.TextView) paged.findViewById(R.id.history_loading)).getText().toString());
+        assertEquals("Load more", footer(paged));
     }
 }

@@ -30,6 +30,9 @@ public class ApiCallbackTest {
         HP.MeResponse me = HP.MeResponse.newBuilder().setKobo(5).build();
         callback.onResponse(null, Response.success(me));
         assertSame(me, calls.take(7, "onSuccess"));
+        callback.onResponse(null, Response.success(me, new okhttp3.Response.Builder().code(201).message("Created")
+                .protocol(okhttp3.Protocol.HTTP_1_1).request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build()).build()));
+        assertSame(me, calls.take(7, "onSuccess"));
 
         callback.onResponse(null, Response.error(400, body(refusal)));
         assertEquals("Invalid code", ((HP.Response) calls.take(7, "onProtoSuccess")).getTitle());

@@ -19,10 +19,10 @@ public final class GlobalHttpServiceHolder {
         super();
     }
 
-    public static void initialize(Object context, VerificationListener2 factory) {
+    public static synchronized void initialize(Object context, VerificationListener2 factory) {
         if(assertionsDisabled || context != null) {
-            // The compare-and-set lets only the first caller store context and factory, even when
-            // calls race.
+            // The compare-and-set lets only the first caller store context and factory; both methods
+            // hold the class lock, so no caller sees the flag before they are stored.
             if(GlobalHttpServiceHolder.initialized.compareAndSet(false, true)) {
                 GlobalHttpServiceHolder.context = context;
                 GlobalHttpServiceHolder.factory = factory;
@@ -39,7 +39,7 @@ public final class GlobalHttpServiceHolder {
     /**
      * Builds a new service on every call; GlobalHttpService calls it once and keeps the result.
      */
-    static HttpService createHttpService() {
+    static synchronized HttpService createHttpService() {
         if(GlobalHttpServiceHolder.initialized.get()) {
             return GlobalHttpServiceHolder.factory.create(GlobalHttpServiceHolder.context);
         }

@@ -167,13 +167,13 @@ public class Network {
 
     /**
      * Sends a GET to the full impression URL, which overrides the base URL, and logs the returned
-     * status.
+     * status, or the HTTP code of a failed request.
      */
     public static void fireImpression(String url){
         NetworkUtil.getClient().fireImpression(url).enqueue(new Callback<ImpressionResponse>() {
             @Override
             public void onResponse(Call<ImpressionResponse> call, Response<ImpressionResponse> response) {
-            	SdkUtils.logMessage(response.body().getStatus());
+            	SdkUtils.logMessage(response.isSuccessful() ? response.body().getStatus() : "impression failed: " + response.code());
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.sinch.verification.sms;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sinch.common.VerificationListener2;
 import com.sinch.verification.logging.LogcatLogger;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +75,16 @@ public class SmsInterceptorTest {
         receive(CODE_1234);
         receive(CODE_5678);
         assertEquals(Arrays.asList("1234 intercept", "finished true"), events);
+
+        // Two codes already in the history: only the first is reported.
+        events.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        RoboCursor history = new RoboCursor();
+        history.setColumnNames(Arrays.asList("date", "body"));
+        history.setResults(new Object[][]{{1L, "Your code is 1234"}, {2L, "Your code is 5678"}});
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms/"), history);
+        start("code is (\\d{4})");
+        assertEquals(Arrays.asList("1234 log", "finished true"), events);
     }
 
     @Test
