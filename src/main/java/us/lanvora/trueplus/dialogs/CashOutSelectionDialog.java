@@ -80,8 +80,7 @@ public class CashOutSelectionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_cash_out_selection, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_cash_out_selection, container, false);
     }
 
     @Override
