@@ -163,11 +163,11 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     Prefs.getInstance().setEmail(phoneNumber);
                     Prefs.getInstance().setRegistered(true);
                     com.b.a.a_2.b(phoneNumber);
-                    Intent intent1 = new Intent(this, MainActivity.class);
+                    Intent mainIntent = new Intent(this, MainActivity.class);
                     // Passes on any pending deep link and then clears it so it is opened only
                     // once.
-                    intent1.setData(dataUri);
-                    startActivity(intent1);
+                    mainIntent.setData(dataUri);
+                    startActivity(mainIntent);
                     dataUri = null;
                     SdkPreferences.getInstance().setLockScreenNews(true);
                     if (SdkPreferences.getInstance().getFlavor().equalsIgnoreCase("lanvora")) {
@@ -188,8 +188,8 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     SdkUtils.logMessage("Update interests call successful. saving interests");
                     // Logs the in-memory interests. Those are what gets saved, not anything in the
                     // response.
-                    for(HP.Interest i : SdkApplication.getInstance().getInterests()){
-                        SdkUtils.logMessage("about to save " + i.toString());
+                    for(HP.Interest interest : SdkApplication.getInstance().getInterests()){
+                        SdkUtils.logMessage("about to save " + interest.toString());
                     }
                     Prefs.getInstance().setInterests(SdkApplication.getInstance().getInterests());
                     HP.Response updateInterestsResponse = (HP.Response) object;
@@ -257,7 +257,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     break;
                 case 12:
                     // log out
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
                         jobScheduler.cancelAll();
                     }
@@ -302,7 +302,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRatePositiveMessage),
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         try {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrl)));
                                         } catch (ActivityNotFoundException ex){
@@ -317,10 +317,10 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // user profile refresh
                     Prefs.getInstance().setSwitchesJson(new com.google.gson.Gson().toJson(new Profile((HP.MeResponse) object)));
                     HP.MeResponse meResponse = (HP.MeResponse) object;
-                    if(((HP.MeResponse) object).hasInAppBanner()){
-                        SdkUtils.writeInAppBanner(SdkApplication.getInstance(), ((HP.MeResponse) object).getInAppBanner().toByteArray());
+                    if(meResponse.hasInAppBanner()){
+                        SdkUtils.writeInAppBanner(SdkApplication.getInstance(), meResponse.getInAppBanner().toByteArray());
                     }
-                    String country = ((HP.MeResponse) object).getCountry();
+                    String country = meResponse.getCountry();
                     SdkUtils.logMessage("current country is " + SdkPreferences.getInstance().getCountry() + ", received country is " + country);
                     // An empty country from the server is ignored, so a missing field never wipes
                     // the stored one.
@@ -331,10 +331,10 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                         ApiRequests.forSession(this).updateSession();
                     }
                     // update interests
-                    Prefs.getInstance().setInterests(((HP.MeResponse) object).getInterestsList());
-                    AppConfig.userInterests = ((HP.MeResponse) object).getInterestsList();
+                    Prefs.getInstance().setInterests(meResponse.getInterestsList());
+                    AppConfig.userInterests = meResponse.getInterestsList();
                     SdkUtils.logMessage("current country is " + SdkPreferences.getInstance().getCountry() + ", received country is " + country);
-                    appMessagesUpdatedAt = ((HP.MeResponse) object).getAppMessagesUpdatedAt();
+                    appMessagesUpdatedAt = meResponse.getAppMessagesUpdatedAt();
                     // Messages are fetched only when the server timestamp is newer than the last
                     // saved one; call 22 saves that timestamp once the fetch succeeds.
                     if(Prefs.getInstance().getLastUpdated() < appMessagesUpdatedAt){
@@ -443,7 +443,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 Prefs.getInstance().clearUserPreferences();
                 break;
             case 12:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
                     jobScheduler.cancelAll();
                 }
@@ -486,7 +486,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
                 break;
             case 12:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
                     jobScheduler.cancelAll();
                 }
@@ -503,7 +503,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 SdkUtils.logMessage("top up fail");
                 DialogHelper.showTextDialogWithListener(this, response.getTitle(), response.getDescription(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 });
