@@ -35,9 +35,9 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
         wifiToggle.setToggleState(Prefs.getInstance().isEarningOptionWifi());
         wifiToggle.setToggleListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // update preference
-                Prefs.getInstance().setEarningOptionWifi(b);
+                Prefs.getInstance().setEarningOptionWifi(isChecked);
                 // Marks the options as changed locally so the next profile refresh does not
                 // overwrite them.
                 clearPendingPreferenceSave();
@@ -49,9 +49,9 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
         advertsToggle.setToggleListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // update preference
-                Prefs.getInstance().setEarningOptionAdverts(b);
+                Prefs.getInstance().setEarningOptionAdverts(isChecked);
                 clearPendingPreferenceSave();
             }
         });

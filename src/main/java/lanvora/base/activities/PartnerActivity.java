@@ -397,8 +397,8 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		int grantedCounter = 0;
-		for (int i : grantResults) {
-			if (i == PackageManager.PERMISSION_GRANTED)
+		for (int grantResult : grantResults) {
+			if (grantResult == PackageManager.PERMISSION_GRANTED)
 				grantedCounter++;
 		}
 		if (grantedCounter == grantResults.length) {

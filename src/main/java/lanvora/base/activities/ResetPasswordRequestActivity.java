@@ -86,7 +86,7 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
     }
 
     private void requestAccountsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 1);
         } else {
