@@ -90,14 +90,14 @@ public class MainActivity extends BaseCallbackActivity implements
     private TextView verifyEmailView;
     private TextView verifyPhoneView;
     private TextView editPhoneView;
-    private SideMenuPresenter verifier;
+    private SideMenuPresenter sideMenuPresenter;
     private boolean permissionGranted;
     private TextView emailView;
     private BroadcastReceiver balanceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshBalance();
-            verifier.updateMenu();
+            sideMenuPresenter.updateMenu();
             updateVerificationButtons();
             ratingBar.setRating(Prefs.getInstance().getSwitchesCount());
 
@@ -282,8 +282,8 @@ public class MainActivity extends BaseCallbackActivity implements
         bannerView = new InAppBannerView(this);
         // The presenter is built after all side menu views are found, because updateMenu calls
         // back into the update*View methods that write to those views.
-        verifier = new SideMenuPresenter(this);
-        verifier.updateMenu();
+        sideMenuPresenter = new SideMenuPresenter(this);
+        sideMenuPresenter.updateMenu();
 
         initPollfish();
 
@@ -359,7 +359,7 @@ public class MainActivity extends BaseCallbackActivity implements
                             @Override
                             public void onClick(View v) {
                                 pendingAction = AppResources.IdRes.verify_email;
-                                verifier.onMenuClick();
+                                sideMenuPresenter.onMenuClick();
                             }
                         });
             }
@@ -377,7 +377,7 @@ public class MainActivity extends BaseCallbackActivity implements
                             public void onClick(View v) {
                                 // pendingAction is set before the permission request so that, once
                                 // access is granted, onResume can resume this same action through
-                                // verifier.onMenuClick.
+                                // sideMenuPresenter.onMenuClick.
                                 pendingAction = AppResources.IdRes.verify_phone;
                                 if (ActivityCompat.checkSelfPermission(MainActivity.this,
                                         Manifest.permission.READ_CALL_LOG)
@@ -387,7 +387,7 @@ public class MainActivity extends BaseCallbackActivity implements
                                     ActivityCompat.requestPermissions(MainActivity.this,
                                             new String[]{Manifest.permission.READ_CALL_LOG}, 102);
                                 } else {
-                                    verifier.onMenuClick();
+                                    sideMenuPresenter.onMenuClick();
                                 }
                             }
                         });
@@ -459,7 +459,7 @@ public class MainActivity extends BaseCallbackActivity implements
         // here and the flag is cleared so it does not run again on the next resume.
         if (permissionGranted) {
             // launch phone verification
-            verifier.onMenuClick();
+            sideMenuPresenter.onMenuClick();
 
             permissionGranted = false;
         }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseCallbackActivity implements
         // The menu item id is stored as pendingAction before the presenter reads it through
         // getPendingAction.
         pendingAction = item.getItemId();
-        verifier.onMenuClick();
+        sideMenuPresenter.onMenuClick();
 
         drawerLayout.closeDrawer(Gravity.START);
         // Returning false leaves the item unselected in the drawer.
@@ -529,7 +529,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 ActivityCompat.requestPermissions(this,
                         new String[] { Manifest.permission.READ_CALL_LOG }, 102);
             } else {
-                verifier.onMenuClick();
+                sideMenuPresenter.onMenuClick();
             }
         } else if (pendingAction == AppResources.IdRes.read_news) {
             Intent intent = new Intent(this, LockScreenActivity.class);
@@ -538,7 +538,7 @@ public class MainActivity extends BaseCallbackActivity implements
             startActivity(intent);
         } else if (pendingAction == AppResources.IdRes.verify_email
                 || pendingAction == AppResources.IdRes.side_menu_verify_email) {
-            verifier.onMenuClick();
+            sideMenuPresenter.onMenuClick();
         }
         else if (pendingAction == AppResources.IdRes.side_menu_edit_phone) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG)
@@ -546,7 +546,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 ActivityCompat.requestPermissions(
                         this, new String[] { Manifest.permission.READ_CALL_LOG }, 102);
             } else {
-                verifier.onMenuClick();
+                sideMenuPresenter.onMenuClick();
             }
         } else if (pendingAction == AppResources.IdRes.cash_out) {
             if (canCashOut()) {
@@ -592,7 +592,7 @@ public class MainActivity extends BaseCallbackActivity implements
         return Prefs.getInstance().isSwitchesAdsEnabled();
     }
 
-    public String getEmail2() {
+    public String getEmail() {
         return Prefs.getInstance().getEmail();
     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends BaseCallbackActivity implements
         return Prefs.getInstance().isSwitchesFlag();
     }
 
-    public String getPhoneNumber2() {
+    public String getPhoneLabel() {
         return Prefs.getInstance().isSwitchesFlag() ? Prefs.getInstance().getSwitchesLabel() :
                 getString(AppUtils.getThemeResourceId(this, AppResources.AttrRes.messagePhoneNumber));
     }
@@ -619,7 +619,7 @@ public class MainActivity extends BaseCallbackActivity implements
     public void updateEmailView() {
         // Emails longer than 23 characters are cut to their first 23 plus "...", so a 30-character
         // address shows as 26 characters.
-        String emailUser = (getEmail2().length() > 23) ? getEmail2().substring(0, 23) + "..." : getEmail2();
+        String emailUser = (getEmail().length() > 23) ? getEmail().substring(0, 23) + "..." : getEmail();
 
         emailView.setText(emailUser);
     }
@@ -641,7 +641,7 @@ public class MainActivity extends BaseCallbackActivity implements
 
     @Override
     public void updatePhoneView() {
-        phoneView.setText(getPhoneNumber2());
+        phoneView.setText(getPhoneLabel());
     }
 
     /**
@@ -851,25 +851,25 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onRequestFailed(Exception exception, String email) {
-        SdkUtils.logMessage("Failed verification for " + email + ". Reason unknown");
+    public void onRequestFailed(Exception exception, String phone) {
+        SdkUtils.logMessage("Failed verification for " + phone + ". Reason unknown");
         if (exception instanceof InvalidInputException) {
             SdkUtils.logMessage("[onVerified] invalid input number");
             showHtmlDialog(AppUtils.getThemeResourceId(this,
                     AppResources.AttrRes.messageVerificationErrorTitle),
                     String.format(getString(AppUtils.getThemeResourceId(this,
-                            AppResources.AttrRes.messageVerificationErrorMessage)), email));
+                            AppResources.AttrRes.messageVerificationErrorMessage)), phone));
         } else if (exception instanceof CodeInterceptionException) {
             showHtmlDialog(AppUtils.getThemeResourceId(this,
                     AppResources.AttrRes.messageVerificationErrorTitle),
                     String.format(getString(AppUtils.getThemeResourceId(this,
-                            AppResources.AttrRes.messageVerificationErrorMessage)), email));
+                            AppResources.AttrRes.messageVerificationErrorMessage)), phone));
             SdkUtils.logMessage("[onVerified] code interception exception ");
         } else if (exception instanceof IncorrectCodeException) {
             showHtmlDialog(AppUtils.getThemeResourceId(this,
                     AppResources.AttrRes.messageVerificationErrorTitle),
                     String.format(getString(AppUtils.getThemeResourceId(this,
-                            AppResources.AttrRes.messageVerificationErrorMessage)), email));
+                            AppResources.AttrRes.messageVerificationErrorMessage)), phone));
             SdkUtils.logMessage("[onVerified] incorrect code exception");
         } else if (exception instanceof ServiceErrorException) {
             SdkUtils.logMessage("[onVerified] service error exception");
@@ -909,7 +909,7 @@ public class MainActivity extends BaseCallbackActivity implements
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     // Confirming shows the verified phone in the menu and the buttons.
-                    verifier.updateMenu();
+                    sideMenuPresenter.updateMenu();
                     updateVerificationButtons();
                 }
             });
@@ -970,7 +970,7 @@ public class MainActivity extends BaseCallbackActivity implements
         if (!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,
                     AppUtils.getThemeResourceId(this, AppResources.AttrRes.dialogTheme));
-            // The message is read as HTML so formatting in the string resource shows; the email is
+            // The message is read as HTML so formatting in the string resource shows; the number is
             // inserted with String.format before parsing.
             builder.setMessage(Html.fromHtml(message));
             builder.setTitle(titleResId);
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseCallbackActivity implements
                         .pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
 
                             @Override
-                            public void onPollfishSurveyReceived(boolean b, int i) {
+                            public void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice) {
                                 LanvoraApplication.showNotification(MainActivity.this,
                                         getString(AppUtils.getThemeResourceId(MainActivity.this,
                                                 AppResources.AttrRes.messageSurveyAvailableTitle)),
@@ -1187,10 +1187,10 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onEmailSelected(String email) {
+    public void onEmailSelected(String link) {
         // The banner callback value is treated as a deep link, so it must match an
         // AppConfig.DeepLinks entry to have any effect.
-        handleDeepLink(email);
+        handleDeepLink(link);
 
         bannerHolder.setVisibility(View.GONE);
     }
