@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads), which is not served: the load error,
-// a() its code and b() its message.
+// its code and its message.
 package com.facebook.ads;
 
 public class AdError {
@@ -11,11 +11,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

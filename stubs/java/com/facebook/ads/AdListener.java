@@ -1,13 +1,13 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads), which is not served: the ad events
-// under the names the app overrides: a = loaded, b = clicked, c = impression logged.
+// the app overrides.
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

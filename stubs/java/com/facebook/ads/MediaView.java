@@ -17,6 +17,6 @@ public class MediaView extends ImageView {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        NativeAd.downloadAndDisplayImage(nativeAd.f(), this);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), this);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads), which is not served: a native ad under
-// the names the app calls (c = load, g = title, h = body, i = call to action, e = icon,
-// f = cover). Loading answers on the main thread: a placement id gives an ad made from it, a
+// Stand-in for Facebook Audience Network (com.facebook.ads), which is not served: a native ad with
+// the members the app calls (load, title, body, call to action, icon, cover). Loading answers on the main thread: a placement id gives an ad made from it, a
 // missing one gives the "no fill" error. Showing the registered view logs the impression and a
 // tap on it reports the click.
 package com.facebook.ads;
@@ -27,11 +26,11 @@ public class NativeAd implements Ad {
     }
 
     @Override
-    public String a() {
+    public String getPlacementId() {
         return placementId;
     }
 
-    public void c() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -42,29 +41,29 @@ public class NativeAd implements Ad {
                     listener.onError(NativeAd.this, new AdError(1001, "No fill"));
                 } else {
                     loaded = true;
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    public String g() {
+    public String getAdTitle() {
         return loaded ? "Sponsored: " + placementId : null;
     }
 
-    public String h() {
+    public String getAdBody() {
         return loaded ? "An advert for placement " + placementId + "." : null;
     }
 
-    public String i() {
+    public String getAdCallToAction() {
         return loaded ? "Learn more" : null;
     }
 
-    public Image e() {
+    public Image getAdIcon() {
         return loaded ? new Image(Color.rgb(66, 103, 178)) : null;
     }
 
-    public Image f() {
+    public Image getAdCoverImage() {
         return loaded ? new Image(Color.rgb(160, 180, 220)) : null;
     }
 
@@ -73,12 +72,12 @@ public class NativeAd implements Ad {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.b(NativeAd.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         });
         if (listener != null) {
-            listener.c(this);
+            listener.onLoggingImpression(this);
         }
     }
 

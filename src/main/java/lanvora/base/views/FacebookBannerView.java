@@ -65,16 +65,16 @@ public class FacebookBannerView extends RelativeLayout {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                SdkUtils.logMessage("Facebook Banner failed to load. Placement[" + ad.a() + "], Error(" + adError.a() + "): " + adError.b());
+                SdkUtils.logMessage("Facebook Banner failed to load. Placement[" + ad.getPlacementId() + "], Error(" + adError.getErrorCode() + "): " + adError.getErrorMessage());
                 FacebookBannerView.this.callback.onItemSelected(FacebookBannerView.this.meta);
             }
 
             @Override
-            public void a(final Ad ad) {
-                ctaButton.setText(nativeAd.i());
-                title.setText(nativeAd.g());
-                description.setText(nativeAd.h());
-                NativeAd.downloadAndDisplayImage(nativeAd.e(), icon);
+            public void onAdLoaded(final Ad ad) {
+                ctaButton.setText(nativeAd.getAdCallToAction());
+                title.setText(nativeAd.getAdTitle());
+                description.setText(nativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), icon);
                 /* Add the Ad Choices icon */
                 AdChoicesView adOptionsView = new AdChoicesView(getContext(), nativeAd, true);
                 // Each successful load adds another AdChoices view to the frame; the frame is
@@ -87,18 +87,18 @@ public class FacebookBannerView extends RelativeLayout {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 FacebookBannerView.this.callback.onItemSelectedWithLabel(FacebookBannerView.this.meta, placementId);
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 // Action code 2 is used here; the MPU view sends 1.
                 FacebookBannerView.this.callback.onItemAction(2, placementId);
             }
         });
         // Loading starts after the listener is attached, so no callback is missed.
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     public ContentMeta getMeta() {

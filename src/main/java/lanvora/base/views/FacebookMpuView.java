@@ -60,19 +60,19 @@ public class FacebookMpuView extends RelativeLayout {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                SdkUtils.logMessage("Facebook MPU failed to load. Error: " + adError.b());
+                SdkUtils.logMessage("Facebook MPU failed to load. Error: " + adError.getErrorMessage());
                 FacebookMpuView.this.callback.onItemSelected(FacebookMpuView.this.meta);
             }
 
             @Override
-            public void a(final Ad ad) {
+            public void onAdLoaded(final Ad ad) {
                 SdkUtils.logMessage("facebook MPU ad loaded");
-                ctaButton.setText(nativeAd.i());
-                title.setText(nativeAd.g());
-                body.setText(nativeAd.h());
-                NativeAd.downloadAndDisplayImage(nativeAd.e(), icon);
+                ctaButton.setText(nativeAd.getAdCallToAction());
+                title.setText(nativeAd.getAdTitle());
+                body.setText(nativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), icon);
                 // Called before the ad is attached to the media view.
-                nativeAd.f();
+                nativeAd.getAdCoverImage();
                 mediaView.setNativeAd(nativeAd);
 
                 /* Add the Ad Choices icon */
@@ -85,7 +85,7 @@ public class FacebookMpuView extends RelativeLayout {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 SdkUtils.logMessage("facebook impression fired MPU");
                 // Action code 1 is used here; the banner view sends 2.
                 FacebookMpuView.this.callback.onItemAction(1, placementId);
@@ -93,11 +93,11 @@ public class FacebookMpuView extends RelativeLayout {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 FacebookMpuView.this.callback.onItemSelectedWithLabel(FacebookMpuView.this.meta, placementId);
             }
         });
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     public ContentMeta getMeta() {
