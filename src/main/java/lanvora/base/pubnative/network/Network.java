@@ -41,34 +41,34 @@ public class Network {
 						// Every asset is checked against all four types, so if a type repeats, the
 						// last matching asset wins.
 						for (PubNativeAd ad : ads) {
-							for (LinkedTreeMap<String, Object> o : ad.getAssets()) {
-								if (o.get("type").equals("icon")) {
+							for (LinkedTreeMap<String, Object> asset : ad.getAssets()) {
+								if (asset.get("type").equals("icon")) {
 									try {
 										// A JSONException from a missing "data" or "url" is
 										// printed and skipped, leaving that field null while the
 										// other assets are still read.
-										ad.setImageUrl(convertKeyValueToJSON(o).getJSONObject("data").getString("url"));
+										ad.setImageUrl(convertKeyValueToJSON(asset).getJSONObject("data").getString("url"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("title")) {
+								if (asset.get("type").equals("title")) {
 									try {
-										ad.setTitle(convertKeyValueToJSON(o).getJSONObject("data").getString("text"));
+										ad.setTitle(convertKeyValueToJSON(asset).getJSONObject("data").getString("text"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("cta")) {
+								if (asset.get("type").equals("cta")) {
 									try {
-										ad.setCta(convertKeyValueToJSON(o).getJSONObject("data").getString("text"));
+										ad.setCta(convertKeyValueToJSON(asset).getJSONObject("data").getString("text"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("rating")) {
+								if (asset.get("type").equals("rating")) {
 									try {
-										ad.setRating(convertKeyValueToJSON(o).getJSONObject("data").getInt("number"));
+										ad.setRating(convertKeyValueToJSON(asset).getJSONObject("data").getInt("number"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -98,31 +98,31 @@ public class Network {
 						List<PubNativeAd> ads = response.body().getAds();
 
 						for (PubNativeAd ad : ads) {
-							for (LinkedTreeMap<String, Object> o : ad.getAssets()) {
-								if (o.get("type").equals("icon")) {
+							for (LinkedTreeMap<String, Object> asset : ad.getAssets()) {
+								if (asset.get("type").equals("icon")) {
 									try {
-										ad.setImageUrl(convertKeyValueToJSON(o).getJSONObject("data").getString("url"));
+										ad.setImageUrl(convertKeyValueToJSON(asset).getJSONObject("data").getString("url"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("title")) {
+								if (asset.get("type").equals("title")) {
 									try {
-										ad.setTitle(convertKeyValueToJSON(o).getJSONObject("data").getString("text"));
+										ad.setTitle(convertKeyValueToJSON(asset).getJSONObject("data").getString("text"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("cta")) {
+								if (asset.get("type").equals("cta")) {
 									try {
-										ad.setCta(convertKeyValueToJSON(o).getJSONObject("data").getString("text"));
+										ad.setCta(convertKeyValueToJSON(asset).getJSONObject("data").getString("text"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
-								if (o.get("type").equals("rating")) {
+								if (asset.get("type").equals("rating")) {
 									try {
-										ad.setRating(convertKeyValueToJSON(o).getJSONObject("data").getInt("number"));
+										ad.setRating(convertKeyValueToJSON(asset).getJSONObject("data").getInt("number"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -147,16 +147,16 @@ public class Network {
      * The unchecked cast is needed because LinkedTreeMap values are typed only as Object.
      */
     @SuppressWarnings("unchecked")
-	public static JSONObject convertKeyValueToJSON(LinkedTreeMap<String, Object> obj) {
+	public static JSONObject convertKeyValueToJSON(LinkedTreeMap<String, Object> map) {
         JSONObject root = new JSONObject();
         // Entries are copied to an array before the loop, so the map itself is not iterated while
         // it is read.
-        for(Map.Entry<String, Object> obje : obj.entrySet().toArray(new Map.Entry[]{})){
+        for(Map.Entry<String, Object> entry : map.entrySet().toArray(new Map.Entry[]{})){
             try {
-				if (obje.getValue() instanceof LinkedTreeMap){
-					root.put(obje.getKey().toString(), convertKeyValueToJSON((LinkedTreeMap<String, Object>) obje.getValue()));
+				if (entry.getValue() instanceof LinkedTreeMap){
+					root.put(entry.getKey().toString(), convertKeyValueToJSON((LinkedTreeMap<String, Object>) entry.getValue()));
 				} else {
-					root.put(obje.getKey().toString(), obje.getValue());
+					root.put(entry.getKey().toString(), entry.getValue());
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
