@@ -113,9 +113,9 @@ public class PhoneVerifyDialog extends ActionDialog {
         }
         // The mobile prefix is shown in grey as typed text, so the whole field, prefix included,
         // is the entered number.
-        final String displayFlag =
+        final String prefixHtml =
                 "<font color='#999999'>" + selectedCountry.getMobilePrefix() + "  </font>";
-        phoneInput.setText(Html.fromHtml(displayFlag));
+        phoneInput.setText(Html.fromHtml(prefixHtml));
         Selection.setSelection(phoneInput.getText(), phoneInput.getText().length());
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -134,8 +134,8 @@ public class PhoneVerifyDialog extends ActionDialog {
                     // If an edit removes part of the prefix, the field is reset to the prefix
                     // alone and the digits typed so far are lost.
                     if (!s.toString().startsWith(selectedCountry.getMobilePrefix())) {
-                        final String displayFlag = "<font color='#999999'>" + selectedCountry.getMobilePrefix() + " </font>";
-                        phoneInput.setText(Html.fromHtml(displayFlag));
+                        final String prefixHtml = "<font color='#999999'>" + selectedCountry.getMobilePrefix() + " </font>";
+                        phoneInput.setText(Html.fromHtml(prefixHtml));
                         Selection.setSelection(phoneInput.getText(), phoneInput.getText().length());
                     }
                 } catch (NullPointerException e) {

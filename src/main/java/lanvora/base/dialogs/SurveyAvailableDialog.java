@@ -80,11 +80,11 @@ public class SurveyAvailableDialog extends DialogFragment {
                 .setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(
                         amountToDisplay));
         // The string resource is expected to hold one %s placeholder for the formatted amount.
-        final String timerText = getString(AppResources.StringIds.survey_message_to_format);
-        final String finishMessage = new DecimalFormat(Prefs.getInstance().getSwitchesCurrency())
+        final String messageFormat = getString(AppResources.StringIds.survey_message_to_format);
+        final String amountText = new DecimalFormat(Prefs.getInstance().getSwitchesCurrency())
                 .format(amountToDisplay);
         ((TextView) view.findViewById(AppResources.IdRes.message))
-                .setText(String.format(timerText, finishMessage));
+                .setText(String.format(messageFormat, amountText));
         view.findViewById(AppResources.IdRes.continue_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
     }
 
     @Override
-    public void onProtoSuccess(int i, HP.Response response) {
+    public void onProtoSuccess(int requestId, HP.Response response) {
         // This path hands the backend response to the host before the dialog closes.
         SdkUtils.logMessage("[TimerDialog] Error responce from backend (i, response)");
         callback.onResponse(response);
