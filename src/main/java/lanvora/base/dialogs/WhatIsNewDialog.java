@@ -75,7 +75,7 @@ public class WhatIsNewDialog extends DialogFragment implements View.OnClickListe
 
         // The themed getDrawable overload is used only above API 21; older devices use the one
         // that takes no theme.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             arrowDrawable = getResources().getDrawable(
                     AppUtils.getThemeResourceId(getActivity(),
                             AppResources.AttrRes.lockScreenArrow), getActivity().getTheme());
