@@ -1,6 +1,8 @@
 package lanvora.sdk.content;
 
-import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 import java.util.List;
 import java.util.Random;
@@ -19,24 +21,24 @@ import lanvora.sdk.util.SdkUtils;
 public class ContentQueries {
 
     public static void completeItem(ContentMeta meta) {
-        meta.a();
+        meta.save();
     }
 
     public static void completeContent(ContentItem item) {
-        item.a();
+        item.save();
     }
 
     public static void completeInterest(Notification interest) {
-        interest.a();
+        interest.save();
     }
 
     public static void enableItem(ContentMeta meta) {
         meta.setSeen(true);
-        meta.c();
+        meta.update();
     }
 
     public static List<ContentMeta> getAllItems() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).c();
+        return SQLite.select().from(ContentMeta.class).queryList();
     }
 
     /**
@@ -44,18 +46,18 @@ public class ContentQueries {
      * value, 1 here and 2 for ready items.
      */
     public static List<ContentMeta> getPendingItems() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class)
-            .a(ContentMetaColumns.seenColumn.a(true))
-            .a(ContentMetaColumns.placementColumn.a(1))
-            .a(ContentMetaColumns.contentTypeColumn.a(2))
-            .c();
+        return SQLite.select().from(ContentMeta.class)
+            .where(ContentMetaColumns.seenColumn.is(true))
+            .and(ContentMetaColumns.placementColumn.is(1))
+            .and(ContentMetaColumns.contentTypeColumn.is(2))
+            .queryList();
     }
 
     public static List<ContentMeta> getReadyItems() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class)
-            .a(ContentMetaColumns.seenColumn.a(true))
-            .a(ContentMetaColumns.placementColumn.a(2))
-            .a(ContentMetaColumns.contentTypeColumn.a(2)).c();
+        return SQLite.select().from(ContentMeta.class)
+            .where(ContentMetaColumns.seenColumn.is(true))
+            .and(ContentMetaColumns.placementColumn.is(2))
+            .and(ContentMetaColumns.contentTypeColumn.is(2)).queryList();
     }
 
     /**
@@ -63,32 +65,32 @@ public class ContentQueries {
      * when no row matches.
      */
     public static ContentMeta findInactiveItem() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class)
-            .a(ContentMetaColumns.seenColumn.a(false)).a(ContentMetaColumns.placementColumn.a(1))
-            .a(ContentMetaColumns.idColumn, true).d();
+        return SQLite.select().from(ContentMeta.class)
+            .where(ContentMetaColumns.seenColumn.is(false)).and(ContentMetaColumns.placementColumn.is(1))
+            .orderBy(ContentMetaColumns.idColumn, true).querySingle();
     }
 
     /**
      * Same as findInactiveItem, with the extra contentTypeColumn filter.
      */
     public static ContentMeta findInactiveItemWithStatus() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.seenColumn.a(false))
-            .a(ContentMetaColumns.placementColumn.a(1))
-            .a(ContentMetaColumns.contentTypeColumn.a(2))
-            .a(ContentMetaColumns.idColumn, true).d();
+        return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.seenColumn.is(false))
+            .and(ContentMetaColumns.placementColumn.is(1))
+            .and(ContentMetaColumns.contentTypeColumn.is(2))
+            .orderBy(ContentMetaColumns.idColumn, true).querySingle();
     }
 
     /**
      * Same pattern as findInactiveItem, but for placement 2.
      */
     public static ContentMeta findInactiveItemOfKind() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.seenColumn.a(false))
-            .a(ContentMetaColumns.placementColumn.a(2)).a(ContentMetaColumns.idColumn, true).d();
+        return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.seenColumn.is(false))
+            .and(ContentMetaColumns.placementColumn.is(2)).orderBy(ContentMetaColumns.idColumn, true).querySingle();
     }
 
     public static void deleteInvalidItems() {
-        p.a().a(ContentMeta.class).
-            a(ContentMetaColumns.contentTypeColumn.b(2)).e().b();
+        SQLite.delete().from(ContentMeta.class).
+            where(ContentMetaColumns.contentTypeColumn.eq(2)).async().execute();
     }
 
     public static ContentMeta getRandomItem() {
@@ -102,63 +104,63 @@ public class ContentQueries {
      * Matches on objectIdColumn, not idColumn. A missing objectId gives 0.
      */
     public static int getItemValueById(long objectId) {
-        ContentMeta meta = (ContentMeta) p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(objectId)).d();
+        ContentMeta meta = SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.objectIdColumn.is(objectId)).querySingle();
         return meta == null ? 0 : meta.getPlacement();
     }
 
     public static long countInactiveItems() {
-        return p.b().a(ContentMeta.class).a(ContentMetaColumns.seenColumn.a(false)).g();
+        return SQLite.selectCountOf().from(ContentMeta.class).where(ContentMetaColumns.seenColumn.is(false)).count();
     }
 
-    public static class PublisherContentAdapter extends com.raizlabs.android.dbflow.e.b.a_2<ContentItem> {
+    public static class PublisherColumnMigration extends AlterTableMigration<ContentItem> {
 
-        public PublisherContentAdapter(Class<ContentItem> table) {
+        public PublisherColumnMigration(Class<ContentItem> table) {
             super(table);
         }
 
         @Override
-        public void c() {
-            a(com.raizlabs.android.dbflow.e.d_2.TEXT, "publisher");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "publisher");
         }
     }
 
-    public static class VerificationItemAdapter extends com.raizlabs.android.dbflow.e.b.a_2<ContentMeta> {
+    public static class VerificationColumnMigration extends AlterTableMigration<ContentMeta> {
 
-        public VerificationItemAdapter(Class<ContentMeta> table) {
+        public VerificationColumnMigration(Class<ContentMeta> table) {
             super(table);
         }
 
         @Override
-        public void c() {
-            a(com.raizlabs.android.dbflow.e.d_2.TEXT, "verification");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "verification");
         }
     }
 
     public static List<ContentItem> getAllContentItems() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentItem.class).c();
+        return SQLite.select().from(ContentItem.class).queryList();
     }
 
     public static List<ContentMeta> getVerifiedItems() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.seenColumn.a(true)).c();
+        return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.seenColumn.is(true)).queryList();
     }
 
     public static ContentItem getContentItemById(long id) {
         // Filters ContentItem by the ContentMeta idColumn. Any change to either column must keep
         // the two in step.
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentItem.class).a(ContentMetaColumns.idColumn.a(id)).d();
+        return SQLite.select().from(ContentItem.class).where(ContentMetaColumns.idColumn.is(id)).querySingle();
     }
 
     public static List<Notification> getAllInterests() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(Notification.class).c();
+        return SQLite.select().from(Notification.class).queryList();
     }
 
     public static Notification getFirstInterest() {
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(Notification.class).a(NotificationColumns.seenColumn.a(false)).a(NotificationColumns.createdAtColumn, true).d();
+        return SQLite.select().from(Notification.class).where(NotificationColumns.seenColumn.is(false)).orderBy(NotificationColumns.createdAtColumn, true).querySingle();
     }
 
     public static void enableInterest(Notification interest) {
         interest.setSeen(true);
-        interest.c();
+        interest.update();
     }
 
     /**
@@ -167,15 +169,15 @@ public class ContentQueries {
      */
     public static void deleteAllContent() {
         for (ContentItem contentItem : getAllContentItems()) {
-            contentItem.b();
+            contentItem.delete();
         }
 
         for (ContentMeta contentMeta : getAllItems()) {
-            contentMeta.b();
+            contentMeta.delete();
         }
 
         for (Notification interest : getAllInterests()) {
-            interest.b();
+            interest.delete();
         }
     }
 
@@ -184,7 +186,7 @@ public class ContentQueries {
      */
     public static void deleteItem(ContentMeta contentMeta) {
         try {
-            contentMeta.b();
+            contentMeta.delete();
         } catch (NullPointerException e) {
             SdkUtils.logMessage("Error deleting content meta: null pointer");
         }
@@ -192,15 +194,15 @@ public class ContentQueries {
 
     public static ContentMeta getItemById(long id) {
         // Looks up by objectIdColumn, so the id argument must be an objectId and not a row id.
-        return p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentMeta.class).a(ContentMetaColumns.objectIdColumn.a(id)).d();
+        return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.objectIdColumn.is(id)).querySingle();
     }
 
     public static ContentMeta getRandomPublisherItem() {
         // Placement 2 items whose description passes the descriptionColumn condition against the
         // empty string.
-        List<ContentItem> itemList = p.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(ContentItem.class)
-            .a(AdColumns.placementColumn.a(2))
-            .a(AdColumns.descriptionColumn.b("")).c();
+        List<ContentItem> itemList = SQLite.select().from(ContentItem.class)
+            .where(AdColumns.placementColumn.is(2))
+            .and(AdColumns.descriptionColumn.eq("")).queryList();
         // A ContentItem id is used as a ContentMeta objectId here. This returns null when no item
         // matches, or when no meta row has that objectId.
         return itemList.size() > 0 ? getItemById((itemList.get(new Random().nextInt(itemList.size()))).getId()) : null;

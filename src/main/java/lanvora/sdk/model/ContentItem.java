@@ -1,12 +1,14 @@
 package lanvora.sdk.model;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import lanvora.sdk.protobuf.HP;
 
 /**
  * Stored row for one content entry. Fields map to the ContentItem table through
  * ContentItemAdapter, and id is the primary key.
  */
-public class ContentItem extends com.raizlabs.android.dbflow.f.a_2 {
+public class ContentItem extends BaseModel {
 
     private long id;
     private String title;

@@ -3,59 +3,60 @@ package lanvora.sdk.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps ContentItem to the ContentItem table. The overrides with letter names cast the generic
+ * Maps ContentItem to the ContentItem table. The untyped overrides cast the generic
  * model and pass it to the typed helpers below.
  */
-public final class ContentItemAdapter extends com.raizlabs.android.dbflow.f.h {
+public final class ContentItemAdapter extends ModelAdapter {
     @Override
-    public com.raizlabs.android.dbflow.f.g a() {
-        return newInstance();
-    }
-
-    @Override
-    public void a(ContentValues contentValues, com.raizlabs.android.dbflow.f.g model) {
+    public void bindToContentValues(ContentValues contentValues, Model model) {
         fillContentValuesDelegate(contentValues, (ContentItem) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.g model) {
+    public void loadFromCursor(Cursor cursor, Model model) {
         loadFromCursor(cursor, (ContentItem) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.a.f statement, com.raizlabs.android.dbflow.f.g model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
         bindToStatement(statement, (ContentItem) model, start);
     }
 
     @Override
-    public boolean a(com.raizlabs.android.dbflow.f.g model, com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public boolean exists(Model model, DatabaseWrapper wrapper) {
         return exists((ContentItem) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e_2 d(com.raizlabs.android.dbflow.f.g model) {
+    public ConditionGroup getPrimaryConditionClause(Model model) {
         return primaryKeyCondition((ContentItem) model);
     }
 
     /**
      * databaseHolder is accepted but not used. Only databaseDefinition reaches the superclass.
      */
-    public ContentItemAdapter(com.raizlabs.android.dbflow.config.d_2 databaseHolder, com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public ContentItemAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final Class<ContentItem> h() {
+    public final Class<ContentItem> getModelClass() {
         return ContentItem.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`ContentItem`";
     }
 
@@ -64,49 +65,49 @@ public final class ContentItemAdapter extends com.raizlabs.android.dbflow.f.h {
      * are written as SQL NULL, and primitives are always written.
      */
     public final void fillContentValues(ContentValues contentValues, ContentItem model) {
-        contentValues.put(AdColumns.idColumn.d(), model.getId());
+        contentValues.put(AdColumns.idColumn.getCursorKey(), model.getId());
         if (model.getTitle() != null) {
-            contentValues.put(AdColumns.titleColumn.d(), model.getTitle());
+            contentValues.put(AdColumns.titleColumn.getCursorKey(), model.getTitle());
         } else {
-            contentValues.putNull(AdColumns.titleColumn.d());
+            contentValues.putNull(AdColumns.titleColumn.getCursorKey());
         }
 
         if (model.getDescription() != null) {
-            contentValues.put(AdColumns.descriptionColumn.d(), model.getDescription());
+            contentValues.put(AdColumns.descriptionColumn.getCursorKey(), model.getDescription());
         } else {
-            contentValues.putNull(AdColumns.descriptionColumn.d());
+            contentValues.putNull(AdColumns.descriptionColumn.getCursorKey());
         }
 
         if (model.getEngagementUrl() != null) {
-            contentValues.put(AdColumns.engagementUrlColumn.d(), model.getEngagementUrl());
+            contentValues.put(AdColumns.engagementUrlColumn.getCursorKey(), model.getEngagementUrl());
         } else {
-            contentValues.putNull(AdColumns.engagementUrlColumn.d());
+            contentValues.putNull(AdColumns.engagementUrlColumn.getCursorKey());
         }
 
         if (model.getPixelUrl() != null) {
-            contentValues.put(AdColumns.pixelUrlColumn.d(), model.getPixelUrl());
+            contentValues.put(AdColumns.pixelUrlColumn.getCursorKey(), model.getPixelUrl());
         } else {
-            contentValues.putNull(AdColumns.pixelUrlColumn.d());
+            contentValues.putNull(AdColumns.pixelUrlColumn.getCursorKey());
         }
 
-        contentValues.put(AdColumns.imageHashColumn.d(), model.getImageHash());
+        contentValues.put(AdColumns.imageHashColumn.getCursorKey(), model.getImageHash());
 
-        contentValues.put(AdColumns.blockImageHashColumn.d(), model.getBlockImageHash());
+        contentValues.put(AdColumns.blockImageHashColumn.getCursorKey(), model.getBlockImageHash());
 
-        contentValues.put(AdColumns.videoImageHashColumn.d(), model.getVideoImageHash());
+        contentValues.put(AdColumns.videoImageHashColumn.getCursorKey(), model.getVideoImageHash());
 
-        contentValues.put(AdColumns.startColumn.d(), model.getStart());
+        contentValues.put(AdColumns.startColumn.getCursorKey(), model.getStart());
 
-        contentValues.put(AdColumns.endColumn.d(), model.getEnd());
+        contentValues.put(AdColumns.endColumn.getCursorKey(), model.getEnd());
 
-        contentValues.put(AdColumns.interestIdColumn.d(), model.getInterestId());
+        contentValues.put(AdColumns.interestIdColumn.getCursorKey(), model.getInterestId());
 
-        contentValues.put(AdColumns.placementColumn.d(), model.getPlacement());
+        contentValues.put(AdColumns.placementColumn.getCursorKey(), model.getPlacement());
 
         if (model.getPublisher() != null) {
-            contentValues.put(AdColumns.publisherColumn.d(), model.getPublisher());
+            contentValues.put(AdColumns.publisherColumn.getCursorKey(), model.getPublisher());
         } else {
-            contentValues.putNull(AdColumns.publisherColumn.d());
+            contentValues.putNull(AdColumns.publisherColumn.getCursorKey());
         }
 
     }
@@ -116,67 +117,67 @@ public final class ContentItemAdapter extends com.raizlabs.android.dbflow.f.h {
     }
 
     /**
-     * The offsets 1 to 13 must follow the column order of the INSERT in f(). With start 0, id
+     * The offsets 1 to 13 must follow the column order of getInsertStatementQuery(). With start 0, id
      * binds to 1 and publisher to 13. Reordering either side puts values into the wrong columns.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.f.a.f statement, ContentItem model, int start) {
-        statement.a(start + 1, model.getId());
+    public final void bindToStatement(DatabaseStatement statement, ContentItem model, int start) {
+        statement.bindLong(start + 1, model.getId());
         if (model.getTitle() != null) {
-            statement.a(start + 2, model.getTitle());
+            statement.bindString(start + 2, model.getTitle());
         } else {
             // The single-argument call is used here in place of a value when the string is null.
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
         if (model.getDescription() != null) {
-            statement.a(start + 3, model.getDescription());
+            statement.bindString(start + 3, model.getDescription());
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
 
         if (model.getEngagementUrl() != null) {
-            statement.a(start + 4, model.getEngagementUrl());
+            statement.bindString(start + 4, model.getEngagementUrl());
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
 
         if (model.getPixelUrl() != null) {
-            statement.a(start + 5, model.getPixelUrl());
+            statement.bindString(start + 5, model.getPixelUrl());
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
 
-        statement.a(start + 6, model.getImageHash());
+        statement.bindLong(start + 6, model.getImageHash());
 
-        statement.a(start + 7, model.getBlockImageHash());
+        statement.bindLong(start + 7, model.getBlockImageHash());
 
-        statement.a(start + 8, model.getVideoImageHash());
+        statement.bindLong(start + 8, model.getVideoImageHash());
 
-        statement.a(start + 9, model.getStart());
+        statement.bindLong(start + 9, model.getStart());
 
-        statement.a(start + 10, model.getEnd());
+        statement.bindLong(start + 10, model.getEnd());
 
-        statement.a(start + 11, model.getInterestId());
+        statement.bindLong(start + 11, model.getInterestId());
 
-        statement.a(start + 12, model.getPlacement());
+        statement.bindLong(start + 12, model.getPlacement());
 
         if (model.getPublisher() != null) {
-            statement.a(start + 13, model.getPublisher());
+            statement.bindString(start + 13, model.getPublisher());
         } else {
-            statement.a(start + 13);
+            statement.bindNull(start + 13);
         }
 
     }
 
     @Override
-    public final String f() {
+    public final String getInsertStatementQuery() {
         // The 13 placeholders line up one to one with bindToStatement. The column name is
         // interestID, with a capital D, in both this statement and loadFromCursor.
         return "INSERT INTO `ContentItem`(`id`,`title`,`description`,`engagementUrl`,`pixelUrl`,`imageHash`,`blockImageHash`,`videoImageHash`,`start`,`end`,`interestID`,`placement`,`publisher`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String e() {
+    public final String getCreationQuery() {
         // id is the primary key. Storing an existing id again conflicts with the current row.
         return "CREATE TABLE IF NOT EXISTS `ContentItem`(`id` INTEGER,`title` TEXT,`description` TEXT,`engagementUrl` TEXT,`pixelUrl` TEXT,`imageHash` INTEGER,`blockImageHash` INTEGER,`videoImageHash` INTEGER,`start` INTEGER,`end` INTEGER,`interestID` INTEGER,`placement` INTEGER,`publisher` TEXT, PRIMARY KEY(`id`));";
     }
@@ -281,16 +282,16 @@ public final class ContentItemAdapter extends com.raizlabs.android.dbflow.f.h {
     /**
      * True only when the count of rows that match the primary key condition is above zero.
      */
-    public final boolean exists(ContentItem model, com.raizlabs.android.dbflow.f.a.g wrapper) {
-        return new q(l.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0])).a(ContentItem.class).a(new o[]{primaryKeyCondition(model)}).a(wrapper) > 0L;
+    public final boolean exists(ContentItem model, DatabaseWrapper wrapper) {
+        return new Select(Method.count()).from(ContentItem.class).where(primaryKeyCondition(model)).count(wrapper) > 0L;
     }
 
     /**
      * Builds the key clause from id alone, because id is the only primary key column.
      */
-    public final com.raizlabs.android.dbflow.e.a.e_2 primaryKeyCondition(ContentItem model) {
-        com.raizlabs.android.dbflow.e.a.e_2 clause = com.raizlabs.android.dbflow.e.a.e_2.h();
-        clause.a(AdColumns.idColumn.b(model.getId()));
+    public final ConditionGroup primaryKeyCondition(ContentItem model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.and(AdColumns.idColumn.eq(model.getId()));
         return clause;
     }
 

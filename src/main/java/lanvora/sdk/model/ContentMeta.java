@@ -1,12 +1,14 @@
 package lanvora.sdk.model;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import lanvora.sdk.protobuf.HP;
 
 /**
  * Persisted row describing one piece of content; id is assigned by the table's AUTOINCREMENT key
  * and stays 0 until saved.
  */
-public class ContentMeta extends com.raizlabs.android.dbflow.f.a_2 {
+public class ContentMeta extends BaseModel {
     private long id;
 
     private int contentType;

@@ -3,65 +3,66 @@ package lanvora.sdk.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps ContentMeta to the `ContentMeta` table; column order in f(), e(), bindToStatement and
- * toContentValues must stay aligned.
+ * Maps ContentMeta to the `ContentMeta` table; column order in getInsertStatementQuery(),
+ * getCreationQuery(), bindToStatement and toContentValues must stay aligned.
  */
-public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
+public final class ContentMetaAdapter extends ModelAdapter {
     // Untyped entry points delegate to the typed methods below.
     @Override
-    public com.raizlabs.android.dbflow.f.g a() {
-        return newInstance();
-    }
-
-    @Override
-    public void a(ContentValues values, com.raizlabs.android.dbflow.f.g model) {
+    public void bindToContentValues(ContentValues values, Model model) {
         toContentValuesWithId(values, (ContentMeta) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.g model) {
+    public void loadFromCursor(Cursor cursor, Model model) {
         loadFromCursor(cursor, (ContentMeta) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.a.f subInterface, com.raizlabs.android.dbflow.f.g model, int start) {
-        bindToStatement(subInterface, (ContentMeta) model, start);
+    public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
+        bindToStatement(statement, (ContentMeta) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.g model, Number id) {
+    public void updateAutoIncrement(Model model, Number id) {
         updateId((ContentMeta) model, id);
     }
 
     @Override
-    public boolean a(com.raizlabs.android.dbflow.f.g model, com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public boolean exists(Model model, DatabaseWrapper wrapper) {
         return exists((ContentMeta) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e_2 d(com.raizlabs.android.dbflow.f.g model) {
+    public ConditionGroup getPrimaryConditionClause(Model model) {
         return primaryCondition((ContentMeta) model);
     }
 
     /**
      * The holder database argument is not used; only the module database reaches the superclass.
      */
-    public ContentMetaAdapter(com.raizlabs.android.dbflow.config.d_2 holderDatabase, com.raizlabs.android.dbflow.config.c_2 moduleDatabase) {
+    public ContentMetaAdapter(DatabaseHolder holderDatabase, DatabaseDefinition moduleDatabase) {
         super(moduleDatabase);
     }
 
     @Override
-    public final Class<ContentMeta> h() {
+    public final Class<ContentMeta> getModelClass() {
         return ContentMeta.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`ContentMeta`";
     }
 
@@ -74,18 +75,18 @@ public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
      */
     public final void toContentValues(ContentValues values, ContentMeta model) {
         Integer val;
-        values.put(ContentMetaColumns.contentTypeColumn.d(), Integer.valueOf(model.getContentType()));
-        values.put(ContentMetaColumns.placementColumn.d(), Integer.valueOf(model.getPlacement()));
-        values.put(ContentMetaColumns.objectIdColumn.d(), Long.valueOf(model.getObjectId()));
+        values.put(ContentMetaColumns.contentTypeColumn.getCursorKey(), Integer.valueOf(model.getContentType()));
+        values.put(ContentMetaColumns.placementColumn.getCursorKey(), Integer.valueOf(model.getPlacement()));
+        values.put(ContentMetaColumns.objectIdColumn.getCursorKey(), Long.valueOf(model.getObjectId()));
         if (model.getSource() != null) {
-            values.put(ContentMetaColumns.sourceColumn.d(), model.getSource());
+            values.put(ContentMetaColumns.sourceColumn.getCursorKey(), model.getSource());
         } else {
-            values.putNull(ContentMetaColumns.sourceColumn.d());
+            values.putNull(ContentMetaColumns.sourceColumn.getCursorKey());
         }
         if (model.getVerification() != null) {
-            values.put(ContentMetaColumns.verificationColumn.d(), model.getVerification());
+            values.put(ContentMetaColumns.verificationColumn.getCursorKey(), model.getVerification());
         } else {
-            values.putNull(ContentMetaColumns.verificationColumn.d());
+            values.putNull(ContentMetaColumns.verificationColumn.getCursorKey());
         }
         // Booleans are stored as INTEGER 1 or 0.
         if (model.isSeen()) {
@@ -93,14 +94,14 @@ public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
         } else {
             val = Integer.valueOf(0);
         }
-        values.put(ContentMetaColumns.seenColumn.d(), val);
+        values.put(ContentMetaColumns.seenColumn.getCursorKey(), val);
     }
 
     /**
      * Used by the untyped entry point, which therefore includes the id column as well.
      */
     public final void toContentValuesWithId(ContentValues values, ContentMeta model) {
-        values.put(ContentMetaColumns.idColumn.d(), Long.valueOf(model.getId()));
+        values.put(ContentMetaColumns.idColumn.getCursorKey(), Long.valueOf(model.getId()));
         toContentValues(values, model);
     }
 
@@ -108,41 +109,41 @@ public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
      * Binds the six insert placeholders in INSERT order, starting at start + 1; with start 0 the
      * indexes run 1 to 6, seen last at 6.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.f.a.f subInterface, ContentMeta model, int start) {
+    public final void bindToStatement(DatabaseStatement statement, ContentMeta model, int start) {
         int index = start + 1;
-        subInterface.a(index, model.getContentType());
+        statement.bindLong(index, model.getContentType());
         int index2 = index + 1;
-        subInterface.a(index2, model.getPlacement());
+        statement.bindLong(index2, model.getPlacement());
         int index3 = index2 + 1;
-        subInterface.a(index3, model.getObjectId());
+        statement.bindLong(index3, model.getObjectId());
         // Each nullable string still advances the index by one, binding NULL when absent, so later
         // values keep their positions.
         if (model.getSource() != null) {
             int index4 = index3 + 1;
-            subInterface.a(index4, model.getSource());
+            statement.bindString(index4, model.getSource());
             index3 = index4;
         } else {
             index3 = index3 + 1;
-            subInterface.a(index3);
+            statement.bindNull(index3);
         }
         if (model.getVerification() != null) {
             int index5 = index3 + 1;
-            subInterface.a(index5, model.getVerification());
+            statement.bindString(index5, model.getVerification());
             index3 = index5;
         } else {
             index3++;
-            subInterface.a(index3);
+            statement.bindNull(index3);
         }
-        subInterface.a(index3 + 1, model.isSeen() ? 1L : 0L);
+        statement.bindLong(index3 + 1, model.isSeen() ? 1L : 0L);
     }
 
     @Override
-    public final String f() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `ContentMeta`(`contentType`,`placement`,`objectID`,`source`,`verification`,`seen`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String e() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `ContentMeta`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`contentType` INTEGER,`placement` INTEGER,`objectID` INTEGER,`source` TEXT,`verification` TEXT,`seen` INTEGER);";
     }
 
@@ -202,10 +203,10 @@ public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
         }
     }
 
-    public final boolean exists(ContentMeta model, com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public final boolean exists(ContentMeta model, DatabaseWrapper wrapper) {
         // Unsaved models have id 0, so no query is run for them.
         if (model.getId() > 0) {
-            return new q(l.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0])).a(ContentMeta.class).a(new o[]{primaryCondition(model)}).a(wrapper) > 0;
+            return new Select(Method.count()).from(ContentMeta.class).where(primaryCondition(model)).count(wrapper) > 0;
         } else {
             return false;
         }
@@ -214,9 +215,9 @@ public final class ContentMetaAdapter extends com.raizlabs.android.dbflow.f.h {
     /**
      * Matches a row on id alone.
      */
-    public final com.raizlabs.android.dbflow.e.a.e_2 primaryCondition(ContentMeta model) {
-        com.raizlabs.android.dbflow.e.a.e_2 group = com.raizlabs.android.dbflow.e.a.e_2.h();
-        group.a(ContentMetaColumns.idColumn.b(model.getId()));
+    public final ConditionGroup primaryCondition(ContentMeta model) {
+        ConditionGroup group = ConditionGroup.clause();
+        group.and(ContentMetaColumns.idColumn.eq(model.getId()));
         return group;
     }
 

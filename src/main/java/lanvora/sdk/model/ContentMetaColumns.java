@@ -1,29 +1,34 @@
 package lanvora.sdk.model;
 
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
 /**
  * Column handles for the ContentMeta table; names must match those in the CREATE TABLE statement
  * in ContentMetaAdapter.
  */
 public final class ContentMetaColumns {
-    public static final com.raizlabs.android.dbflow.d.a_2.a_3 emptyAlias = new com.raizlabs.android.dbflow.d.a_2.a_3() {};
+    public static final BaseContentProvider.PropertyConverter propertyConverter = new BaseContentProvider.PropertyConverter() {};
 
-    public static final com.raizlabs.android.dbflow.e.a.a.d_2 idColumn = new com.raizlabs.android.dbflow.e.a.a.d_2(ContentMeta.class, "id");
+    public static final LongProperty idColumn = new LongProperty(ContentMeta.class, "id");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c_2 contentTypeColumn = new com.raizlabs.android.dbflow.e.a.a.c_2(ContentMeta.class, "contentType");
+    public static final IntProperty contentTypeColumn = new IntProperty(ContentMeta.class, "contentType");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.c_2 placementColumn = new com.raizlabs.android.dbflow.e.a.a.c_2(ContentMeta.class, "placement");
+    public static final IntProperty placementColumn = new IntProperty(ContentMeta.class, "placement");
 
     /**
      * Stored column name is "objectID" with a capital D, which loadFromCursor also looks up.
      */
-    public static final com.raizlabs.android.dbflow.e.a.a.d_2 objectIdColumn = new com.raizlabs.android.dbflow.e.a.a.d_2(ContentMeta.class, "objectID");
+    public static final LongProperty objectIdColumn = new LongProperty(ContentMeta.class, "objectID");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.e_2<String> sourceColumn = new com.raizlabs.android.dbflow.e.a.a.e_2<>(ContentMeta.class, "source");
+    public static final Property<String> sourceColumn = new Property<>(ContentMeta.class, "source");
 
-    public static final com.raizlabs.android.dbflow.e.a.a.e_2<String> verificationColumn = new com.raizlabs.android.dbflow.e.a.a.e_2<>(ContentMeta.class, "verification");
+    public static final Property<String> verificationColumn = new Property<>(ContentMeta.class, "verification");
 
     /**
      * Declared with Boolean type although the adapter stores 1 or 0 integers.
      */
-    public static final com.raizlabs.android.dbflow.e.a.a.e_2<Boolean> seenColumn = new com.raizlabs.android.dbflow.e.a.a.e_2<>(ContentMeta.class, "seen");
+    public static final Property<Boolean> seenColumn = new Property<>(ContentMeta.class, "seen");
 }

@@ -1,11 +1,13 @@
 package lanvora.sdk.model;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import lanvora.sdk.protobuf.HP;
 
 /**
  * Container for notifications.
  */
-public class Notification extends com.raizlabs.android.dbflow.f.a_2 {
+public class Notification extends BaseModel {
     /**
      * The id comes from the table's AUTOINCREMENT key and stays 0 until the row is saved.
      */

@@ -3,65 +3,66 @@ package lanvora.sdk.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps Notification to the `Notification` table; column order in f(), e(), bindToStatement and
- * toContentValues must stay aligned.
+ * Maps Notification to the `Notification` table; column order in getInsertStatementQuery(),
+ * getCreationQuery(), bindToStatement and toContentValues must stay aligned.
  */
-public final class NotificationAdapter extends com.raizlabs.android.dbflow.f.h {
+public final class NotificationAdapter extends ModelAdapter {
     // Untyped entry points delegate to the typed methods below.
     @Override
-    public com.raizlabs.android.dbflow.f.g a() {
-        return newInstance();
-    }
-
-    @Override
-    public void a(ContentValues values, com.raizlabs.android.dbflow.f.g model) {
+    public void bindToContentValues(ContentValues values, Model model) {
         toContentValuesWithId(values, (Notification) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.g model) {
+    public void loadFromCursor(Cursor cursor, Model model) {
         loadFromCursor(cursor, (Notification) model);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.a.f subInterface, com.raizlabs.android.dbflow.f.g model, int start) {
-        bindToStatement(subInterface, (Notification) model, start);
+    public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
+        bindToStatement(statement, (Notification) model, start);
     }
 
     @Override
-    public void a(com.raizlabs.android.dbflow.f.g model, Number id) {
+    public void updateAutoIncrement(Model model, Number id) {
         updateId((Notification) model, id);
     }
 
     @Override
-    public boolean a(com.raizlabs.android.dbflow.f.g model, com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public boolean exists(Model model, DatabaseWrapper wrapper) {
         return exists((Notification) model, wrapper);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.e_2 d(com.raizlabs.android.dbflow.f.g model) {
+    public ConditionGroup getPrimaryConditionClause(Model model) {
         return primaryCondition((Notification) model);
     }
 
     /**
      * The holder database argument is not used; only the module database reaches the superclass.
      */
-    public NotificationAdapter(com.raizlabs.android.dbflow.config.d_2 holderDatabase, com.raizlabs.android.dbflow.config.c_2 moduleDatabase) {
+    public NotificationAdapter(DatabaseHolder holderDatabase, DatabaseDefinition moduleDatabase) {
         super(moduleDatabase);
     }
 
     @Override
-    public final Class<Notification> h() {
+    public final Class<Notification> getModelClass() {
         return Notification.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`Notification`";
     }
 
@@ -75,42 +76,42 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.f.h {
      */
     public final void toContentValues(ContentValues values, Notification model) {
         Integer val;
-        values.put(NotificationColumns.typeColumn.d(), Integer.valueOf(model.getType()));
+        values.put(NotificationColumns.typeColumn.getCursorKey(), Integer.valueOf(model.getType()));
         if (model.getTitle() != null) {
-            values.put(NotificationColumns.titleColumn.d(), model.getTitle());
+            values.put(NotificationColumns.titleColumn.getCursorKey(), model.getTitle());
         } else {
-            values.putNull(NotificationColumns.titleColumn.d());
+            values.putNull(NotificationColumns.titleColumn.getCursorKey());
         }
         if (model.getMessage() != null) {
-            values.put(NotificationColumns.messageColumn.d(), model.getMessage());
+            values.put(NotificationColumns.messageColumn.getCursorKey(), model.getMessage());
         } else {
-            values.putNull(NotificationColumns.messageColumn.d());
+            values.putNull(NotificationColumns.messageColumn.getCursorKey());
         }
-        values.put(NotificationColumns.createdAtColumn.d(), Long.valueOf(model.getCreatedAt()));
+        values.put(NotificationColumns.createdAtColumn.getCursorKey(), Long.valueOf(model.getCreatedAt()));
         if (model.isSeen()) {
             val = Integer.valueOf(1);
         } else {
             val = Integer.valueOf(0);
         }
-        values.put(NotificationColumns.seenColumn.d(), val);
+        values.put(NotificationColumns.seenColumn.getCursorKey(), val);
         if (model.getLink() != null) {
-            values.put(NotificationColumns.linkColumn.d(), model.getLink());
+            values.put(NotificationColumns.linkColumn.getCursorKey(), model.getLink());
         } else {
-            values.putNull(NotificationColumns.linkColumn.d());
+            values.putNull(NotificationColumns.linkColumn.getCursorKey());
         }
         if (model.getImageUrl() != null) {
-            values.put(NotificationColumns.imageUrlColumn.d(), model.getImageUrl());
+            values.put(NotificationColumns.imageUrlColumn.getCursorKey(), model.getImageUrl());
         } else {
-            values.putNull(NotificationColumns.imageUrlColumn.d());
+            values.putNull(NotificationColumns.imageUrlColumn.getCursorKey());
         }
-        values.put(NotificationColumns.validUntilColumn.d(), Long.valueOf(model.getValidUntil()));
+        values.put(NotificationColumns.validUntilColumn.getCursorKey(), Long.valueOf(model.getValidUntil()));
     }
 
     /**
      * Used by the untyped entry point, so that path also writes the id column.
      */
     public final void toContentValuesWithId(ContentValues values, Notification model) {
-        values.put(NotificationColumns.idColumn.d(), Long.valueOf(model.getId()));
+        values.put(NotificationColumns.idColumn.getCursorKey(), Long.valueOf(model.getId()));
         toContentValues(values, model);
     }
 
@@ -118,55 +119,55 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.f.h {
      * Binds the eight insert placeholders in INSERT order from start + 1; with start 0, type is 1,
      * createdAt 4, seen 5 and validUntil 8.
      */
-    public final void bindToStatement(com.raizlabs.android.dbflow.f.a.f subInterface, Notification model, int start) {
+    public final void bindToStatement(DatabaseStatement statement, Notification model, int start) {
         int index = start + 1;
-        subInterface.a(index, model.getType());
+        statement.bindLong(index, model.getType());
         // Each nullable string still advances the index by one, binding NULL when absent, so later
         // positions do not shift.
         if (model.getTitle() != null) {
             index++;
-            subInterface.a(index, model.getTitle());
+            statement.bindString(index, model.getTitle());
         } else {
             index++;
-            subInterface.a(index);
+            statement.bindNull(index);
         }
         if (model.getMessage() != null) {
             index++;
-            subInterface.a(index, model.getMessage());
+            statement.bindString(index, model.getMessage());
         } else {
             index++;
-            subInterface.a(index);
+            statement.bindNull(index);
         }
         // createdAt and seen take the next two positions after message, and the index is moved
         // past both before link.
-        subInterface.a(index + 1, model.getCreatedAt());
-        subInterface.a(index + 2, (model.isSeen()) ? 1L : 0L);
+        statement.bindLong(index + 1, model.getCreatedAt());
+        statement.bindLong(index + 2, (model.isSeen()) ? 1L : 0L);
         index = index + 2;
         if (model.getLink() != null) {
             index++;
-            subInterface.a(index, model.getLink());
+            statement.bindString(index, model.getLink());
         } else {
             index++;
-            subInterface.a(index);
+            statement.bindNull(index);
         }
         if (model.getImageUrl() != null) {
             index++;
-            subInterface.a(index, model.getImageUrl());
+            statement.bindString(index, model.getImageUrl());
         } else {
             index++;
-            subInterface.a(index);
+            statement.bindNull(index);
         }
         // validUntil is the last placeholder, one past imageUrl.
-        subInterface.a(index + 1, model.getValidUntil());
+        statement.bindLong(index + 1, model.getValidUntil());
     }
 
     @Override
-    public final String f() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `Notification`(`type`,`title`,`message`,`createdAt`,`seen`,`link`,`imageUrl`,`validUntil`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String e() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Notification`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`type` INTEGER,`title` TEXT,`message` TEXT,`createdAt` INTEGER,`seen` INTEGER,`link` TEXT,`imageUrl` TEXT,`validUntil` INTEGER);";
     }
 
@@ -237,10 +238,10 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.f.h {
         }
     }
 
-    public final boolean exists(Notification model, com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public final boolean exists(Notification model, DatabaseWrapper wrapper) {
         // Unsaved models have id 0, so no query is run for them.
         if (model.getId() > 0) {
-            return new q(l.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0])).a(Notification.class).a(new o[]{primaryCondition(model)}).a(wrapper) > 0;
+            return new Select(Method.count()).from(Notification.class).where(primaryCondition(model)).count(wrapper) > 0;
         } else {
             return false;
         }
@@ -249,9 +250,9 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.f.h {
     /**
      * Matches a row on id alone.
      */
-    public final com.raizlabs.android.dbflow.e.a.e_2 primaryCondition(Notification model) {
-        com.raizlabs.android.dbflow.e.a.e_2 group = com.raizlabs.android.dbflow.e.a.e_2.h();
-        group.a(NotificationColumns.idColumn.b(model.getId()));
+    public final ConditionGroup primaryCondition(Notification model) {
+        ConditionGroup group = ConditionGroup.clause();
+        group.and(NotificationColumns.idColumn.eq(model.getId()));
         return group;
     }
 

@@ -121,8 +121,8 @@ public class SdkUtils {
         long now = calendar.getTimeInMillis();
 
         if (items != null) {
-            for (ContentMeta i : items) {
-                contentItem = ContentQueries.getContentItemById(i.getObjectId());
+            for (ContentMeta meta : items) {
+                contentItem = ContentQueries.getContentItemById(meta.getObjectId());
                 // getEnd is in seconds and now is in milliseconds, hence the scaling by 1000. An
                 // end of 1000 becomes 1,000,000 ms. Items ending exactly now count as expired.
                 if (contentItem != null && contentItem.getEnd() * 1000L <= now) {
@@ -132,8 +132,8 @@ public class SdkUtils {
                     }
                     // The content row is removed before its meta entry, and both only when the
                     // content item exists. A meta whose content is missing is left in place.
-                    contentItem.b();
-                    i.b();
+                    contentItem.delete();
+                    meta.delete();
                 }
             }
         }

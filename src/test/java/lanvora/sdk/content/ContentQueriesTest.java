@@ -90,7 +90,7 @@ public class ContentQueriesTest {
         ContentQueries.enableItem(expired);
         ContentItem item = ContentQueries.getContentItemById(expired.getObjectId());
         item.setEnd(System.currentTimeMillis() / 1000L - 1);
-        item.c();
+        item.update();
         File expiredImage = image(expired);
         ContentMeta seen = ContentQueries.findInactiveItemOfKind();
         ContentQueries.enableItem(seen);
@@ -104,7 +104,7 @@ public class ContentQueriesTest {
         AppRun.await(() -> ContentQueries.getAllContentItems().size() == 11);
 
         File image = image(seen);
-        new Notification().a();
+        new Notification().save();
         new ImagePrefetchTask(calls).execute();
         AppRun.await(() -> ContentQueries.getAllContentItems().isEmpty() && ContentQueries.getAllItems().isEmpty()
                 && ContentQueries.getAllInterests().isEmpty());
@@ -131,7 +131,7 @@ public class ContentQueriesTest {
         meta.setPlacement(placement);
         meta.setContentType(type);
         meta.setObjectId(objectId);
-        meta.a();
+        meta.save();
         return meta;
     }
 
@@ -147,7 +147,7 @@ public class ContentQueriesTest {
         Notification notification = new Notification();
         notification.setSeen(seen);
         notification.setCreatedAt(createdAt);
-        notification.a();
+        notification.save();
         return notification;
     }
 

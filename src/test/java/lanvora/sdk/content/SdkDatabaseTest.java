@@ -27,11 +27,11 @@ public class SdkDatabaseTest {
         ContentMeta meta = new ContentMeta();
         meta.setObjectId(7);
         meta.setVerification("token-7");
-        meta.a();
+        meta.save();
         ContentItem item = new ContentItem();
         item.setId(7);
         item.setPublisher("Daily Sport");
-        item.a();
+        item.save();
         assertEquals("token-7", ContentQueries.getItemById(7).getVerification());
         assertEquals("Daily Sport", ContentQueries.getContentItemById(7).getPublisher());
     }

@@ -8,7 +8,7 @@ import java.util.Set;
 
 public final class FlowConfig {
     final Context context;
-    final Set<Class<? extends d_2>> holders;
+    final Set<Class<? extends DatabaseHolder>> holders;
 
     FlowConfig(Builder builder) {
         context = builder.context;
@@ -17,13 +17,13 @@ public final class FlowConfig {
 
     public static final class Builder {
         private final Context context;
-        private final Set<Class<? extends d_2>> holders = new LinkedHashSet<>();
+        private final Set<Class<? extends DatabaseHolder>> holders = new LinkedHashSet<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder addDatabaseHolder(Class<? extends d_2> holder) {
+        public Builder addDatabaseHolder(Class<? extends DatabaseHolder> holder) {
             holders.add(holder);
             return this;
         }

@@ -11,13 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import com.raizlabs.android.dbflow.f.h;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class FlowManager {
     private static Context context;
-    private static final Set<Class<? extends d_2>> holders = new HashSet<>();
-    private static final List<c_2> databases = new ArrayList<>();
-    private static final Map<Class<?>, h> adapters = new HashMap<>();
+    private static final Set<Class<? extends DatabaseHolder>> holders = new HashSet<>();
+    private static final List<DatabaseDefinition> databases = new ArrayList<>();
+    private static final Map<Class<?>, ModelAdapter> adapters = new HashMap<>();
 
     /**
      * Registers the holders of the config; a later call adds new holders and keeps the ones known.
@@ -25,23 +26,23 @@ public class FlowManager {
      */
     public static synchronized void init(FlowConfig config) {
         if (context != null && context != config.context) {
-            for (c_2 database : databases) {
+            for (DatabaseDefinition database : databases) {
                 database.close();
             }
         }
         context = config.context;
-        for (Class<? extends d_2> holderClass : config.holders) {
+        for (Class<? extends DatabaseHolder> holderClass : config.holders) {
             if (holders.add(holderClass)) {
-                d_2 holder;
+                DatabaseHolder holder;
                 try {
                     holder = holderClass.newInstance();
                 } catch (InstantiationException | IllegalAccessException e) {
                     throw new IllegalStateException("Cannot create database holder " + holderClass, e);
                 }
-                for (c_2 database : holder.databases) {
+                for (DatabaseDefinition database : holder.databases) {
                     databases.add(database);
-                    for (h adapter : database.adapters) {
-                        adapters.put(adapter.h(), adapter);
+                    for (ModelAdapter adapter : database.adapters) {
+                        adapters.put(adapter.getModelClass(), adapter);
                     }
                 }
             }
@@ -55,15 +56,15 @@ public class FlowManager {
         return context;
     }
 
-    public static synchronized h getModelAdapter(Class<?> table) {
-        h adapter = adapters.get(table);
+    public static synchronized ModelAdapter getModelAdapter(Class<?> table) {
+        ModelAdapter adapter = adapters.get(table);
         if (adapter == null) {
             throw new IllegalArgumentException("No table registered for " + table);
         }
         return adapter;
     }
 
-    public static com.raizlabs.android.dbflow.f.a.g getWritableDatabaseForTable(Class<?> table) {
+    public static DatabaseWrapper getWritableDatabaseForTable(Class<?> table) {
         return getModelAdapter(table).getDatabaseDefinition().getWritableDatabase();
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for DBFlow's Where (not served): a(condition) AND, a(property, ascending) ORDER BY,
-// c() list, d() first row or null, g() / a(wrapper) count, e().b() runs a delete.
-package com.raizlabs.android.dbflow.e.a;
+// Stand-in for DBFlow's Where (not served): and(condition), orderBy(property, ascending),
+// queryList(), querySingle() first row or null, count() / count(wrapper), async().execute() runs a
+// delete (at once).
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -9,11 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.h;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class Where<T> {
     private final From<T> from;
-    private final e_2 conditions = e_2.h();
+    private final ConditionGroup conditions = ConditionGroup.clause();
     private int conditionCount;
     private final List<String> orders = new ArrayList<>();
 
@@ -21,41 +26,46 @@ public class Where<T> {
         this.from = from;
     }
 
-    public Where<T> a(o condition) {
-        conditions.a(condition);
+    public Where<T> and(SQLCondition condition) {
+        conditions.and(condition);
         conditionCount++;
         return this;
     }
 
-    public Where<T> a(com.raizlabs.android.dbflow.e.a.a.b_2 property, boolean ascending) {
-        orders.add(property.d() + (ascending ? " ASC" : " DESC"));
+    public Where<T> orderBy(IProperty property, boolean ascending) {
+        orders.add(property.getCursorKey() + (ascending ? " ASC" : " DESC"));
         return this;
     }
 
-    public List<T> c() {
+    public List<T> queryList() {
         return query("");
     }
 
-    public T d() {
+    public T querySingle() {
         List<T> rows = query(" LIMIT 1");
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public long g() {
-        return a(FlowManager.getWritableDatabaseForTable(from.table));
+    public long count() {
+        return count(FlowManager.getWritableDatabaseForTable(from.table));
     }
 
-    public long a(com.raizlabs.android.dbflow.f.a.g wrapper) {
+    public long count(DatabaseWrapper wrapper) {
         List<String> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM " + tableName() + where(args);
         return DatabaseUtils.longForQuery(wrapper.database, sql, args.toArray(new String[args.size()]));
     }
 
-    public Where<T> e() {
-        return this;
+    public AsyncQuery async() {
+        return new AsyncQuery(new Runnable() {
+            @Override
+            public void run() {
+                delete();
+            }
+        });
     }
 
-    public void b() {
+    private void delete() {
         List<String> args = new ArrayList<>();
         String where = conditionCount > 0 ? conditions.sql(args) : null;
         FlowManager.getWritableDatabaseForTable(from.table).database.delete(tableName(), where, args.toArray(new String[args.size()]));
@@ -63,9 +73,9 @@ public class Where<T> {
 
     @SuppressWarnings("unchecked")
     private List<T> query(String limit) {
-        h adapter = FlowManager.getModelAdapter(from.table);
+        ModelAdapter adapter = FlowManager.getModelAdapter(from.table);
         List<String> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(adapter.b()).append(where(args));
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(adapter.getTableName()).append(where(args));
         for (int i = 0; i < orders.size(); i++) {
             sql.append(i == 0 ? " ORDER BY " : ",").append(orders.get(i));
         }
@@ -74,8 +84,8 @@ public class Where<T> {
         Cursor cursor = FlowManager.getWritableDatabaseForTable(from.table).database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
         try {
             while (cursor.moveToNext()) {
-                com.raizlabs.android.dbflow.f.g model = adapter.a();
-                adapter.a(cursor, model);
+                Model model = adapter.newInstance();
+                adapter.loadFromCursor(cursor, model);
                 rows.add((T) model);
             }
         } finally {
@@ -85,7 +95,7 @@ public class Where<T> {
     }
 
     private String tableName() {
-        return FlowManager.getModelAdapter(from.table).b();
+        return FlowManager.getModelAdapter(from.table).getTableName();
     }
 
     private String where(List<String> args) {

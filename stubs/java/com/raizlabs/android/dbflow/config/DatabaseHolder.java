@@ -4,6 +4,6 @@ package com.raizlabs.android.dbflow.config;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    final List<c_2> databases = new ArrayList<>();
+public class DatabaseHolder {
+    final List<DatabaseDefinition> databases = new ArrayList<>();
 }

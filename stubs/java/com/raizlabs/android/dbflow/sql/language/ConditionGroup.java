@@ -1,18 +1,18 @@
-// Stand-in for DBFlow's ConditionGroup (not served): h() makes an empty group, a(condition) adds one
-// joined with AND.
-package com.raizlabs.android.dbflow.e.a;
+// Stand-in for DBFlow's ConditionGroup (not served): clause() makes an empty group, and(condition)
+// adds one joined with AND.
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 implements o {
-    private final List<o> conditions = new ArrayList<>();
+public class ConditionGroup implements SQLCondition {
+    private final List<SQLCondition> conditions = new ArrayList<>();
 
-    public static e_2 h() {
-        return new e_2();
+    public static ConditionGroup clause() {
+        return new ConditionGroup();
     }
 
-    public e_2 a(o condition) {
+    public ConditionGroup and(SQLCondition condition) {
         conditions.add(condition);
         return this;
     }

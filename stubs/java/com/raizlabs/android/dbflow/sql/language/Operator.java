@@ -1,10 +1,10 @@
 // Stand-in for DBFlow's Operator (not served): column equals value. Booleans are compared as the
 // 1/0 the adapters store.
-package com.raizlabs.android.dbflow.e.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-public class Operator implements o {
+public class Operator implements SQLCondition {
     private final String column;
     private final Object value;
 

@@ -1,24 +1,24 @@
 // Stand-in for DBFlow's DatabaseStatement (not served): binds values to an SQLite statement.
-package com.raizlabs.android.dbflow.f.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class f {
+public class DatabaseStatement {
     final SQLiteStatement statement;
 
-    public f(SQLiteStatement statement) {
+    public DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    public void a(int index, String value) {
+    public void bindString(int index, String value) {
         statement.bindString(index, value);
     }
 
-    public void a(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 

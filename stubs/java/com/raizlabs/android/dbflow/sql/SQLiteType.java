@@ -1,6 +1,6 @@
 // Stand-in for DBFlow's SQLiteType (not served): the column types migrations add.
-package com.raizlabs.android.dbflow.e;
+package com.raizlabs.android.dbflow.sql;
 
-public enum d_2 {
+public enum SQLiteType {
     TEXT
 }

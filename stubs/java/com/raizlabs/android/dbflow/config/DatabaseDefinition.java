@@ -10,58 +10,60 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import com.raizlabs.android.dbflow.f.h;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-public class c_2 {
+public class DatabaseDefinition {
     private final String name;
     private final int version;
-    final List<h> adapters = new ArrayList<>();
-    private final Map<Integer, List<com.raizlabs.android.dbflow.e.b.a_2<?>>> migrations = new TreeMap<>();
+    final List<ModelAdapter> adapters = new ArrayList<>();
+    private final Map<Integer, List<AlterTableMigration<?>>> migrations = new TreeMap<>();
     private SQLiteOpenHelper helper;
 
-    public c_2(d_2 holder, String name, int version) {
+    public DatabaseDefinition(DatabaseHolder holder, String name, int version) {
         this.name = name;
         this.version = version;
         holder.databases.add(this);
     }
 
-    public void addModelAdapter(h adapter) {
+    public void addModelAdapter(ModelAdapter adapter) {
         adapters.add(adapter);
     }
 
     /**
      * The migration runs when an older database is opened at this version or a later one.
      */
-    public void addMigration(int version, com.raizlabs.android.dbflow.e.b.a_2<?> migration) {
+    public void addMigration(int version, AlterTableMigration<?> migration) {
         if (!migrations.containsKey(version)) {
-            migrations.put(version, new ArrayList<com.raizlabs.android.dbflow.e.b.a_2<?>>());
+            migrations.put(version, new ArrayList<AlterTableMigration<?>>());
         }
         migrations.get(version).add(migration);
     }
 
-    public synchronized com.raizlabs.android.dbflow.f.a.g getWritableDatabase() {
+    public synchronized DatabaseWrapper getWritableDatabase() {
         if (helper == null) {
             helper = new SQLiteOpenHelper(FlowManager.getContext(), name + ".db", null, version) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
-                    for (h adapter : adapters) {
-                        db.execSQL(adapter.e());
+                    for (ModelAdapter adapter : adapters) {
+                        db.execSQL(adapter.getCreationQuery());
                     }
                 }
 
                 @Override
                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                    for (Map.Entry<Integer, List<com.raizlabs.android.dbflow.e.b.a_2<?>>> entry : migrations.entrySet()) {
+                    for (Map.Entry<Integer, List<AlterTableMigration<?>>> entry : migrations.entrySet()) {
                         if (entry.getKey() > oldVersion && entry.getKey() <= newVersion) {
-                            for (com.raizlabs.android.dbflow.e.b.a_2<?> migration : entry.getValue()) {
-                                migration.migrate(new com.raizlabs.android.dbflow.f.a.g(db));
+                            for (AlterTableMigration<?> migration : entry.getValue()) {
+                                migration.migrate(new DatabaseWrapper(db));
                             }
                         }
                     }
                 }
             };
         }
-        return new com.raizlabs.android.dbflow.f.a.g(helper.getWritableDatabase());
+        return new DatabaseWrapper(helper.getWritableDatabase());
     }
 
     synchronized void close() {

@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's Model (not served): a row type with a model adapter.
-package com.raizlabs.android.dbflow.f;
+package com.raizlabs.android.dbflow.structure;
 
-public interface g {
+public interface Model {
 }
