@@ -198,28 +198,28 @@ public final class ContentItemAdapter extends ModelAdapter {
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setTitle(cursor.getString(columnIndex));
         } else {
-            model.setTitle((String) null);
+            model.setTitle(null);
         }
 
         columnIndex = cursor.getColumnIndex("description");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setDescription(cursor.getString(columnIndex));
         } else {
-            model.setDescription((String) null);
+            model.setDescription(null);
         }
 
         columnIndex = cursor.getColumnIndex("engagementUrl");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setEngagementUrl(cursor.getString(columnIndex));
         } else {
-            model.setEngagementUrl((String) null);
+            model.setEngagementUrl(null);
         }
 
         columnIndex = cursor.getColumnIndex("pixelUrl");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setPixelUrl(cursor.getString(columnIndex));
         } else {
-            model.setPixelUrl((String) null);
+            model.setPixelUrl(null);
         }
 
         columnIndex = cursor.getColumnIndex("imageHash");
@@ -275,7 +275,7 @@ public final class ContentItemAdapter extends ModelAdapter {
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.setPublisher(cursor.getString(columnIndex));
         } else {
-            model.setPublisher((String) null);
+            model.setPublisher(null);
         }
     }
 
