@@ -50,10 +50,10 @@ public final class ContentMetaAdapter extends ModelAdapter {
     }
 
     /**
-     * The holder database argument is not used; only the module database reaches the superclass.
+     * The databaseHolder argument is not used; only databaseDefinition reaches the superclass.
      */
-    public ContentMetaAdapter(DatabaseHolder holderDatabase, DatabaseDefinition moduleDatabase) {
-        super(moduleDatabase);
+    public ContentMetaAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class ContentMetaAdapter extends ModelAdapter {
      * failing.
      */
     public final void loadFromCursor(Cursor cursor, ContentMeta model) {
-        boolean z = true;
+        boolean seen = true;
         int i = cursor.getColumnIndex("id");
         if (i != -1 && !cursor.isNull(i)) {
             model.setId(cursor.getLong(i));
@@ -195,9 +195,9 @@ public final class ContentMetaAdapter extends ModelAdapter {
         if (i != -1 && !cursor.isNull(i)) {
             // Only the value 1 reads as seen; any other non-null integer reads as not seen.
             if (cursor.getInt(i) != 1) {
-                z = false;
+                seen = false;
             }
-            model.setSeen(z);
+            model.setSeen(seen);
         } else {
             model.setSeen(false);
         }

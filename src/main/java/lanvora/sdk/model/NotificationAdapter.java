@@ -50,10 +50,10 @@ public final class NotificationAdapter extends ModelAdapter {
     }
 
     /**
-     * The holder database argument is not used; only the module database reaches the superclass.
+     * The databaseHolder argument is not used; only databaseDefinition reaches the superclass.
      */
-    public NotificationAdapter(DatabaseHolder holderDatabase, DatabaseDefinition moduleDatabase) {
-        super(moduleDatabase);
+    public NotificationAdapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class NotificationAdapter extends ModelAdapter {
      * failing.
      */
     public final void loadFromCursor(Cursor cursor, Notification model) {
-        boolean z = true;
+        boolean seen = true;
         int i = cursor.getColumnIndex("id");
         if (i != -1 && !cursor.isNull(i)) {
             model.setId(cursor.getLong(i));
@@ -211,9 +211,9 @@ public final class NotificationAdapter extends ModelAdapter {
         if (i != -1 && !cursor.isNull(i)) {
             // Only the value 1 reads as seen; any other non-null integer reads as not seen.
             if (cursor.getInt(i) != 1) {
-                z = false;
+                seen = false;
             }
-            model.setSeen(z);
+            model.setSeen(seen);
         } else {
             model.setSeen(false);
         }
