@@ -16,11 +16,11 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ad;
-import com.b.a.a.k;
-import com.b.a.a.p;
-import com.b.a.a.s;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SignUpEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.LoginEvent;
+import com.crashlytics.android.answers.RatingEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -126,7 +126,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     Prefs.getInstance().setRegistered(true);
                     AppUtils.scheduleDailyJob(this);
                     AppUtils.scheduleNotificationJob(this);
-                    a_2.c().a(new ad().a(true));
+                    Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(true));
                     startService(new Intent(this, WordOfTheDayService.class));
                     startService(new Intent(this, NotificationsService.class));
                     SdkPreferences.getInstance().setLockScreenNews(true);
@@ -162,7 +162,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // must set it before signing in; if not, null is stored.
                     Prefs.getInstance().setEmail(phoneNumber);
                     Prefs.getInstance().setRegistered(true);
-                    com.b.a.a_2.b(phoneNumber);
+                    com.crashlytics.android.Crashlytics.setUserIdentifier(phoneNumber);
                     Intent mainIntent = new Intent(this, MainActivity.class);
                     // Passes on any pending deep link and then clears it so it is opened only
                     // once.
@@ -180,7 +180,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     AppUtils.scheduleDailyJob(this);
                     AppUtils.scheduleNotificationJob(this);
                     playLoginSound();
-                    a_2.c().a(new p().a(true));
+                    Answers.getInstance().logLogin(new LoginEvent().putSuccess(true));
                     LanvoraApplication.setForceRefresh(true);
                     finish();
                     break;
@@ -205,7 +205,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     updateCode.putExtra("title", updateCodeResponse.getTitle());
                     updateCode.putExtra("message", updateCodeResponse.getDescription());
                     LocalBroadcastManager.getInstance(this).sendBroadcast(updateCode);
-                    a_2.c().a(new k("Update Code"));
+                    Answers.getInstance().logCustom(new CustomEvent("Update Code"));
                     // The profile is fetched again so that it holds the saved code (call 16).
                     ApiRequests.forSession(this).fetchMe();
                     break;
@@ -225,7 +225,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     Prefs.getInstance().setAuthUser(updateEmailResponse.getAuthToken());
                     Intent emailUpdated = new Intent("update_email");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(emailUpdated);
-                    a_2.c().a(new k("Update Email"));
+                    Answers.getInstance().logCustom(new CustomEvent("Update Email"));
                     ApiRequests.forSession(this).fetchMe();
                     break;
                 case 9:
@@ -268,7 +268,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // Records the logout time for the inactivity reminder.
                     Prefs.getInstance().setLastOnline(Calendar.getInstance().getTimeInMillis());
                     setResult(Activity.RESULT_OK);
-                    a_2.c().a(new k("Log Out"));
+                    Answers.getInstance().logCustom(new CustomEvent("Log Out"));
                     startActivity(new Intent(this, LanvoraApplication.getMainActivityClass()));
                     finish();
                     break;
@@ -311,7 +311,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                                     }
                                 });
                     }
-                    a_2.c().a(new s().a(Prefs.getInstance().getSwitchesCount()));
+                    Answers.getInstance().logRating(new RatingEvent().putRating(Prefs.getInstance().getSwitchesCount()));
                     break;
                 case 16:
                     // user profile refresh
@@ -423,7 +423,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
             }
         } catch (IllegalStateException e) {
             SdkUtils.logMessage("illegal state processing onSuccess callback");
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -436,7 +436,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 // failed to sign in
                 Prefs.getInstance().setLoggedIn(false);
                 Prefs.getInstance().clearUserPreferences();
-                a_2.c().a(new ad().a(false));
+                Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(false));
                 break;
             case 2:
                 Prefs.getInstance().setLoggedIn(false);
@@ -452,7 +452,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 Prefs.getInstance().clearUserPreferences();
                 Prefs.getInstance().setLastOnline(Calendar.getInstance().getTimeInMillis());
                 setResult(Activity.RESULT_OK);
-                a_2.c().a(new k("Log Out"));
+                Answers.getInstance().logCustom(new CustomEvent("Log Out"));
                 startActivity(new Intent(this, LanvoraApplication.getMainActivityClass()));
                 finish();
                 break;
@@ -475,7 +475,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
             case 2:
                 Prefs.getInstance().setLoggedIn(false);
                 Prefs.getInstance().clearUserPreferences();
-                a_2.c().a(new p().a(false));
+                Answers.getInstance().logLogin(new LoginEvent().putSuccess(false));
                 // show the user the response from the backend
                 DialogHelper.showTextDialog(this, response.getTitle(), response.getDescription());
                 break;
@@ -495,7 +495,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 Prefs.getInstance().clearUserPreferences();
                 Prefs.getInstance().setLastOnline(Calendar.getInstance().getTimeInMillis());
                 setResult(Activity.RESULT_OK);
-                a_2.c().a(new k("Log Out"));
+                Answers.getInstance().logCustom(new CustomEvent("Log Out"));
                 startActivity(new Intent(this, LanvoraApplication.getMainActivityClass()));
                 finish();
                 break;

@@ -29,7 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.pollfish.interfaces.PollfishSurveyReceivedListener;
 import com.pollfish.main.PollFish;
 import com.sinch.verification.CodeInterceptionException;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseCallbackActivity implements
         setTheme(AppResources.StyleRes.LanvoraTheme_NoActionBar);
         super.onCreate(savedInstanceState);
 
-        a_2.b(Prefs.getInstance().getEmail());
+        Crashlytics.setUserIdentifier(Prefs.getInstance().getEmail());
 
         // A data URI with a logged-in user is handled here as if delivered through onNewIntent,
         // which handles the link and then clears the data so it is not handled again.
@@ -404,7 +404,7 @@ public class MainActivity extends BaseCallbackActivity implements
                     AppResources.AttrRes.messageYourBalance));
             balance.setAmount(Prefs.getInstance().getSwitchesRatio(), 0);
         } catch (RuntimeException e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -881,7 +881,7 @@ public class MainActivity extends BaseCallbackActivity implements
                     AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageWeakSignalMessage));
         }
 
-        a_2.a(exception);
+        Crashlytics.logException(exception);
     }
 
     @Override

@@ -268,7 +268,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         (statement.getRunningTotal()));
             } catch (NullPointerException e) {
                 SdkUtils.logMessage("Failed to update position " + position);
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }

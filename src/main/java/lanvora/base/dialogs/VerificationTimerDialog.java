@@ -129,7 +129,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
             SdkUtils.logMessage("Exception in onSuccess for Sinch");
             // The IllegalArgumentException from building or starting the verification is reported
             // here and the dialog stays open.
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
     }
@@ -174,7 +174,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
             callback.onRequestDone();
         } catch (IllegalStateException e) {
             SdkUtils.logMessage("Exception in onVerified callback");
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

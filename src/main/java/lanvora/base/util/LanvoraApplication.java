@@ -51,8 +51,8 @@ public class LanvoraApplication extends SdkApplication {
 
 		if (AppConfig.getFeatures().isCrashReportingEnabled()) {
 			//Initialising crash reporting as appropriate
-			c.a.a.a.c_2.a(this, new com.b.a.a_2());
-			c.a.a.a.c_2.a(this, new com.b.a.a.a_2());
+			io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+			io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.answers.Answers());
 		}
 
 		if (AppConfig.getFeatures().isAdSdkEnabled()) {
@@ -116,7 +116,7 @@ public class LanvoraApplication extends SdkApplication {
 	 * Initialises adsdk
 	 */
 	private void initAdSdk() {
-		com.a.e_2.a().a(SdkApplication.getInstance(), AppConfig.adSdkKey);
+		com.a.AdSdk.getInstance().start(SdkApplication.getInstance(), AppConfig.adSdkKey);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class LanvoraApplication extends SdkApplication {
 				}
 			} catch (ActivityNotFoundException e) {
 				SdkUtils.logMessage("Cannot handle activity intent: activity missing");
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class Balance extends RelativeLayout {
 	        	}
 	        }
 		} catch (NullPointerException e) {
-			 com.b.a.a_2.a(e);
+			 com.crashlytics.android.Crashlytics.logException(e);
 		}
        
 	}

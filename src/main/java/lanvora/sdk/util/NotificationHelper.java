@@ -66,7 +66,7 @@ public class NotificationHelper {
         catch(IllegalArgumentException ex){
             SdkUtils.logMessage("Illegal argument when creating notification");
             // An unparsable colour string raises IllegalArgumentException and is reported here.
-            com.b.a.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
     }
 

@@ -540,7 +540,7 @@ public class Prefs {
             setBalance(0.0f);
             // A value stored under this key with another type is replaced by 0 so later reads
             // succeed.
-            com.b.a.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
         return balance;
     }

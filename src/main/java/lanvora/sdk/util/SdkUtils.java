@@ -42,7 +42,7 @@ public class SdkUtils {
         try {
             // Throws until crash reporting is started. The catch keeps logging working before that
             // point, and the message still reaches logcat.
-            com.b.a.a_2.a(msg);
+            com.crashlytics.android.Crashlytics.log(msg);
         } catch (RuntimeException e) {
             Log.e("sdk-core", "Crashlytics not started yet");
         }

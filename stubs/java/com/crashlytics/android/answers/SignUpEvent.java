@@ -1,16 +1,16 @@
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
 /**
  * Stand-in for the analytics kit's sign-up event.
  */
-public class ad {
+public class SignUpEvent {
 
     private boolean success;
 
     /**
      * Whether the sign-up succeeded.
      */
-    public ad a(boolean success) {
+    public SignUpEvent putSuccess(boolean success) {
         this.success = success;
         return this;
     }

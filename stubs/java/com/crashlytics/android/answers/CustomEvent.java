@@ -1,13 +1,13 @@
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
 /**
  * Stand-in for the analytics kit's custom event, named by the caller.
  */
-public class k {
+public class CustomEvent {
 
     private String name;
 
-    public k(String name) {
+    public CustomEvent(String name) {
         this.name = name;
     }
 

@@ -1,16 +1,16 @@
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
 /**
  * Stand-in for the analytics kit's rating event.
  */
-public class s {
+public class RatingEvent {
 
     private int rating;
 
     /**
      * The rating given.
      */
-    public s a(int rating) {
+    public RatingEvent putRating(int rating) {
         this.rating = rating;
         return this;
     }

@@ -1,16 +1,16 @@
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
 /**
  * Stand-in for the analytics kit's login event.
  */
-public class p {
+public class LoginEvent {
 
     private boolean success;
 
     /**
      * Whether the login succeeded.
      */
-    public p a(boolean success) {
+    public LoginEvent putSuccess(boolean success) {
         this.success = success;
         return this;
     }

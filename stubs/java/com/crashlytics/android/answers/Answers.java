@@ -1,44 +1,44 @@
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
 import android.util.Log;
 
 /**
- * Stand-in for the analytics kit (Answers, written here under its short name). It starts when it
- * is made and handed to the kit starter; events go to logcat.
+ * Stand-in for the analytics kit (Answers). It starts when it is made and handed to the kit
+ * starter; events go to logcat.
  */
-public class a_2 {
+public class Answers {
 
     private static final String TAG = "analytics";
 
-    private static a_2 instance;
+    private static Answers instance;
 
-    public a_2() {
+    public Answers() {
         instance = this;
     }
 
     /**
      * The started kit; throws IllegalStateException until it is started.
      */
-    public static a_2 c() {
+    public static Answers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("analytics not started");
         }
         return instance;
     }
 
-    public void a(ad event) {
+    public void logSignUp(SignUpEvent event) {
         Log.i(TAG, event.toString());
     }
 
-    public void a(p event) {
+    public void logLogin(LoginEvent event) {
         Log.i(TAG, event.toString());
     }
 
-    public void a(k event) {
+    public void logCustom(CustomEvent event) {
         Log.i(TAG, event.toString());
     }
 
-    public void a(s event) {
+    public void logRating(RatingEvent event) {
         Log.i(TAG, event.toString());
     }
 }
