@@ -355,7 +355,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     }
                     // The update screen opens whenever the switch is on and the second check
                     // passes. The version comparison below only logs and does not stop it.
-                    if(Prefs.getInstance().getSwitches().isPromptForUpdate() && LanvoraApplication.startPhoneListener()){
+                    if(Prefs.getInstance().getSwitches().isPromptForUpdate() && LanvoraApplication.isWelcomeShown()){
                         SdkUtils.logMessage("showing prompt for update. new version is: " + Prefs.getInstance().getSwitches().getReleaseVersion() + ", code: " + Prefs.getInstance().getSwitches().getReleaseVersionCode());
                         SdkUtils.logMessage("current version is: " + SdkPreferences.getInstance().getAppVersionCode());
                         if(Prefs.getInstance().getSwitches().getReleaseVersionCode() > SdkPreferences.getInstance().getAppVersionCode()){

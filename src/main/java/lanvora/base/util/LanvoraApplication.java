@@ -222,13 +222,13 @@ public class LanvoraApplication extends SdkApplication {
 
 	//Static settings
 
-	public static boolean startPhoneListener() {
+	public static boolean isWelcomeShown() {
 		// Returns the welcomeShown flag, which onCreate always sets to true.
 		return welcomeShown;
 	}
 
-	public static void setWelcomeShown(boolean b) {
-		LanvoraApplication.welcomeShown = b;
+	public static void setWelcomeShown(boolean welcomeShown) {
+		LanvoraApplication.welcomeShown = welcomeShown;
 	}
 
 	public static boolean isShowSurvey() {
@@ -236,9 +236,9 @@ public class LanvoraApplication extends SdkApplication {
 		return showSurvey;
 	}
 
-	public static void setShowSurvey(boolean b) {
-		LanvoraApplication.showSurvey = b;
-		SdkUtils.logMessage("set should show survey: " + b);
+	public static void setShowSurvey(boolean showSurvey) {
+		LanvoraApplication.showSurvey = showSurvey;
+		SdkUtils.logMessage("set should show survey: " + showSurvey);
 	}
 
 	public static boolean isForceRefresh() {
@@ -262,8 +262,8 @@ public class LanvoraApplication extends SdkApplication {
 		return secondaryActivityClass;
 	}
 
-	public static void setPendingRequest(BaseAppActivity action) {
+	public static void setSecondaryActivityClass(BaseAppActivity secondaryActivityClass) {
 		// Stores the activity's class as the secondary activity class.
-		LanvoraApplication.secondaryActivityClass = action.getClass();
+		LanvoraApplication.secondaryActivityClass = secondaryActivityClass.getClass();
 	}
 }

@@ -16,7 +16,7 @@ public class App extends LanvoraApplication {
     public void onCreate() {
         super.onCreate();
         setMainActivityClass(new StartActivity());
-        setPendingRequest(new CashOutActivity());
+        setSecondaryActivityClass(new CashOutActivity());
         // Icons for the interests of the stored flavour config, also when the start screen is skipped.
         InterestIconMapper.loadIconMaps();
     }
