@@ -46,13 +46,13 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
             iconsByInterest = AppConfig.interestDefaultIcons;
 
         SdkUtils.logMessage("starting interest adapter");
-        List<HP.Interest> configInteret = AppUtils.getInterestsForCountry
+        List<HP.Interest> countryInterests = AppUtils.getInterestsForCountry
                 (SdkApplication.getInstance(), SdkPreferences.getInstance().getCountry());
-        for (HP.Interest i : configInteret) {
-            if (iconsByInterest.containsKey(i)) {
-                SdkUtils.logMessage("Picking interest " + i.getNumber() + " from country " +
+        for (HP.Interest interest : countryInterests) {
+            if (iconsByInterest.containsKey(interest)) {
+                SdkUtils.logMessage("Picking interest " + interest.getNumber() + " from country " +
                         SdkPreferences.getInstance().getCountry());
-                interests.add(i);
+                interests.add(interest);
             }
         }
 

@@ -1,5 +1,6 @@
 package lanvora.base.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class AppConfig {
      * What's new is shown once for each version of the app.
      */
     public boolean shouldShowWhatsNew() {
-        SharedPreferences preferences = SdkApplication.getInstance().getSharedPreferences("app_config", 0);
+        SharedPreferences preferences = SdkApplication.getInstance().getSharedPreferences("app_config", Context.MODE_PRIVATE);
         if (appVersionName.equals(preferences.getString("whats_new_version", ""))) {
             return false;
         }

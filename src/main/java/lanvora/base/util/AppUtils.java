@@ -145,10 +145,9 @@ public class AppUtils {
 			calendar.set(Calendar.MINUTE, 1);
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ScheduledReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-			// 1000 * 60 * 60 * 8 = 28,800,000 ms, which is eight hours; the variable name says
-			// three.
-			long threeHourSchedule = 1000 * 60 * 60 * 8;
-			alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), threeHourSchedule, alarmIntent);
+			// 1000 * 60 * 60 * 8 = 28,800,000 ms, which is eight hours.
+			long eightHourSchedule = 1000 * 60 * 60 * 8;
+			alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), eightHourSchedule, alarmIntent);
 		} else {
 			JobScheduler mJobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
@@ -175,7 +174,7 @@ public class AppUtils {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			long oneHourInMillis = 1000 * 60 * 60; //60 minutes
 			// Type 1 is RTC (wall clock, no wakeup), and the first run is due at once.
-			alarmManager.setInexactRepeating(1, Calendar.getInstance().getTimeInMillis(), oneHourInMillis, alarmIntent);
+			alarmManager.setInexactRepeating(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis(), oneHourInMillis, alarmIntent);
 		} else {
 			JobScheduler mJobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
@@ -244,8 +243,8 @@ public class AppUtils {
 		return (int) px;
 	}
 
-	public static int getDrawableId(Context context, String hash) {
+	public static int getDrawableId(Context context, String name) {
 		// Returns 0 when no drawable of that name exists in this package.
-		return context.getResources().getIdentifier(hash, "drawable", context.getPackageName());
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 }

@@ -241,7 +241,7 @@ public class DialogHelper {
 				// Every row except the last passes its email; the last row passes null to ask for
 				// manual entry.
 				if(which< emails.size() - 1){
-					listener.onEmailChanged((String) adapter.getItem(which));
+					listener.onEmailChanged(adapter.getItem(which));
 					dialog.dismiss();
 				} else{
 					listener.onEmailChanged(null);
