@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.DAILY_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.WATCH_AND_EARN);
 
                 startActivities(TaskStackBuilder.create(this)
                         .addNextIntent(intent)
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER_2)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.DAILY_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.WATCH_AND_EARN);
                 intent.putExtra("partner", 2);
 
                 startActivities(TaskStackBuilder.create(this)
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER_B)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.NOTIFICATION_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.TRY_AND_EARN);
 
                 startActivities(TaskStackBuilder.create(this)
                         .addNextIntent(intent)
@@ -1083,7 +1083,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER_B_2)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.NOTIFICATION_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.TRY_AND_EARN);
                 intent.putExtra("partner", 2);
 
                 startActivities(TaskStackBuilder.create(this)
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER_5)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.NOTIFICATION_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.TRY_AND_EARN);
                 intent.putExtra("partner", 5);
 
                 startActivities(TaskStackBuilder.create(this)
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseCallbackActivity implements
             } else if  (deepLink.equalsIgnoreCase(AppConfig.DeepLinks.PARTNER_4)) {
                 // launch partner activity
                 Intent intent = new Intent(this, PartnerActivity.class);
-                intent.putExtra("do_and_earn", RequestCodes.DAILY_JOB_ID_ALT);
+                intent.putExtra("do_and_earn", RequestCodes.WATCH_AND_EARN);
                 intent.putExtra("partner", 4);
 
                 startActivities(TaskStackBuilder.create(this)

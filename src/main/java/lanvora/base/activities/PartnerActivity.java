@@ -124,13 +124,13 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 
 		controller = new PartnerPresenter(this);
 
-		if (doAndEarnType == RequestCodes.DAILY_JOB_ID_ALT) {
+		if (doAndEarnType == RequestCodes.WATCH_AND_EARN) {
 			// watch and earn
 			titleLine.setTitle(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.messageWatchAndEarn));
 			doAndEarnImage.setImageResource(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.watchEarnImage));
 			messageText.setText(SdkUtils.readInAppMessages(this).getPartnerWatchEarnMessage());
 			descriptionText.setVisibility(View.GONE);
-		} else if (doAndEarnType == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+		} else if (doAndEarnType == RequestCodes.TRY_AND_EARN) {
 			// try and earn
 			titleLine.setTitle(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.messageTryAndEarn));
 			doAndEarnImage.setImageResource(AppUtils.getThemeResourceId(PartnerActivity.this, AppResources.AttrRes.tryEarnImage));

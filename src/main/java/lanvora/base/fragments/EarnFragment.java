@@ -251,7 +251,7 @@ public class EarnFragment extends Fragment
         Intent intent = new Intent(getActivity(), PartnerActivity.class);
         // Both partner entries open the same activity. Only the "do_and_earn" extra tells them
         // apart.
-        intent.putExtra("do_and_earn", RequestCodes.DAILY_JOB_ID_ALT);
+        intent.putExtra("do_and_earn", RequestCodes.WATCH_AND_EARN);
         startActivity(intent);
     }
 
@@ -259,7 +259,7 @@ public class EarnFragment extends Fragment
     @Override
     public void openEarnPartner() {
         Intent intent = new Intent(getActivity(), PartnerActivity.class);
-        intent.putExtra("do_and_earn", RequestCodes.NOTIFICATION_JOB_ID_ALT);
+        intent.putExtra("do_and_earn", RequestCodes.TRY_AND_EARN);
         startActivity(intent);
     }
 

@@ -21,11 +21,11 @@ public class PartnerPresenter {
     }
 
     /**
-     * The alternate daily type reads flags 4 and 20 (Fyber video, Vungle); every other type reads
+     * The watch-and-earn type reads flags 4 and 20 (Fyber video, Vungle); every other type reads
      * flags 7 and 19 (Fyber offers, Tapjoy). A partner is set up when its flag is on, else hidden.
      */
     public void updateState() {
-        if (view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             if (view.getPartnerFlags()[4]) {
                 view.initFyber();
             } else {
@@ -55,16 +55,16 @@ public class PartnerPresenter {
      * selection, which may be null.
      */
     public void selectPartner() {
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             selectedPartner = fyberVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
             selectedPartner = fyberDownloadId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             selectedPartner = vungleVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
             selectedPartner = tapjoyDownloadId;
         }
     }
@@ -102,11 +102,11 @@ public class PartnerPresenter {
     }
 
     /**
-     * Deeplink types 2 and 4 apply to the daily type and 2 and 5 to the notification type; other
+     * Deeplink types 2 and 4 apply to the watch type and 2 and 5 to the try type; other
      * values do nothing.
      */
     public void handleDeepLink() {
-        if (view.getDoAndEarnType() == RequestCodes.DAILY_JOB_ID_ALT) {
+        if (view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             if (view.isConnected()) {
                 if (view.getPartnerId() == 2) {
                     SdkUtils.logMessage("deeplinking to fyber video");
@@ -120,7 +120,7 @@ public class PartnerPresenter {
                 view.showError();
             }
         }
-        if (view.getDoAndEarnType() == RequestCodes.NOTIFICATION_JOB_ID_ALT) {
+        if (view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
             if (view.isConnected()) {
                 if (view.getPartnerId() == 2) {
                     SdkUtils.logMessage("deeplinking to fyber offerwall");

@@ -7,6 +7,6 @@ public class RequestCodes {
 	/**
 	 * Plain mutable ints, not constants, so any caller can change these codes at runtime.
 	 */
-	public static int DAILY_JOB_ID_ALT = 1;
-	public static int NOTIFICATION_JOB_ID_ALT = 2;
+	public static int WATCH_AND_EARN = 1;
+	public static int TRY_AND_EARN = 2;
 }

@@ -74,11 +74,11 @@ public class EarnFragmentTest {
         tap(home, 1);
         Intent watch = shadowOf(home).getNextStartedActivity();
         assertEquals(PartnerActivity.class.getName(), watch.getComponent().getClassName());
-        assertEquals(RequestCodes.DAILY_JOB_ID_ALT, watch.getIntExtra("do_and_earn", -1));
+        assertEquals(RequestCodes.WATCH_AND_EARN, watch.getIntExtra("do_and_earn", -1));
         tap(home, 2);
         Intent tryApps = shadowOf(home).getNextStartedActivity();
         assertEquals(PartnerActivity.class.getName(), tryApps.getComponent().getClassName());
-        assertEquals(RequestCodes.NOTIFICATION_JOB_ID_ALT, tryApps.getIntExtra("do_and_earn", -1));
+        assertEquals(RequestCodes.TRY_AND_EARN, tryApps.getIntExtra("do_and_earn", -1));
     }
 
     @Test
