@@ -102,9 +102,8 @@ public class AppUtils {
 		// when several accounts share it.
 		for (Account account : accounts) {
 			if (emailPattern.matcher(account.name).matches()) {
-				String possibleEmail = account.name;
-				if (!emails.contains(possibleEmail)) {
-					emails.add(possibleEmail);
+				if (!emails.contains(account.name)) {
+					emails.add(account.name);
 				}
 			}
 		}
@@ -212,21 +211,18 @@ public class AppUtils {
 	 */
 	public static List<HP.Interest> getInterestsForCountry(Context context, String country) {
 		SdkUtils.logMessage("trying to get interests for " + country + " country.");
-		List<HP.Interest> interests;
 		// The first matching country code wins, and the comparison is case-sensitive; a null
 		// country throws here.
 		for (HP.Country c : SdkUtils.readFlavourConfig(context).getCountriesList()) {
 			if (c.getCountryCode().equals(country)) {
 				SdkUtils.logMessage("Found specific interests ("
 						+ c.getInterestsCount() + ") for " + country);
-				interests = c.getInterestsList();
-				return interests;
+				return c.getInterestsList();
 			}
 		}
 		SdkUtils.logMessage(country + " not found in countries list");
 		// An unknown country gives an immutable empty list, so callers cannot add to it.
-		interests = Collections.emptyList();
-		return interests;
+		return Collections.emptyList();
 	}
 
 	/**
