@@ -3,9 +3,9 @@
 package com.sinch.common;
 
 public final class RequestLogger {
-    private final VerificationListener2 logger;
+    private final Callback logger;
 
-    public RequestLogger(VerificationListener2 logger) {
+    public RequestLogger(Callback logger) {
         this.logger = logger;
     }
 

@@ -5,10 +5,10 @@ package com.sinch.common;
 public final class RequestTask implements Runnable {
     private final HttpRequestClient client;
     private final HttpRequest request;
-    private final VerificationListener2 callback;
+    private final Callback callback;
     private final RequestOptions options;
 
-    public RequestTask(HttpRequestClient client, HttpRequest request, VerificationListener2 callback, RequestOptions options) {
+    public RequestTask(HttpRequestClient client, HttpRequest request, Callback callback, RequestOptions options) {
         this.client = client;
         this.request = request;
         this.callback = callback;

@@ -1,12 +1,12 @@
 package com.sinch.verification.http;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class GlobalHttpServiceHolder {
     private static Object context;
-    private static VerificationListener2 factory;
+    private static Callback factory;
     private static AtomicBoolean initialized;
     private static boolean assertionsDisabled;
 
@@ -19,7 +19,7 @@ public final class GlobalHttpServiceHolder {
         super();
     }
 
-    public static synchronized void initialize(Object context, VerificationListener2 factory) {
+    public static synchronized void initialize(Object context, Callback factory) {
         if(assertionsDisabled || context != null) {
             // The compare-and-set lets only the first caller store context and factory; both methods
             // hold the class lock, so no caller sees the flag before they are stored.

@@ -2,7 +2,7 @@ package com.sinch.verification.http;
 
 import android.content.Context;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -10,10 +10,10 @@ import java.net.URL;
 
 /** Opens the HTTP connections of the SDK's request client, with the configured timeouts. */
 public final class HttpConnectionFactory {
-    private final VerificationListener2 logger;
+    private final Callback logger;
     private final HttpClientConfig config;
 
-    public HttpConnectionFactory(Context context, VerificationListener2 logger, HttpClientConfig config) {
+    public HttpConnectionFactory(Context context, Callback logger, HttpClientConfig config) {
         super();
         this.logger = logger;
         this.config = config;

@@ -1,10 +1,10 @@
 package com.sinch.verification.http;
 
+import com.sinch.common.Callback;
 import com.sinch.common.HttpRequest;
 import com.sinch.common.HttpRequestClient;
 import com.sinch.common.RequestOptions;
 import com.sinch.common.RequestTask;
-import com.sinch.common.VerificationListener2;
 
 @SuppressWarnings("unused")
 public final class HttpService {
@@ -18,7 +18,7 @@ public final class HttpService {
     /**
      * options must not be null, because its logger is used before the request is queued.
      */
-    public void enqueueRequest(HttpRequest request, VerificationListener2 callback, RequestOptions options) {
+    public void enqueueRequest(HttpRequest request, Callback callback, RequestOptions options) {
         HttpRequestClient client = this.httpClient;
         options.logger.log("HttpClient", "Scheduling request: " + request);
         // The request only goes into the client's queue here; the callback is left to RequestTask.

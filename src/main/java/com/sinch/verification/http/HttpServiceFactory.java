@@ -2,12 +2,12 @@ package com.sinch.verification.http;
 
 import android.content.Context;
 
+import com.sinch.common.Callback;
 import com.sinch.common.HttpRequestClient;
-import com.sinch.common.VerificationListener2;
 import com.sinch.verification.logging.LoggerRegistry;
 
 @SuppressWarnings("unused")
-public final class HttpServiceFactory implements VerificationListener2 {
+public final class HttpServiceFactory implements Callback {
     private static boolean assertionsDisabled;
 
     static {
@@ -27,14 +27,14 @@ public final class HttpServiceFactory implements VerificationListener2 {
         }
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public HttpService create(Object argument) {
         // With assertions off, a null or non-Context argument is not rejected here and fails at
         // the cast or later.
         if(assertionsDisabled || argument != null) {
             if(assertionsDisabled || argument instanceof Context) {
                 Context context = (Context)argument;
-                VerificationListener2 logger = LoggerRegistry.getLoggerAdapter();
+                Callback logger = LoggerRegistry.getLoggerAdapter();
                 HttpClientConfig config = new HttpClientConfig();
                 HttpConnectionFactory connectionFactory = new HttpConnectionFactory(context, logger, config);
                 HttpRequestClient client = new HttpRequestClient(connectionFactory);

@@ -1,6 +1,6 @@
 package com.sinch.verification.logging;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Base of the SDK's loggers: every level goes to {@link #write} with its android.util.Log priority,
  * and the tag is put in the fields under "tag".
  */
-public abstract class BaseLogger implements VerificationListener2 {
+public abstract class BaseLogger implements Callback {
 
     public BaseLogger() {
         super();
@@ -17,43 +17,43 @@ public abstract class BaseLogger implements VerificationListener2 {
 
     public abstract void write(int priority, String message, Map fields);
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void log(int priority, String tag, String message, Map fields) {
         Map allFields = fields == null ? new HashMap() : new HashMap(fields);
         allFields.put("tag", tag);
         this.write(priority, message, allFields);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void verbose(String tag, String message) {
         this.log(2, tag, message, null);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void debug(String tag, String message) {
         this.log(3, tag, message, null);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void info(String tag, String message) {
         this.log(4, tag, message, null);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void warn(String tag, String message) {
         this.log(5, tag, message, null);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void error(String tag, String message) {
         this.log(6, tag, message, null);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void flush() {
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void close() {
         this.flush();
     }

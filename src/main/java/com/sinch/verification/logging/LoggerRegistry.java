@@ -1,6 +1,6 @@
 package com.sinch.verification.logging;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 import com.sinch.verification.Logger;
 
 import java.util.concurrent.locks.Lock;
@@ -17,7 +17,7 @@ public final class LoggerRegistry {
     /**
      * The lock is held only to read the field, so the adapter is built outside it.
      */
-    public static VerificationListener2 getLoggerAdapter() {
+    public static Callback getLoggerAdapter() {
         LoggerRegistry.lock.lock();
         Logger current = LoggerRegistry.logger;
         LoggerRegistry.lock.unlock();

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
 final class SmsHistoryReader {
   private ContentResolver resolver;
   private Uri smsUri;
-  private VerificationListener2 listener;
+  private Callback listener;
 
-  public SmsHistoryReader(VerificationListener2 listener, ContentResolver resolver, Uri smsUri) {
+  public SmsHistoryReader(Callback listener, ContentResolver resolver, Uri smsUri) {
     this.listener = listener;
     this.resolver = resolver;
     this.smsUri = smsUri;

@@ -8,8 +8,8 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.sinch.common.Callback;
 import com.sinch.common.PermissionUtil;
-import com.sinch.common.VerificationListener2;
 import com.sinch.verification.CodeInterceptionException;
 
 import java.util.Iterator;
@@ -23,25 +23,25 @@ import java.util.regex.Matcher;
  * <li>Checking messages from log upon creation or after getting a notification, that messages have
  * changed, polling them from log until the verification code is found.</li></ul>
  */
-final class SmsInterceptor implements VerificationListener2 {
+final class SmsInterceptor implements Callback {
   private Context context;
   private Handler handler;
   private BroadcastReceiver smsReceiver;
   private int timeoutMillis; 
   private long lastCheckTime; 
   private SmsHistoryReader historyReader;
-  private VerificationListener2 listener;
+  private Callback listener;
   private boolean receiverRegistered = false;
   private boolean observerRegistered = false;
   boolean active = false;
   private boolean codeFound = false; 
   private SmsConfig config;
-  private VerificationListener2 logger;
+  private Callback logger;
   private final ContentResolver resolver;
   private final Uri smsUri = Uri.parse("content://sms/");
   private final SmsObserver observer;
 
-  SmsInterceptor(Context context, VerificationListener2 logger, VerificationListener2 listener, SmsConfig config, long initialTime) {
+  SmsInterceptor(Context context, Callback logger, Callback listener, SmsConfig config, long initialTime) {
     this.context = context;
     this.logger = logger;
     this.listener = listener; 

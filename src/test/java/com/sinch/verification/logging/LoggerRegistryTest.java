@@ -2,7 +2,7 @@ package com.sinch.verification.logging;
 
 import android.util.Log;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 import com.sinch.verification.http.HttpServiceFactory;
 import com.sinch.verification.logging.sanalytics.SanalyticsLogger;
 
@@ -40,7 +40,7 @@ public class LoggerRegistryTest {
 
         final List<String> lines = new ArrayList<>();
         LoggerRegistry.setLogger((priority, tag, message) -> lines.add(priority + " " + tag + " " + message));
-        VerificationListener2 logger = LoggerRegistry.getLoggerAdapter();
+        Callback logger = LoggerRegistry.getLoggerAdapter();
         logger.debug("Verification", "started");
         logger.error("Verification", "failed");
         assertEquals(Arrays.asList(Log.DEBUG + " Verification started", Log.ERROR + " Verification failed"), lines);

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sinch.common.VerificationListener2;
+import com.sinch.common.Callback;
 import com.sinch.verification.logging.LogcatLogger;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class SmsInterceptorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
-    private final VerificationListener2 listener = new VerificationListener2() {
+    private final Callback listener = new Callback() {
         @Override
         public void onCodeReceived(String code, String source) {
             events.add(code + " " + source);

@@ -1,10 +1,10 @@
 package com.sinch.verification.logging.sanalytics;
 
+import com.sinch.common.Callback;
 import com.sinch.common.HttpResponse;
-import com.sinch.common.VerificationListener2;
 import com.sinch.sanalytics.client.HttpRequestCallback;
 
-final class CallbackAdapter implements VerificationListener2 {
+final class CallbackAdapter implements Callback {
     private HttpRequestCallback callback;
 
     CallbackAdapter(HttpRequestCallback callback) {
@@ -12,12 +12,12 @@ final class CallbackAdapter implements VerificationListener2 {
         this.callback = callback;
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void onResponse(HttpResponse response) {
         this.callback.complete(response.statusCode, response.headers, response.body);
     }
 
-    @Override  // com.sinch.common.VerificationListener2
+    @Override  // com.sinch.common.Callback
     public void onError(Exception exception) {
         this.callback.completeExceptionally(exception);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Sinch SDK's com.sinch.common.VerificationListener2 (not served): the one callback
+// Stand-in for the Sinch SDK's shared internal callback interface (not served): the one callback
 // type the carried Sinch files implement in all their roles (service factory, logger, HTTP callback,
 // SMS interceptor and its listener). Each member has an empty default, so an implementer overrides
 // only the ones of its role.
@@ -8,7 +8,7 @@ import com.sinch.verification.http.HttpService;
 
 import java.util.Map;
 
-public interface VerificationListener2 {
+public interface Callback {
     default HttpService create(Object argument) {
         throw new UnsupportedOperationException();
     }
