@@ -13,48 +13,48 @@ import java.util.List;
 final class SmsHistoryReader {
   private ContentResolver resolver;
   private Uri smsUri;
-  private Callback listener;
+  private Callback logger;
 
-  public SmsHistoryReader(Callback listener, ContentResolver resolver, Uri smsUri) {
-    this.listener = listener;
+  public SmsHistoryReader(Callback logger, ContentResolver resolver, Uri smsUri) {
+    this.logger = logger;
     this.resolver = resolver;
     this.smsUri = smsUri;
   }
 
   /** Returns text bodies of sms messages received after {@code startTime} */
   public final List readBodiesSince(long startTime) {
-		ArrayList arrayList = new ArrayList();
+		ArrayList bodies = new ArrayList();
 		// Only date and body are projected; the body column is the one read back, date drives the
 		// filter and ordering.
-		String[] arrayOfString = new String[2];
-		arrayOfString[0] = "date";
-		arrayOfString[1] = "body";
+		String[] projection = new String[2];
+		projection[0] = "date";
+		projection[1] = "body";
     Cursor cursor = null;
 		// Strictly later than startTime, so a message stamped exactly at the last check is not
 		// read twice.
-		String str = "date > " + startTime;
+		String selection = "date > " + startTime;
     try {
       // Query failures are logged rather than thrown, leaving the cursor null and an empty list
       // returned.
-      cursor = this.resolver.query(this.smsUri, arrayOfString, str, null, "date");
+      cursor = this.resolver.query(this.smsUri, projection, selection, null, "date");
     } catch (Exception e) {
-      listener.log("SmsHistoryReader", "Error querying sms history: " + e);
+      logger.log("SmsHistoryReader", "Error querying sms history: " + e);
     }
     if (cursor != null) {
       try {
-				int i = cursor.getColumnIndex("body");
+				int bodyIndex = cursor.getColumnIndex("body");
         while (cursor.moveToNext()) {
-					String str2 = cursor.getString(i);
-          arrayList.add(str2);
+					String body = cursor.getString(bodyIndex);
+          bodies.add(body);
         }
       } catch (Exception e) {
-        listener.log("SmsHistoryReader", "Error reading history: " + e);
+        logger.log("SmsHistoryReader", "Error reading history: " + e);
       } finally {
         cursor.close();
       }
     } else {
-      listener.log("SmsHistoryReader", "Cursor is null.");
+      logger.log("SmsHistoryReader", "Cursor is null.");
     }
-    return arrayList;
+    return bodies;
   }
 }

@@ -57,34 +57,31 @@ final class SmsInterceptor implements Callback {
   }
 
   /** Reports an interception error to the listener. */
-  final void fail(String string) {
-		CodeInterceptionException localCodeInterceptionException = new CodeInterceptionException(string);
+  final void fail(String message) {
+		CodeInterceptionException localCodeInterceptionException = new CodeInterceptionException(message);
     this.listener.onError(localCodeInterceptionException);
   }
 
   /** Extracts verification code from a sms message; when found, reports it and stops. */
   final void handleSmsBody(String text, String source) {
     SmsConfig localSmsConfig = this.config;
-    String str = null;
+    String code = null;
     if (text != null) {
 				// The config pattern must have exactly one capturing group; any other count yields
 				// no code even when the text matches.
 				Matcher localMatcher = localSmsConfig.pattern.matcher(text);
         boolean find = localMatcher.find();
-        str= null;
         if (find) {
           int count = localMatcher.groupCount();
-          str= null;
           if (count == 1) {
-						str = localMatcher.group(1);
+						code = localMatcher.group(1);
           }
         }
     }
-		if (str != null) {
-			this.listener.onCodeReceived(str, source);
-			boolean found = true;
+		if (code != null) {
+			this.listener.onCodeReceived(code, source);
       // Recorded before stop() so onFinished reports success.
-      codeFound = found;
+      codeFound = true;
       stop();
     }
   }
@@ -107,8 +104,7 @@ final class SmsInterceptor implements Callback {
         }
         receiverRegistered = false;
       }
-			boolean bool = false;
-      active = bool;
+      active = false;
     }
     // Runs even when already inactive, so calling stop() twice reports finished twice.
     this.listener.onFinished(codeFound, false, null);
@@ -120,13 +116,13 @@ final class SmsInterceptor implements Callback {
       // Time is taken before the query so messages arriving during the read are caught on the next
       // poll rather than skipped.
       long time = System.currentTimeMillis();
-			List sent = this.historyReader.readBodiesSince(this.lastCheckTime);
+			List bodies = this.historyReader.readBodiesSince(this.lastCheckTime);
       this.lastCheckTime = time;
-			for (Iterator localIterator = sent.iterator();this.active && localIterator.hasNext();)
+			for (Iterator localIterator = bodies.iterator();this.active && localIterator.hasNext();)
       {
-				String localObject = (String)(localIterator.next());
+				String body = (String)(localIterator.next());
         // Stops at the first match, since handleSmsBody calls stop() and clears active.
-        handleSmsBody((String)localObject, "log");
+        handleSmsBody(body, "log");
       }
     }
   }
@@ -137,19 +133,18 @@ final class SmsInterceptor implements Callback {
     if (active) return;
     active = true;
     Context context = this.context;
-		boolean bool = true;
-    boolean send = true;
+		boolean permitted = true;
     // Either permission alone is enough to proceed; only when both are missing does start fail.
     if (!PermissionUtil.hasPermission("android.permission.RECEIVE_SMS", context) && !PermissionUtil.hasPermission("android.permission.READ_SMS", context)) {
-      bool = false;
+      permitted = false;
     }
-    if (bool) {
+    if (permitted) {
       if (PermissionUtil.hasPermission("android.permission.RECEIVE_SMS", context)) {
         IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // Requiring BROADCAST_SMS limits senders to the system, so other apps cannot inject fake
         // messages.
         context.registerReceiver(smsReceiver, localIntentFilter, "android.permission.BROADCAST_SMS", null);
-        receiverRegistered = send;
+        receiverRegistered = true;
       }
       if (PermissionUtil.hasPermission("android.permission.READ_SMS", context)) {
         ContentResolver localContentResolver = resolver;
@@ -157,7 +152,7 @@ final class SmsInterceptor implements Callback {
         ContentObserver localContentObserver = observer;
         // Observes descendants too, so changes under any SMS subfolder trigger a poll.
         localContentResolver.registerContentObserver( localUri, true, localContentObserver);
-        observerRegistered = send;
+        observerRegistered = true;
       }
       handler.postDelayed(new InterceptionTimeout(this), this.timeoutMillis);
       if (PermissionUtil.hasPermission("android.permission.READ_SMS", context)) {
@@ -166,8 +161,7 @@ final class SmsInterceptor implements Callback {
         pollHistory();
       }
     } else {
-			String str = "Cannot intercept verification code due to missing permissions.";
-      fail(str);
+      fail("Cannot intercept verification code due to missing permissions.");
     }
   }
 }

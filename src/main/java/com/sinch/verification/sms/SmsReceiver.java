@@ -18,20 +18,20 @@ final class SmsReceiver extends BroadcastReceiver {
   public final void onReceive(Context context, Intent intent) {
     Bundle localBundle = intent.getExtras();
     SmsMessage localSmsMessage = null;
-    String str = null;
+    String body = null;
     if (localBundle != null) {
 		// Reads the raw PDU array that the SMS_RECEIVED broadcast carries; a bundle without "pdus"
 		// would throw here.
-		Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
-		if (arrayOfObject.length > 0) {
+		Object[] pdus = (Object[]) localBundle.get("pdus");
+		if (pdus.length > 0) {
         // Only the first PDU is decoded, so a message split over several parts yields just its
         // first segment.
-        localSmsMessage = SmsMessage.createFromPdu((byte[])arrayOfObject[0]);
+        localSmsMessage = SmsMessage.createFromPdu((byte[])pdus[0]);
         if ((localSmsMessage != null) && (localSmsMessage.getMessageBody() != null)) {
-          str = localSmsMessage.getMessageBody();
+          body = localSmsMessage.getMessageBody();
           // Tagged "intercept" so the listener can tell broadcast hits from codes found by history
           // polling.
-          interceptor.handleSmsBody(str, "intercept");
+          interceptor.handleSmsBody(body, "intercept");
         }
       }
     }
