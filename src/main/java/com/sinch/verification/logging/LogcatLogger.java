@@ -47,7 +47,7 @@ public class LogcatLogger extends BaseLogger {
     public void write(int priority, String message, Map fields) {
         // Priorities 2 to 7 are android.util.Log's VERBOSE through ASSERT; the range is only
         // checked with assertions on.
-        if(assertionsDisabled || priority >= 2 && priority <= 7) {
+        if(assertionsDisabled || priority >= Log.VERBOSE && priority <= Log.ASSERT) {
             String formatted = LogcatLogger.formatMessage(message, fields);
             String tag = (String)fields.get("tag");
             // With no "tag" field the message goes to logcat under "internal".

@@ -1,5 +1,7 @@
 package com.sinch.verification.logging;
 
+import android.util.Log;
+
 import com.sinch.common.Callback;
 import com.sinch.verification.Logger;
 
@@ -35,23 +37,22 @@ final class LoggerAdapter implements Callback {
 
     @Override  // com.sinch.common.Callback
     public void debug(String tag, String message) {
-        // 3, 4, 5 and 6 follow android.util.Log's DEBUG, INFO, WARN and ERROR.
-        this.logger.println(3, tag, message);
+        this.logger.println(Log.DEBUG, tag, message);
     }
 
     @Override  // com.sinch.common.Callback
     public void warn(String tag, String message) {
-        this.logger.println(5, tag, message);
+        this.logger.println(Log.WARN, tag, message);
     }
 
     @Override  // com.sinch.common.Callback
     public void error(String tag, String message) {
-        this.logger.println(6, tag, message);
+        this.logger.println(Log.ERROR, tag, message);
     }
 
     @Override  // com.sinch.common.Callback
     public void info(String tag, String message) {
-        this.logger.println(4, tag, message);
+        this.logger.println(Log.INFO, tag, message);
     }
 
     @Override  // com.sinch.common.Callback

@@ -1,6 +1,7 @@
 package com.sinch.verification.logging.sanalytics;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.sinch.sanalytics.client.Client;
@@ -50,7 +51,7 @@ public final class SanalyticsClientFactory {
             // falls through to the check below.
             if(!DefaultGlobalNativeLibLoader.isNativeLibraryIsLoaded()) {
                 Log.i("sanalytics", "Loading sanalytics library from assets/");
-                DefaultGlobalNativeLibLoader.loadNativeLibrary(context.getAssets().open("embedded_libs/armeabi/libsanalytics.so.bin", 2));
+                DefaultGlobalNativeLibLoader.loadNativeLibrary(context.getAssets().open("embedded_libs/armeabi/libsanalytics.so.bin", AssetManager.ACCESS_STREAMING));
             }
         }
         catch(IOException | NativeLibraryException ignored) {

@@ -50,7 +50,7 @@ final class SanalyticsHttpClient implements HttpClient {
         }
 
         HttpRequest request = new HttpRequest(requestId, url, method, headers, body);
-        RequestOptions options = new RequestOptions(SanalyticsProvider.classifyUrl(url), null, this.provider.transport);
+        RequestOptions options = new RequestOptions(SanalyticsProvider.classifyUrl(url), null, this.provider.requestLogger);
         CallbackAdapter callbackAdapter = new CallbackAdapter(callback);
         httpService.enqueueRequest(request, callbackAdapter, options);
     }

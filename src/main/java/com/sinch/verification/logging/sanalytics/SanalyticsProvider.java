@@ -16,7 +16,7 @@ class SanalyticsProvider implements Provider {
      * it is collected.
      */
     WeakReference httpServiceRef;
-    RequestLogger transport;
+    RequestLogger requestLogger;
     static boolean assertionsDisabled;
 
     static {
@@ -26,7 +26,7 @@ class SanalyticsProvider implements Provider {
     SanalyticsProvider(HttpService httpService) {
         super();
         this.httpServiceRef = new WeakReference(httpService);
-        this.transport = new RequestLogger(new LogcatLogger());
+        this.requestLogger = new RequestLogger(new LogcatLogger());
     }
 
     // Configuration requests get 1, all other requests -1.
