@@ -1,5 +1,7 @@
 package com.sinch.verification.logging;
 
+import android.util.Log;
+
 import com.sinch.common.Callback;
 
 import java.util.HashMap;
@@ -26,27 +28,27 @@ public abstract class BaseLogger implements Callback {
 
     @Override  // com.sinch.common.Callback
     public void verbose(String tag, String message) {
-        this.log(2, tag, message, null);
+        this.log(Log.VERBOSE, tag, message, null);
     }
 
     @Override  // com.sinch.common.Callback
     public void debug(String tag, String message) {
-        this.log(3, tag, message, null);
+        this.log(Log.DEBUG, tag, message, null);
     }
 
     @Override  // com.sinch.common.Callback
     public void info(String tag, String message) {
-        this.log(4, tag, message, null);
+        this.log(Log.INFO, tag, message, null);
     }
 
     @Override  // com.sinch.common.Callback
     public void warn(String tag, String message) {
-        this.log(5, tag, message, null);
+        this.log(Log.WARN, tag, message, null);
     }
 
     @Override  // com.sinch.common.Callback
     public void error(String tag, String message) {
-        this.log(6, tag, message, null);
+        this.log(Log.ERROR, tag, message, null);
     }
 
     @Override  // com.sinch.common.Callback
