@@ -53,7 +53,7 @@ import lanvora.sdk.services.WordOfTheDayService;
 public abstract class BaseCallbackActivity extends SdkBaseActivity implements ResponseCallback{
     private Dialog loadingDialog;
     private TextView loadingText;
-    private String phoneNumber;
+    private String accountEmail;
     private long appMessagesUpdatedAt;
     protected Toolbar toolbar;
     // data uri for handling deep links
@@ -158,11 +158,11 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // token is used.
                     ApiRequests.resetInstance();
                     ApiRequests.forSession(this).updateSession();
-                    // The stored email is the phone number set through setPhoneNumber, so a caller
+                    // The stored email is the one set through setAccountEmail, so a caller
                     // must set it before signing in; if not, null is stored.
-                    Prefs.getInstance().setEmail(phoneNumber);
+                    Prefs.getInstance().setEmail(accountEmail);
                     Prefs.getInstance().setRegistered(true);
-                    com.crashlytics.android.Crashlytics.setUserIdentifier(phoneNumber);
+                    com.crashlytics.android.Crashlytics.setUserIdentifier(accountEmail);
                     Intent mainIntent = new Intent(this, MainActivity.class);
                     // Passes on any pending deep link and then clears it so it is opened only
                     // once.
@@ -282,9 +282,9 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 case 15:
                     // rating prompt
                     hideLoading();
-                    // Fewer than 4 switches gives the feedback dialog that opens a request page; 4
+                    // A user rating below 4 gives the feedback dialog that opens a request page; 4
                     // or more asks for a store rating.
-                    if(Prefs.getInstance().getSwitchesCount() < 4){
+                    if(Prefs.getInstance().getUserRating() < 4){
                         DialogHelper.showDialogWithListener(this,
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRateNegativeTitle),
                                 AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageRateNegativeMessage),
@@ -311,11 +311,11 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                                     }
                                 });
                     }
-                    Answers.getInstance().logRating(new RatingEvent().putRating(Prefs.getInstance().getSwitchesCount()));
+                    Answers.getInstance().logRating(new RatingEvent().putRating(Prefs.getInstance().getUserRating()));
                     break;
                 case 16:
                     // user profile refresh
-                    Prefs.getInstance().setSwitchesJson(new com.google.gson.Gson().toJson(new Profile((HP.MeResponse) object)));
+                    Prefs.getInstance().setProfileJson(new com.google.gson.Gson().toJson(new Profile((HP.MeResponse) object)));
                     HP.MeResponse meResponse = (HP.MeResponse) object;
                     if(meResponse.hasInAppBanner()){
                         SdkUtils.writeInAppBanner(SdkApplication.getInstance(), meResponse.getInAppBanner().toByteArray());
@@ -343,28 +343,28 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                         ApiRequests.forSession(this).fetchAppMessages();
                     }
                     // update balance
-                    AppConfig.balance = Prefs.getInstance().getSwitches().getBalance();
+                    AppConfig.balance = Prefs.getInstance().getProfile().getBalance();
 
                     Intent balanceIntent = new Intent("filter-balance");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(balanceIntent);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("balance_update_history"));
                     // first check if we need to show what's new
-                    if(Prefs.getInstance().getSwitches().isWhatsNew() && AppConfig.getInstance().shouldShowWhatsNew()){
+                    if(Prefs.getInstance().getProfile().isWhatsNew() && AppConfig.getInstance().shouldShowWhatsNew()){
                         SdkUtils.logMessage("showing whats new dialog");
                         WhatIsNewDialog.newInstance().show(getSupportFragmentManager(), WhatIsNewDialog.TAG);
                     }
                     // The update screen opens whenever the switch is on and the second check
                     // passes. The version comparison below only logs and does not stop it.
-                    if(Prefs.getInstance().getSwitches().isPromptForUpdate() && LanvoraApplication.isWelcomeShown()){
-                        SdkUtils.logMessage("showing prompt for update. new version is: " + Prefs.getInstance().getSwitches().getReleaseVersion() + ", code: " + Prefs.getInstance().getSwitches().getReleaseVersionCode());
+                    if(Prefs.getInstance().getProfile().isPromptForUpdate() && LanvoraApplication.isWelcomeShown()){
+                        SdkUtils.logMessage("showing prompt for update. new version is: " + Prefs.getInstance().getProfile().getReleaseVersion() + ", code: " + Prefs.getInstance().getProfile().getReleaseVersionCode());
                         SdkUtils.logMessage("current version is: " + SdkPreferences.getInstance().getAppVersionCode());
-                        if(Prefs.getInstance().getSwitches().getReleaseVersionCode() > SdkPreferences.getInstance().getAppVersionCode()){
+                        if(Prefs.getInstance().getProfile().getReleaseVersionCode() > SdkPreferences.getInstance().getAppVersionCode()){
                             SdkUtils.logMessage("new version available");
                         } else {
                             SdkUtils.logMessage("version is old");
                         }
                         Intent updateIntent = new Intent(this, UpdateActivity.class);
-                        updateIntent.setData(Uri.parse(AppConfig.updateUrl + Prefs.getInstance().getSwitches().getReleaseVersion()));
+                        updateIntent.setData(Uri.parse(AppConfig.updateUrl + Prefs.getInstance().getProfile().getReleaseVersion()));
                         startActivity(updateIntent);
                     }
                     if(meResponse.hasUserPreferences()){
@@ -463,7 +463,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
 
 
     @Override
-    public void onProtoSuccess(int call, final HP.Response response) {
+    public void onErrorResponse(int call, final HP.Response response) {
         hideLoading();
         switch (call) {
             case 1:
@@ -545,12 +545,12 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
         ApiRequests.sendPing();
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setAccountEmail(String accountEmail) {
+        this.accountEmail = accountEmail;
     }
 
-    public String getPhoneNumber() {
-        return this.phoneNumber;
+    public String getAccountEmail() {
+        return this.accountEmail;
     }
 
     public void playLoginSound() {

@@ -18,13 +18,13 @@ import lanvora.base.listeners.OnTextSubmitListener;
 import lanvora.base.presenter.OfferwallPresenter;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.DialogHelper;
-import lanvora.base.view.HelpView;
+import lanvora.base.view.OfferwallView;
 import lanvora.sdk.util.Prefs;
 
 /**
  * The offer wall: the partner's offers with their rewards; a tap opens the offer's link.
  */
-public class FyberOffersActivity extends BaseCallbackActivity implements View.OnClickListener, HelpView, OnTextSubmitListener, OfferCallback {
+public class FyberOffersActivity extends BaseCallbackActivity implements View.OnClickListener, OfferwallView, OnTextSubmitListener, OfferCallback {
 
     private FyberOfferAdapter adapter;
 

@@ -7,14 +7,14 @@ import android.view.View;
 
 import lanvora.base.R;
 import lanvora.base.presenter.HelpPresenter;
-import lanvora.base.view.InviteFriendsView;
+import lanvora.base.view.HelpView;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkConstants;
 
 /**
  * Help: email and phone contacts, FAQ and tutorial rows, shown or hidden by the profile flags.
  */
-public class HelpActivity extends BaseCallbackActivity implements View.OnClickListener, InviteFriendsView {
+public class HelpActivity extends BaseCallbackActivity implements View.OnClickListener, HelpView {
 
     private int clickedViewId;
 

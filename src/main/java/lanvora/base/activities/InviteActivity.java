@@ -55,7 +55,7 @@ public class InviteActivity extends BaseCallbackActivity implements View.OnClick
 
         codeInput = (EditText) findViewById(R.id.invite_code);
         TextView details = (TextView) findViewById(R.id.invite_friends_details);
-        Profile profile = Prefs.getInstance().getSwitches();
+        Profile profile = Prefs.getInstance().getProfile();
         if (profile != null) {
             details.setText(profile.getConfig().getReferralText());
             codeInput.setText(profile.getCode());
@@ -114,7 +114,7 @@ public class InviteActivity extends BaseCallbackActivity implements View.OnClick
 
     @Override
     public void showInviteDetails() {
-        SdkConfig config = Prefs.getInstance().getSwitches().getConfig();
+        SdkConfig config = Prefs.getInstance().getProfile().getConfig();
         DialogHelper.showTextDialog(this, config.getReferralTitle(), config.getReferralDetails());
     }
 
@@ -141,7 +141,7 @@ public class InviteActivity extends BaseCallbackActivity implements View.OnClick
     public void shareInvite() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, Prefs.getInstance().getSwitches().getConfig().getReferralShareText() + " " + getInviteCode());
+        share.putExtra(Intent.EXTRA_TEXT, Prefs.getInstance().getProfile().getConfig().getReferralShareText() + " " + getInviteCode());
         startActivity(Intent.createChooser(share, getString(R.string.invite_share_via)));
     }
 }

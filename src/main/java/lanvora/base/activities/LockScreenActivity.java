@@ -81,7 +81,7 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
         powerText = (TextView) findViewById(R.id.power_level);
         balance = (Balance) findViewById(R.id.balance);
         balance.setLabel(AppUtils.getThemeResourceId(this, R.attr.messageYourBalance));
-        balance.setAmount(Prefs.getInstance().getSwitchesRatio(), 0);
+        balance.setAmount(Prefs.getInstance().getProfileBalance(), 0);
 
         findViewById(R.id.container_power_bar).setOnClickListener(this);
         findViewById(R.id.refresh).setOnClickListener(this);
@@ -196,8 +196,8 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
 
     @Override
     public void updateBalance() {
-        balance.setAmount(Prefs.getInstance().getSwitchesRatio(), Prefs.getInstance().getBalance());
-        Prefs.getInstance().setBalance(Prefs.getInstance().getSwitchesRatio());
+        balance.setAmount(Prefs.getInstance().getProfileBalance(), Prefs.getInstance().getBalance());
+        Prefs.getInstance().setBalance(Prefs.getInstance().getProfileBalance());
     }
 
     @Override
@@ -497,7 +497,7 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
      * The ad could not be loaded: its slot shows the stand-in view instead.
      */
     @Override
-    public void onItemSelected(ContentMeta meta) {
+    public void onItemFailed(ContentMeta meta) {
         if (meta == firstItem) {
             fill(bannerSlot, new ReplacementBannerView(this));
         } else {
@@ -509,11 +509,11 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
      * The ad has loaded and shows itself.
      */
     @Override
-    public void onItemDismissed(ContentMeta meta) {
+    public void onItemLoaded(ContentMeta meta) {
     }
 
     @Override
-    public void onItemSelectedWithLabel(ContentMeta meta, String placementId) {
+    public void onItemClicked(ContentMeta meta, String placementId) {
         logImpression(meta, HP.ImpressionAction.CLICK, placementId);
     }
 
@@ -529,7 +529,7 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
     }
 
     @Override
-    public void onRecommendationSelected(int slot, ContentMeta meta) {
+    public void onRecommendationShown(int slot, ContentMeta meta) {
         logImpression(meta, HP.ImpressionAction.IMPRESSION, null);
     }
 

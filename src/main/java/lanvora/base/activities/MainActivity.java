@@ -99,7 +99,7 @@ public class MainActivity extends BaseCallbackActivity implements
             refreshBalance();
             sideMenuPresenter.updateMenu();
             updateVerificationButtons();
-            ratingBar.setRating(Prefs.getInstance().getSwitchesCount());
+            ratingBar.setRating(Prefs.getInstance().getUserRating());
 
             if (SdkUtils.readInAppBanner(MainActivity.this) != null) {
                 showBanner(SdkUtils.readInAppBanner(MainActivity.this));
@@ -150,7 +150,7 @@ public class MainActivity extends BaseCallbackActivity implements
         // that was never registered.
         LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(balanceReceiver,
                 new IntentFilter("filter-balance"));
-        if (!Prefs.getInstance().isSwitchesAdsEnabled()) {
+        if (!Prefs.getInstance().isEmailVerified()) {
             LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(emailUpdateReceiver,
                     new IntentFilter("update_email"));
         }
@@ -194,9 +194,9 @@ public class MainActivity extends BaseCallbackActivity implements
                 public void onClick(View v) {
                     tutorialView.setVisibility(View.GONE);
 
-                    // InvitedDialog follows the tutorial only when the switches threshold is
-                    // non-zero; a threshold of 0 just closes the overlay.
-                    if (Prefs.getInstance().getSwitchesThreshold() != 0) {
+                    // InvitedDialog follows the tutorial only when the referral points are
+                    // non-zero; 0 points just closes the overlay.
+                    if (Prefs.getInstance().getReferralPoints() != 0) {
                         InvitedDialog.newInstance().show(getSupportFragmentManager(), InvitedDialog.TAG);
                     }
                 }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseCallbackActivity implements
 
         homeButtons = findViewById(AppResources.IdRes.home_buttons);
         ratingBar = (RatingBar) findViewById(AppResources.IdRes.rating);
-        ratingBar.setRating(Prefs.getInstance().getSwitchesCount());
+        ratingBar.setRating(Prefs.getInstance().getUserRating());
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -318,14 +318,14 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     /**
-     * Three states come from two flags, with isSwitchesFlag used as phone verified and
-     * isSwitchesAdsEnabled as email verified: neither verified shows both buttons, both verified
+     * Three states come from two flags, isPhoneVerified and
+     * isEmailVerified: neither verified shows both buttons, both verified
      * hides the section, and exactly one shows a single button for the missing step.
      */
     private void updateVerificationButtons() {
 
         // 1. Show both verification buttons if neither email nor phone is verified
-        if (!Prefs.getInstance().isSwitchesFlag() && !Prefs.getInstance().isSwitchesAdsEnabled()) {
+        if (!Prefs.getInstance().isPhoneVerified() && !Prefs.getInstance().isEmailVerified()) {
 
             findViewById(AppResources.IdRes.verification_buttons).setVisibility(View.VISIBLE);
 
@@ -337,7 +337,7 @@ public class MainActivity extends BaseCallbackActivity implements
         }
 
         // 2. Hide the section completely if both email and phone have been verified
-        else if (Prefs.getInstance().isSwitchesFlag() && Prefs.getInstance().isSwitchesAdsEnabled()) {
+        else if (Prefs.getInstance().isPhoneVerified() && Prefs.getInstance().isEmailVerified()) {
             findViewById(AppResources.IdRes.verification_buttons).setVisibility(View.GONE);
             findViewById(AppResources.IdRes.verification_button).setVisibility(View.GONE);
         }
@@ -348,7 +348,7 @@ public class MainActivity extends BaseCallbackActivity implements
             findViewById(AppResources.IdRes.verification_button).setVisibility(View.VISIBLE);
 
             // if email has not yet been verified, show the "verify email" button
-            if (!Prefs.getInstance().isSwitchesAdsEnabled()) {
+            if (!Prefs.getInstance().isEmailVerified()) {
                 ((Button)findViewById(AppResources.IdRes.verification_button)
                         .findViewById(AppResources.IdRes.verify_button))
                         .setText(AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageVerifyEmail));
@@ -365,7 +365,7 @@ public class MainActivity extends BaseCallbackActivity implements
             }
 
             // else, the email is verified, so the button offers phone verification
-            else if (!Prefs.getInstance().isSwitchesFlag()) {
+            else if (!Prefs.getInstance().isPhoneVerified()) {
                 ((Button)findViewById(AppResources.IdRes.verification_button)
                         .findViewById(AppResources.IdRes.verify_button))
                         .setText(AppUtils.getThemeResourceId(this, AppResources.AttrRes.messageVerifyPhone));
@@ -402,7 +402,7 @@ public class MainActivity extends BaseCallbackActivity implements
         try {
             balance.setLabel(AppUtils.getThemeResourceId(this,
                     AppResources.AttrRes.messageYourBalance));
-            balance.setAmount(Prefs.getInstance().getSwitchesRatio(), 0);
+            balance.setAmount(Prefs.getInstance().getProfileBalance(), 0);
         } catch (RuntimeException e) {
             Crashlytics.logException(e);
         }
@@ -413,8 +413,8 @@ public class MainActivity extends BaseCallbackActivity implements
      * one, so the view receives both; reversing the two lines would pass the same value twice.
      */
     private void refreshBalance() {
-        balance.setAmount(Prefs.getInstance().getSwitchesRatio(), Prefs.getInstance().getBalance());
-        Prefs.getInstance().setBalance(Prefs.getInstance().getSwitchesRatio());
+        balance.setAmount(Prefs.getInstance().getProfileBalance(), Prefs.getInstance().getBalance());
+        Prefs.getInstance().setBalance(Prefs.getInstance().getProfileBalance());
     }
 
     @Override
@@ -589,7 +589,7 @@ public class MainActivity extends BaseCallbackActivity implements
 
     @Override
     public boolean isEmailVerified() {
-        return Prefs.getInstance().isSwitchesAdsEnabled();
+        return Prefs.getInstance().isEmailVerified();
     }
 
     public String getEmail() {
@@ -597,16 +597,16 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     public String getOperator() {
-        return Prefs.getInstance().getSwitchesId();
+        return Prefs.getInstance().getMobileOperatorName();
     }
 
     @Override
     public boolean isPhoneVerified() {
-        return Prefs.getInstance().isSwitchesFlag();
+        return Prefs.getInstance().isPhoneVerified();
     }
 
     public String getPhoneLabel() {
-        return Prefs.getInstance().isSwitchesFlag() ? Prefs.getInstance().getSwitchesLabel() :
+        return Prefs.getInstance().isPhoneVerified() ? Prefs.getInstance().getPhoneNumber() :
                 getString(AppUtils.getThemeResourceId(this, AppResources.AttrRes.messagePhoneNumber));
     }
 
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onEmailSelected(String link) {
+    public void onLinkSelected(String link) {
         // The banner callback value is treated as a deep link, so it must match an
         // AppConfig.DeepLinks entry to have any effect.
         handleDeepLink(link);

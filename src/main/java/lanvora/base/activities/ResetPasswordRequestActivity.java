@@ -48,8 +48,8 @@ public class ResetPasswordRequestActivity extends BaseCallbackActivity {
 
             @Override
             public void onClick(View v) {
-                setPhoneNumber(emailInput.getText().toString().trim());
-                ApiRequests.forSession(ResetPasswordRequestActivity.this).forgotPassword(getPhoneNumber());
+                setAccountEmail(emailInput.getText().toString().trim());
+                ApiRequests.forSession(ResetPasswordRequestActivity.this).forgotPassword(getAccountEmail());
             }
         });
 	}

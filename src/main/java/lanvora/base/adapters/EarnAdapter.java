@@ -32,9 +32,9 @@ public class EarnAdapter extends RecyclerView.Adapter<EarnAdapter.EarnViewHolder
         this.iconArray = SdkApplication.getInstance().getResources().obtainTypedArray(AppUtils
                 .getThemeResourceId(context, AppResources.AttrRes.earnIconsArray));
 
-        // A switches threshold of exactly zero picks the plain titles; any other value, negative
+        // Referral points of exactly zero picks the plain titles; any other value, negative
         // included, picks the "to earn" titles.
-        if (Prefs.getInstance().getSwitchesThreshold() == 0)
+        if (Prefs.getInstance().getReferralPoints() == 0)
             this.titleArray = SdkApplication.getInstance().getResources().obtainTypedArray(AppUtils
                     .getThemeResourceId(context, AppResources.AttrRes.earnTitlesArray));
         else

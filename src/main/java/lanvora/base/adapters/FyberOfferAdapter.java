@@ -94,7 +94,7 @@ public class FyberOfferAdapter extends RecyclerView.Adapter<FyberOfferAdapter.Fy
             teaser.setText(offer.getTeaser());
 
             //generate the reward amount string
-            DecimalFormat decimalFormat = new DecimalFormat(Prefs.getInstance().getSwitches
+            DecimalFormat decimalFormat = new DecimalFormat(Prefs.getInstance().getProfile
                     ().getCurrencyFormat());
             // Half-up rounding: with a "0.00" format, 1.005 shows as "1.01" when the double's
             // exact value is at or above the halfway point.
@@ -102,7 +102,7 @@ public class FyberOfferAdapter extends RecyclerView.Adapter<FyberOfferAdapter.Fy
             // The payout is scaled by the Fyber user ratio before formatting; e.g. payout 10
             // with ratio 0.5 shows "5" under a "0" format.
             String value = decimalFormat.format(offer.getPayout() * Prefs.getInstance()
-                    .getSwitches()
+                    .getProfile()
                     .getConfig().getFyberUserRatio());
             reward.setText(value);
 

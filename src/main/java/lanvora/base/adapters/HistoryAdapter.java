@@ -217,7 +217,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         (position);
                 // Type 352 is drawn in the primary color with no sign added.
                 if (statement.getType() == 352L) {
-                    amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format
+                    amount.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format
                             (statement.getAmount()));
                     amount.setTextColor(context.getResources().getColor(AppResources.ColorIds
                             .colorPrimary));
@@ -226,11 +226,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Negative amounts already carry their minus sign; only non-negative ones get
                     // "+".
                     if (statement.getAmount() < 0) {
-                        amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency())
+                        amount.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat())
                                 .format(statement.getAmount()));
                     } else {
                         String amountString = "+" + new DecimalFormat(Prefs.getInstance()
-                                .getSwitchesCurrency())
+                                .getCurrencyFormat())
                                 .format(statement.getAmount());
                         amount.setText(amountString);
                     }
@@ -248,7 +248,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 } else {
                     String amountString = "+" + new DecimalFormat(Prefs.getInstance()
-                            .getSwitchesCurrency())
+                            .getCurrencyFormat())
                             .format(statement.getAmount());
 
                     amount.setText(amountString);
@@ -264,7 +264,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 title.setText(statement.getTitle());
                 description.setText(statement.getDescription());
-                runningTotal.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format
+                runningTotal.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format
                         (statement.getRunningTotal()));
             } catch (NullPointerException e) {
                 SdkUtils.logMessage("Failed to update position " + position);

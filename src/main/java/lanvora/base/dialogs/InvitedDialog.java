@@ -45,8 +45,8 @@ public class InvitedDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String amount = new DecimalFormat(Prefs.getInstance().getSwitchesCurrency())
-                .format(Prefs.getInstance().getSwitchesThreshold());
+        String amount = new DecimalFormat(Prefs.getInstance().getCurrencyFormat())
+                .format(Prefs.getInstance().getReferralPoints());
         ((TextView) view.findViewById(R.id.invited_message))
                 .setText(getString(R.string.invited_message, amount));
         view.findViewById(R.id.invited_enter_code).setOnClickListener(new View.OnClickListener() {

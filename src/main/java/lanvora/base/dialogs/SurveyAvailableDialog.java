@@ -69,7 +69,7 @@ public class SurveyAvailableDialog extends DialogFragment {
         // A zero amount falls back to the interval seconds; any other amount is multiplied by the
         // float factor.
         if (getArguments().getInt("amount") == 0) {
-            amountToDisplay = Prefs.getInstance().getSwitchesIntervalSeconds();
+            amountToDisplay = Prefs.getInstance().getPollfishIntervalSeconds();
         } else {
             // The product is truncated toward zero, not rounded: 7 seconds times 1.5 shows 10.
             amountToDisplay = Float.valueOf(
@@ -77,11 +77,11 @@ public class SurveyAvailableDialog extends DialogFragment {
                     .intValue();
         }
         ((TextView) view.findViewById(AppResources.IdRes.amount_to_earn))
-                .setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(
+                .setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format(
                         amountToDisplay));
         // The string resource is expected to hold one %s placeholder for the formatted amount.
         final String messageFormat = getString(AppResources.StringIds.survey_message_to_format);
-        final String amountText = new DecimalFormat(Prefs.getInstance().getSwitchesCurrency())
+        final String amountText = new DecimalFormat(Prefs.getInstance().getCurrencyFormat())
                 .format(amountToDisplay);
         ((TextView) view.findViewById(AppResources.IdRes.message))
                 .setText(String.format(messageFormat, amountText));

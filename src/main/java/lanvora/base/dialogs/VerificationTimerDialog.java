@@ -140,7 +140,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
     }
 
     @Override
-    public void onProtoSuccess(int requestId, HP.Response response) {
+    public void onErrorResponse(int requestId, HP.Response response) {
         // This path hands the backend response to the host before the dialog closes.
         SdkUtils.logMessage("[TimerDialog] Error responce from backend (i, response)");
         callback.onResponse(response);
@@ -169,8 +169,8 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
             SdkUtils.logMessage("[TimerDialog] Phone number verified");
             // Marks the phone as verified and stores it as the label before the host is told the
             // request is done.
-            Prefs.getInstance().setSwitchesFlag(true);
-            Prefs.getInstance().setSwitchesLabel(phone);
+            Prefs.getInstance().setPhoneVerified(true);
+            Prefs.getInstance().setPhoneNumber(phone);
             callback.onRequestDone();
         } catch (IllegalStateException e) {
             SdkUtils.logMessage("Exception in onVerified callback");

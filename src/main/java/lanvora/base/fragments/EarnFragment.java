@@ -229,7 +229,7 @@ public class EarnFragment extends Fragment
      * @see RewardsListener
      */
     @Override
-    public boolean[] getSurveyFlags() {
+    public boolean[] getSwitchFlags() {
         return Prefs.getInstance().getSwitchFlags();
     }
 

@@ -214,7 +214,7 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
      * Treated the same as onError: the spinner stops and the server error text is shown.
      */
     @Override
-    public void onProtoSuccess(int requestId, HP.Response response) {
+    public void onErrorResponse(int requestId, HP.Response response) {
         SdkUtils.logMessage("history fragment on error with hp.response");
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Turn off the loading spinner, and the footer's loading state of a page request

@@ -4,6 +4,6 @@ package lanvora.base.listeners;
  * In-app banner callbacks: the banner's link was chosen, or the banner was closed.
  */
 public interface OnAccountListener {
-    void onEmailSelected(String link);
+    void onLinkSelected(String link);
     void onContinue();
 }

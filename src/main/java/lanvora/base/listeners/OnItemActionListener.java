@@ -6,8 +6,8 @@ import lanvora.sdk.model.ContentMeta;
  * Callbacks of the ad content views for the item they show.
  */
 public interface OnItemActionListener {
-    void onItemSelected(ContentMeta meta);
-    void onItemDismissed(ContentMeta meta);
-    void onItemSelectedWithLabel(ContentMeta meta, String placementId);
+    void onItemFailed(ContentMeta meta);
+    void onItemLoaded(ContentMeta meta);
+    void onItemClicked(ContentMeta meta, String placementId);
     void onItemAction(int action, String placementId);
 }

@@ -1,17 +1,17 @@
 package lanvora.base.presenter;
 
 import lanvora.base.AppResources;
-import lanvora.base.view.InviteFriendsView;
+import lanvora.base.view.HelpView;
 import lanvora.base.util.AppConfig;
 
 public class HelpPresenter {
-    private InviteFriendsView view;
+    private HelpView view;
 
     /**
      * The phone option starts hidden and stays that way until updateHelpState reveals it; the
      * email option goes with the other contact options.
      */
-    public HelpPresenter(InviteFriendsView view) {
+    public HelpPresenter(HelpView view) {
         this.view = view;
         view.hidePhoneOption();
     }

@@ -17,14 +17,14 @@ public class NavigationPresenter {
         if (view.getSelection() == 0) {
             // State 0 never checks connectivity; the later steps do, and fall back to
             // showOfflineError when offline.
-            if (view.getSurveyFlags()[0]) {
+            if (view.getSwitchFlags()[0]) {
                 view.openInvite();
             } else {
                 view.showHelp();
             }
         }
         if (view.getSelection() == 1) {
-            if (view.getSurveyFlags()[2]) {
+            if (view.getSwitchFlags()[2]) {
                 if (view.isOnline()) {
                     view.openDoAndEarnPartner();
                 } else {
@@ -35,7 +35,7 @@ public class NavigationPresenter {
             }
         }
         if (view.getSelection() == 2) {
-            if (view.getSurveyFlags()[5]) {
+            if (view.getSwitchFlags()[5]) {
                 if (view.isOnline()) {
                     view.openEarnPartner();
                 } else {
@@ -46,7 +46,7 @@ public class NavigationPresenter {
             }
         }
         if (view.getSelection() == 3) {
-            if (view.getSurveyFlags()[8]) {
+            if (view.getSwitchFlags()[8]) {
                 if (view.isOnline()) {
                     view.ensurePollfishAvailable();
                 } else {

@@ -1,12 +1,12 @@
 package lanvora.base.presenter;
 
 import lanvora.base.AppResources;
-import lanvora.base.view.HelpView;
+import lanvora.base.view.OfferwallView;
 
 public class OfferwallPresenter {
-    private HelpView view;
+    private OfferwallView view;
 
-    public OfferwallPresenter(HelpView view) {
+    public OfferwallPresenter(OfferwallView view) {
         this.view = view;
     }
 

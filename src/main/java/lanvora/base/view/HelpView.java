@@ -1,9 +1,18 @@
 package lanvora.base.view;
 
 /**
- * Help screen view; presenters route clicks here by comparing getState against resource ids.
+ * getFlags is read by fixed index, so the array must be long enough for the highest index read.
  */
 public interface HelpView extends BaseView {
-    void onBackPressed();
-    void showHelp();
+    void showPhoneHelp();
+    void hideTutorialOption();
+    void showEmailHelp();
+    void hidePhoneOption();
+    void hideEmailOption();
+    boolean[] getFlags();
+    void showFaqOption();
+    void showTutorialOption();
+    void showPhoneOption();
+    void showFaqLink();
+    void hideContactOptions();
 }

@@ -6,7 +6,7 @@ package lanvora.base.view;
  */
 public interface RewardsListener {
     int getSelection();
-    boolean[] getSurveyFlags();
+    boolean[] getSwitchFlags();
     boolean isOnline();
     void showOfflineError();
     void showHelp();

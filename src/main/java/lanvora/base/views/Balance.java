@@ -73,14 +73,14 @@ public class Balance extends RelativeLayout {
 	public void setAmount(float newAmount, float oldAmount) {
 		try {
 			if (oldAmount == 0) {
-	        	amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(newAmount));
+	        	amount.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format(newAmount));
 	        } else {
 	        	if (newAmount > oldAmount) {
 	        		// The animation counts from the old amount to the new one, fractions included.
 	        		animateAmount(newAmount, oldAmount);
 	        	} else {
 	        		// Decreases and equal values skip the animation.
-	        		amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(newAmount));
+	        		amount.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format(newAmount));
 	        	}
 	        }
 		} catch (NullPointerException e) {
@@ -97,7 +97,7 @@ public class Balance extends RelativeLayout {
 				
 		    @Override
 		    public void onAnimationUpdate(ValueAnimator animation) {
-		    	amount.setText(new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).
+		    	amount.setText(new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).
 		    			format(animation.getAnimatedValue()));
 		    }
 		});

@@ -66,7 +66,7 @@ public class FacebookBannerView extends RelativeLayout {
             @Override
             public void onError(Ad ad, AdError adError) {
                 SdkUtils.logMessage("Facebook Banner failed to load. Placement[" + ad.getPlacementId() + "], Error(" + adError.getErrorCode() + "): " + adError.getErrorMessage());
-                FacebookBannerView.this.callback.onItemSelected(FacebookBannerView.this.meta);
+                FacebookBannerView.this.callback.onItemFailed(FacebookBannerView.this.meta);
             }
 
             @Override
@@ -83,12 +83,12 @@ public class FacebookBannerView extends RelativeLayout {
                 // Only the call-to-action button is registered, so only it produces clicks on the
                 // ad.
                 nativeAd.registerViewForInteraction(ctaButton);
-                FacebookBannerView.this.callback.onItemDismissed(FacebookBannerView.this.meta);
+                FacebookBannerView.this.callback.onItemLoaded(FacebookBannerView.this.meta);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookBannerView.this.callback.onItemSelectedWithLabel(FacebookBannerView.this.meta, placementId);
+                FacebookBannerView.this.callback.onItemClicked(FacebookBannerView.this.meta, placementId);
             }
 
             @Override

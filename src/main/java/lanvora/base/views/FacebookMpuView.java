@@ -61,7 +61,7 @@ public class FacebookMpuView extends RelativeLayout {
             @Override
             public void onError(Ad ad, AdError adError) {
                 SdkUtils.logMessage("Facebook MPU failed to load. Error: " + adError.getErrorMessage());
-                FacebookMpuView.this.callback.onItemSelected(FacebookMpuView.this.meta);
+                FacebookMpuView.this.callback.onItemFailed(FacebookMpuView.this.meta);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class FacebookMpuView extends RelativeLayout {
                 // adds one more.
                 addView(adOptionsView);
                 nativeAd.registerViewForInteraction(ctaButton);
-                FacebookMpuView.this.callback.onItemDismissed(FacebookMpuView.this.meta);
+                FacebookMpuView.this.callback.onItemLoaded(FacebookMpuView.this.meta);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class FacebookMpuView extends RelativeLayout {
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookMpuView.this.callback.onItemSelectedWithLabel(FacebookMpuView.this.meta, placementId);
+                FacebookMpuView.this.callback.onItemClicked(FacebookMpuView.this.meta, placementId);
             }
         });
         nativeAd.loadAd();

@@ -79,7 +79,7 @@ public class InAppBannerView extends RelativeLayout {
         rootView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onEmailSelected(InAppBannerView.this.banner.getLink());
+                callback.onLinkSelected(InAppBannerView.this.banner.getLink());
             }
         });
 

@@ -87,7 +87,7 @@ public class OutbrainBannerView extends RelativeLayout implements Recommendation
             // The logo uses the separate obListener, and the rest of the view opens the
             // recommendation.
             logo.setOnClickListener(obListener);
-            listener.onRecommendationSelected(2, meta);
+            listener.onRecommendationShown(2, meta);
         } else {
             listener.onRecommendationDismissed(2, meta);
         }

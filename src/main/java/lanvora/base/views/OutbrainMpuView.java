@@ -93,7 +93,7 @@ public class OutbrainMpuView extends RelativeLayout implements RecommendationsLi
                 });
                 logo.setOnClickListener(obListener);
                 // Code 1 marks the MPU slot; the banner view uses 2.
-                listener.onRecommendationSelected(1, meta);
+                listener.onRecommendationShown(1, meta);
             } else {
                 listener.onRecommendationDismissed(1, meta);
             }

@@ -54,7 +54,7 @@ public class ApiCallback implements Callback {
             // Any other code (1xx, 3xx, 4xx) is expected to carry an HP.Response in the error
             // body; a read or parse failure falls back to onError.
             try {
-                listener.onProtoSuccess(requestId, HP.Response.parseFrom(response.errorBody().bytes()));
+                listener.onErrorResponse(requestId, HP.Response.parseFrom(response.errorBody().bytes()));
             } catch (IOException e) {
                 listener.onError(requestId);
             }

@@ -107,34 +107,34 @@ public class Prefs {
         return preferences.getString("lanvora_sdk_device_id", "");
     }
 
-    public void setSwitchesLabel(String label){
-        Profile switches = getSwitches();
+    public void setPhoneNumber(String phoneNumber){
+        Profile profile = getProfile();
         // Without a stored profile the change is silently dropped.
-        if(switches != null){
-            switches.setPhoneNumber(label);
-            setSwitchesJson(new Gson().toJson(switches));
+        if(profile != null){
+            profile.setPhoneNumber(phoneNumber);
+            setProfileJson(new Gson().toJson(profile));
         }
     }
 
-    public String getSwitchesLabel(){
-        // The "switches" data is a JSON Profile stored under one key; each getter reparses it.
-        return getSwitches() == null ? "" : getSwitches().getPhoneNumber();
+    public String getPhoneNumber(){
+        // The profile is stored as JSON under one key; each getter reparses it.
+        return getProfile() == null ? "" : getProfile().getPhoneNumber();
     }
 
-    public void setSwitchesFlag(boolean flag){
-        Profile switches = getSwitches();
-        if(switches != null){
-            switches.setVerified(flag);
-            setSwitchesJson(new Gson().toJson(switches));
+    public void setPhoneVerified(boolean verified){
+        Profile profile = getProfile();
+        if(profile != null){
+            profile.setVerified(verified);
+            setProfileJson(new Gson().toJson(profile));
         }
     }
 
-    public boolean isSwitchesFlag(){
-        return getSwitches() == null ? false : getSwitches().isVerified();
+    public boolean isPhoneVerified(){
+        return getProfile() == null ? false : getProfile().isVerified();
     }
 
-    public String getSwitchesId(){
-        return getSwitches() == null ? "" : getSwitches().getMobileOperatorName();
+    public String getMobileOperatorName(){
+        return getProfile() == null ? "" : getProfile().getMobileOperatorName();
     }
 
     /**
@@ -155,35 +155,35 @@ public class Prefs {
 
     /**
      * Gets the stored kobo value divided by 100
-     * @return The kobo value divided by 100, or 0 without switches
+     * @return The kobo value divided by 100, or 0 without a profile
      */
-    public int getSwitchesPoints(){
+    public int getPoints(){
         // Integer division truncates: 250 gives 2.
-        return getSwitches() == null ? 0 : getSwitches().getKobo() / 100;
+        return getProfile() == null ? 0 : getProfile().getKobo() / 100;
     }
 
     /**
      * Gets the stored balance value
-     * @return The balance value, or 0 without switches
+     * @return The balance value, or 0 without a profile
      */
-    public float getSwitchesRatio(){
-        return getSwitches() == null ? 0 : getSwitches().getBalance();
+    public float getProfileBalance(){
+        return getProfile() == null ? 0 : getProfile().getBalance();
     }
 
     /**
-     * Gets the switches currency format
+     * Gets the profile's currency format
      * @return  The currency format
      */
-    public String getSwitchesCurrency(){
-        return getSwitches() == null ? "##" : getSwitches().getCurrencyFormat();
+    public String getCurrencyFormat(){
+        return getProfile() == null ? "##" : getProfile().getCurrencyFormat();
     }
 
     /**
-     * Gets the current switches code
-     * @return The stored code, or an empty string without switches
+     * Gets the profile's invite code
+     * @return The stored code, or an empty string without a profile
      */
-    public String getSwitchesLocale(){
-        return getSwitches() == null ? "" : getSwitches().getCode();
+    public String getInviteCode(){
+        return getProfile() == null ? "" : getProfile().getCode();
     }
 
     /**
@@ -364,10 +364,10 @@ public class Prefs {
         return preferences.getLong("lanvora_sdk_delay", 0);
     }
 
-    public int getSwitchesThreshold() {
+    public int getReferralPoints() {
         // Both the profile and its config must exist, otherwise 0; the referral value is divided
         // by 100 with truncation.
-        return getSwitches() == null || getSwitches().getConfig() == null ? 0 : getSwitches().getConfig().getKoboReferral() / 100;
+        return getProfile() == null || getProfile().getConfig() == null ? 0 : getProfile().getConfig().getKoboReferral() / 100;
     }
 
     public int getScreenWidth() {
@@ -394,8 +394,8 @@ public class Prefs {
         return preferences.getBoolean("lanvora_sdk_play_services", false);
     }
 
-    public boolean isSwitchesAdsEnabled(){
-        return getSwitches() == null ? false : getSwitches().isEmailVerified();
+    public boolean isEmailVerified(){
+        return getProfile() == null ? false : getProfile().isEmailVerified();
     }
 
     public void setAdsId(String id){
@@ -407,26 +407,26 @@ public class Prefs {
     }
 
     public void setUserRating(int rating){
-        Profile profile = getSwitches();
+        Profile profile = getProfile();
         if(profile != null){
             profile.setUserRating(rating);
-            setSwitchesJson(new Gson().toJson(profile));
+            setProfileJson(new Gson().toJson(profile));
         }
     }
 
-    public int getSwitchesCount(){
-        return getSwitches() == null ? 0 : getSwitches().getUserRating();
+    public int getUserRating(){
+        return getProfile() == null ? 0 : getProfile().getUserRating();
     }
 
     public float getPollfishRatio(){
-        return getSwitches() == null || getSwitches().getConfig() == null ? 0 : getSwitches().getConfig().getPollfishUratio();
+        return getProfile() == null || getProfile().getConfig() == null ? 0 : getProfile().getConfig().getPollfishUratio();
     }
 
-    public int getSwitchesIntervalSeconds(){
-        return getSwitches() == null || getSwitches().getConfig() == null ? 0 : getSwitches().getConfig().getPollfishMin() / 100;
+    public int getPollfishIntervalSeconds(){
+        return getProfile() == null || getProfile().getConfig() == null ? 0 : getProfile().getConfig().getPollfishMin() / 100;
     }
 
-    public void setSwitchesJson(String json){
+    public void setProfileJson(String json){
         preferences.edit().putString("lanvora_sdk_switch", json).apply();
     }
 
@@ -448,8 +448,8 @@ public class Prefs {
         try{
             // A missing config raises NullPointerException, which leaves the defaults for flags
             // not yet set.
-            if(getSwitches() != null){
-                SdkConfig config = getSwitches().getConfig();
+            if(getProfile() != null){
+                SdkConfig config = getProfile().getConfig();
                 switches[0] = config.getInviteEnabled();
                 switches[1] = config.getEarnEnabled();
                 switches[2] = config.getWatchEnabled();
@@ -483,7 +483,7 @@ public class Prefs {
         return switches;
     }
 
-    public Profile getSwitches(){
+    public Profile getProfile(){
         // An empty string means no profile; clearUserPreferences relies on this by storing "".
         return preferences.getString("lanvora_sdk_switch", "").isEmpty() ? null : new Gson().fromJson(preferences.getString("lanvora_sdk_switch", ""), Profile.class);
     }
@@ -499,7 +499,7 @@ public class Prefs {
         setEmail("");
         setAuthUser("");
         setInterests(new ArrayList<HP.Interest>());
-        setSwitchesJson("");
+        setProfileJson("");
         setInitialTutorialCompleted(false);
     }
 
@@ -545,17 +545,17 @@ public class Prefs {
         return balance;
     }
 
-    public String getSwitchesTitle(){
+    public String getReferralTitle(){
         // Guards only the profile; a profile without config still throws.
-        return getSwitches() == null ? "" : getSwitches().getConfig().getReferralTitle();
+        return getProfile() == null ? "" : getProfile().getConfig().getReferralTitle();
     }
 
-    public String getSwitchesSubtitle(){
-        return getSwitches() == null ? "" : getSwitches().getConfig().getBonusBarTitle();
+    public String getBonusBarTitle(){
+        return getProfile() == null ? "" : getProfile().getConfig().getBonusBarTitle();
     }
 
-    public String getSwitchesFooter(){
-        return getSwitches() == null ? "" : getSwitches().getConfig().getBonusBarText();
+    public String getBonusBarText(){
+        return getProfile() == null ? "" : getProfile().getConfig().getBonusBarText();
     }
 
     public void setTrackingEnabled(boolean trackingEnabled) {

@@ -15,11 +15,11 @@ public interface ResponseCallback {
     void onSuccess(int requestId, Object data);
 
     /**
-     * A successful proto response
+     * An error response carrying the server's message
      * @param requestId The request id sent
      * @param response The response received
      */
-    void onProtoSuccess(int requestId, HP.Response response);
+    void onErrorResponse(int requestId, HP.Response response);
 
     /**
      * An error occurred during the request

@@ -34,7 +34,7 @@ public class HelpActivityTest {
     private static Activity help(String email, String... interests) throws Exception {
         AppRun.server().addUser(email, "pw14", 100).interests.addAll(Arrays.asList(interests));
         Activity home = AppRun.logIn(email, "pw14");
-        AppRun.await(() -> Prefs.getInstance().getSwitches() != null);
+        AppRun.await(() -> Prefs.getInstance().getProfile() != null);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_help, 0);
         return AppRun.start(shadowOf(home).getNextStartedActivity());
     }

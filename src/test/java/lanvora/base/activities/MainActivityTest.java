@@ -62,7 +62,7 @@ public class MainActivityTest {
         // A rise with a fraction counts up to the amount, fraction included.
         user.kobo = 123460;
         ApiRequests.forSession((BaseCallbackActivity) home).fetchMe();
-        AppRun.await(() -> Prefs.getInstance().getSwitchesRatio() > 1234);
+        AppRun.await(() -> Prefs.getInstance().getProfileBalance() > 1234);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(AppRun.texts(home.findViewById(R.id.balance)).contains("1,235"));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
@@ -113,7 +113,7 @@ public class MainActivityTest {
         user.config.put("promotions_enabled", false);
         user.config.put("settings_enabled", false);
         final Activity home = AppRun.logIn("menu@example.com", "secret1");
-        AppRun.await(() -> lanvora.sdk.util.Prefs.getInstance().getSwitches() != null);
+        AppRun.await(() -> lanvora.sdk.util.Prefs.getInstance().getProfile() != null);
         NavigationView menu = (NavigationView) home.findViewById(R.id.nav_view);
 
         menu.getMenu().performIdentifierAction(R.id.menu_recommended, 0);

@@ -47,7 +47,7 @@ public class PartnerActivityTest {
 
     private static Activity home(StandInServer.UserData user) throws Exception {
         Activity home = AppRun.logIn(user.email, "pw123456");
-        AppRun.await(() -> Prefs.getInstance().getSwitches() != null);
+        AppRun.await(() -> Prefs.getInstance().getProfile() != null);
         shadowOf(home).getNextStartedActivity();
         return home;
     }

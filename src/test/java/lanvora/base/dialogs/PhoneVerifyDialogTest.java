@@ -114,7 +114,7 @@ public class PhoneVerifyDialogTest {
         ((FragmentActivity) home).getSupportFragmentManager().executePendingTransactions();
         ReflectionHelpers.callInstanceMethod(home, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, new Bundle()));
         AppRun.dialog("Number verified");
-        assertEquals("+447911123456", Prefs.getInstance().getSwitchesLabel());
+        assertEquals("+447911123456", Prefs.getInstance().getPhoneNumber());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class EarnFragmentTest {
 
     private static Activity home(String email) throws Exception {
         final Activity home = AppRun.logIn(email, "secret1");
-        AppRun.await(() -> Prefs.getInstance().getSwitches() != null);
+        AppRun.await(() -> Prefs.getInstance().getProfile() != null);
         shadowOf(home).getNextStartedActivity();
         return home;
     }

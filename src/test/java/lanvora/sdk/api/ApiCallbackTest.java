@@ -35,9 +35,9 @@ public class ApiCallbackTest {
         assertSame(me, calls.take(7, "onSuccess"));
 
         callback.onResponse(null, Response.error(400, body(refusal)));
-        assertEquals("Invalid code", ((HP.Response) calls.take(7, "onProtoSuccess")).getTitle());
+        assertEquals("Invalid code", ((HP.Response) calls.take(7, "onErrorResponse")).getTitle());
         callback.onResponse(null, Response.error(499, body(refusal)));
-        assertEquals("No such code.", ((HP.Response) calls.take(7, "onProtoSuccess")).getDescription());
+        assertEquals("No such code.", ((HP.Response) calls.take(7, "onErrorResponse")).getDescription());
         // An error body that is no HP.Response is an error.
         callback.onResponse(null, Response.error(404, body(new byte[]{(byte) 0xff})));
         calls.take(7, "onError");

@@ -32,7 +32,7 @@ public class ApiRequestsTest {
 
         public synchronized void onSuccess(int id, Object data) { calls.put(id, new Object[]{"onSuccess", data}); }
 
-        public synchronized void onProtoSuccess(int id, HP.Response response) { calls.put(id, new Object[]{"onProtoSuccess", response}); }
+        public synchronized void onErrorResponse(int id, HP.Response response) { calls.put(id, new Object[]{"onErrorResponse", response}); }
 
         public synchronized void onError(int id) { calls.put(id, new Object[]{"onError", null}); }
 
@@ -69,14 +69,14 @@ public class ApiRequestsTest {
         assertEquals(34000, ((HP.MeResponse) calls.take(16, "onSuccess")).getKobo());
 
         api.signIn("t1-ann@example.com", "wrong", "device-1");
-        assertEquals("Log in failed", ((HP.Response) calls.take(2, "onProtoSuccess")).getTitle());
+        assertEquals("Log in failed", ((HP.Response) calls.take(2, "onErrorResponse")).getTitle());
         api.signUp("t1-ben@example.com", "other", "device-2", "1990-05", HP.Gender.MALE, Arrays.asList(HP.Interest.TECH));
-        assertTrue(((HP.Response) calls.take(1, "onProtoSuccess")).getDescription().contains("t1-ben@example.com"));
+        assertTrue(((HP.Response) calls.take(1, "onErrorResponse")).getDescription().contains("t1-ben@example.com"));
 
         api.signOut();
         calls.take(12, "onSuccess");
         api.fetchMe();
-        assertEquals("Signed out", ((HP.Response) calls.take(16, "onProtoSuccess")).getTitle());
+        assertEquals("Signed out", ((HP.Response) calls.take(16, "onErrorResponse")).getTitle());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ApiRequestsTest {
         api.updateUserPreferences();
         assertTrue(((HP.UserPreferences) calls.take(23, "onSuccess")).getEarningoptsWifiOnlyValue());
         api.checkPhoneNumber("12");
-        assertEquals("Invalid number", ((HP.Response) calls.take(13, "onProtoSuccess")).getTitle());
+        assertEquals("Invalid number", ((HP.Response) calls.take(13, "onErrorResponse")).getTitle());
         api.updatePassword("new-pw");
         calls.take(9, "onSuccess");
 
@@ -110,11 +110,11 @@ public class ApiRequestsTest {
     public void pointsCallsAreRefusedWithTheServersReasonAndLeaveTheBalance() throws Exception {
         StandInServer.UserData user = signIn("t1-dan@example.com", 20);
         api.claimCode("NOSUCHCODE");
-        assertEquals("Invalid code", ((HP.Response) calls.take(7, "onProtoSuccess")).getTitle());
+        assertEquals("Invalid code", ((HP.Response) calls.take(7, "onErrorResponse")).getTitle());
         api.getCashoutOptions();
         HP.CashoutOption option = ((HP.CashoutOptionsResponse) calls.take(18, "onSuccess")).getOptions(0);
         api.topUp(option.getId());
-        assertEquals("Not enough points", ((HP.Response) calls.take(11, "onProtoSuccess")).getTitle());
+        assertEquals("Not enough points", ((HP.Response) calls.take(11, "onErrorResponse")).getTitle());
         assertEquals(2000, user.kobo);
         api.getStatement();
         assertEquals(1, ((HP.StatementResponseV2) calls.take(3, "onSuccess")).getItemsCount());
@@ -135,9 +135,9 @@ public class ApiRequestsTest {
         api.getPartnersStatus("fyber-video");
         calls.take(20, "onSuccess");
         api.getPartnersStatus("pollfish");
-        assertEquals("Not eligible", ((HP.Response) calls.take(20, "onProtoSuccess")).getTitle());
+        assertEquals("Not eligible", ((HP.Response) calls.take(20, "onErrorResponse")).getTitle());
         api.forgotPassword("t1-nobody@example.com");
-        assertEquals("Unknown email", ((HP.Response) calls.take(10, "onProtoSuccess")).getTitle());
+        assertEquals("Unknown email", ((HP.Response) calls.take(10, "onErrorResponse")).getTitle());
     }
 
     @Test

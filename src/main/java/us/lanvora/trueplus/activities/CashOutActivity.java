@@ -63,7 +63,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
 
         balanceView = (Balance) findViewById(R.id.balance);
         balanceView.setLabel(AppUtils.getThemeResourceId(this, R.attr.messageYourBalance));
-        balanceView.setAmount(Prefs.getInstance().getSwitchesPoints(), 0.0F);
+        balanceView.setAmount(Prefs.getInstance().getPoints(), 0.0F);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
     private BroadcastReceiver balanceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            balanceView.setAmount(Prefs.getInstance().getSwitchesPoints(), 0.0F);
+            balanceView.setAmount(Prefs.getInstance().getPoints(), 0.0F);
         }
     };
 

@@ -154,7 +154,7 @@ public class StartActivity extends BaseClickActivity implements LoginView {
     public void onCredentials(String email, String pass) {
         // The email is stored before sign-in is requested.
         showLoadingMessage(R.string.start_loading_log_in);
-        setPhoneNumber(email);
+        setAccountEmail(email);
         ApiRequests.forSession(this).signIn(email, pass, Prefs.getInstance().getDeviceId());
     }
 

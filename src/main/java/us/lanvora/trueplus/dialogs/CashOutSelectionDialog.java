@@ -73,7 +73,7 @@ public class CashOutSelectionDialog extends DialogFragment {
         for (HP.CashoutOption option: App.getCashoutOptions()) {
             // Each label is the amount followed by the cost formatted with the stored currency
             // pattern.
-            amountLabels.add(option.getAmount()+" ("+new DecimalFormat(Prefs.getInstance().getSwitchesCurrency()).format(option.getCost())+")");
+            amountLabels.add(option.getAmount()+" ("+new DecimalFormat(Prefs.getInstance().getCurrencyFormat()).format(option.getCost())+")");
         }
         amountAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, amountLabels);
     }

@@ -1,0 +1,9 @@
+package lanvora.base.view;
+
+/**
+ * Offer wall screen view; presenters route clicks here by comparing getState against resource ids.
+ */
+public interface OfferwallView extends BaseView {
+    void onBackPressed();
+    void showHelp();
+}
