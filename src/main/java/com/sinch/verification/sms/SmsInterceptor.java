@@ -58,23 +58,21 @@ final class SmsInterceptor implements Callback {
 
   /** Reports an interception error to the listener. */
   final void fail(String message) {
-		CodeInterceptionException localCodeInterceptionException = new CodeInterceptionException(message);
-    this.listener.onError(localCodeInterceptionException);
+    this.listener.onError(new CodeInterceptionException(message));
   }
 
   /** Extracts verification code from a sms message; when found, reports it and stops. */
   final void handleSmsBody(String text, String source) {
-    SmsConfig localSmsConfig = this.config;
     String code = null;
     if (text != null) {
 				// The config pattern must have exactly one capturing group; any other count yields
 				// no code even when the text matches.
-				Matcher localMatcher = localSmsConfig.pattern.matcher(text);
-        boolean find = localMatcher.find();
+				Matcher matcher = this.config.pattern.matcher(text);
+        boolean find = matcher.find();
         if (find) {
-          int count = localMatcher.groupCount();
+          int count = matcher.groupCount();
           if (count == 1) {
-						code = localMatcher.group(1);
+						code = matcher.group(1);
           }
         }
     }
@@ -99,8 +97,8 @@ final class SmsInterceptor implements Callback {
       if (receiverRegistered) {
         try {
           context.unregisterReceiver(smsReceiver);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-          logger.log("SmsInterceptor", "Exception unregistering receiver: " + localIllegalArgumentException);
+        } catch (IllegalArgumentException e) {
+          logger.log("SmsInterceptor", "Exception unregistering receiver: " + e);
         }
         receiverRegistered = false;
       }
@@ -118,9 +116,9 @@ final class SmsInterceptor implements Callback {
       long time = System.currentTimeMillis();
 			List bodies = this.historyReader.readBodiesSince(this.lastCheckTime);
       this.lastCheckTime = time;
-			for (Iterator localIterator = bodies.iterator();this.active && localIterator.hasNext();)
+			for (Iterator iterator = bodies.iterator();this.active && iterator.hasNext();)
       {
-				String body = (String)(localIterator.next());
+				String body = (String)(iterator.next());
         // Stops at the first match, since handleSmsBody calls stop() and clears active.
         handleSmsBody(body, "log");
       }
@@ -140,18 +138,15 @@ final class SmsInterceptor implements Callback {
     }
     if (permitted) {
       if (PermissionUtil.hasPermission("android.permission.RECEIVE_SMS", context)) {
-        IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // Requiring BROADCAST_SMS limits senders to the system, so other apps cannot inject fake
         // messages.
-        context.registerReceiver(smsReceiver, localIntentFilter, "android.permission.BROADCAST_SMS", null);
+        context.registerReceiver(smsReceiver, filter, "android.permission.BROADCAST_SMS", null);
         receiverRegistered = true;
       }
       if (PermissionUtil.hasPermission("android.permission.READ_SMS", context)) {
-        ContentResolver localContentResolver = resolver;
-        Uri localUri = smsUri;
-        ContentObserver localContentObserver = observer;
         // Observes descendants too, so changes under any SMS subfolder trigger a poll.
-        localContentResolver.registerContentObserver( localUri, true, localContentObserver);
+        resolver.registerContentObserver(smsUri, true, observer);
         observerRegistered = true;
       }
       handler.postDelayed(new InterceptionTimeout(this), this.timeoutMillis);

@@ -16,19 +16,19 @@ final class SmsReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    Bundle localBundle = intent.getExtras();
-    SmsMessage localSmsMessage = null;
+    Bundle extras = intent.getExtras();
+    SmsMessage message = null;
     String body = null;
-    if (localBundle != null) {
+    if (extras != null) {
 		// Reads the raw PDU array that the SMS_RECEIVED broadcast carries; a bundle without "pdus"
 		// would throw here.
-		Object[] pdus = (Object[]) localBundle.get("pdus");
+		Object[] pdus = (Object[]) extras.get("pdus");
 		if (pdus.length > 0) {
         // Only the first PDU is decoded, so a message split over several parts yields just its
         // first segment.
-        localSmsMessage = SmsMessage.createFromPdu((byte[])pdus[0]);
-        if ((localSmsMessage != null) && (localSmsMessage.getMessageBody() != null)) {
-          body = localSmsMessage.getMessageBody();
+        message = SmsMessage.createFromPdu((byte[])pdus[0]);
+        if ((message != null) && (message.getMessageBody() != null)) {
+          body = message.getMessageBody();
           // Tagged "intercept" so the listener can tell broadcast hits from codes found by history
           // polling.
           interceptor.handleSmsBody(body, "intercept");

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 @SuppressWarnings({"unused", "deprecation"})
 public final class SanalyticsClientFactory {
-    private SessionInfo deviceContext;
+    private SessionInfo sessionInfo;
     public boolean debugLogging;
     public final ConcurrentMap clientsByAppId;
     public final Logger fallbackLogger;
@@ -67,8 +67,8 @@ public final class SanalyticsClientFactory {
 
         ClientBuilder clientBuilder = AndroidClientBuilder.builder(context);
         // Device and session info are built once and shared by every client from this factory.
-        if(this.deviceContext == null) {
-            this.deviceContext = new SessionInfo(context);
+        if(this.sessionInfo == null) {
+            this.sessionInfo = new SessionInfo(context);
         }
 
         try {
@@ -79,7 +79,7 @@ public final class SanalyticsClientFactory {
             }
 
             // Queued logs are flushed every 30 seconds.
-            clientBuilder = clientBuilder.baseUrl(new URL("https://clientlogs.example")).flushInterval(30L, TimeUnit.SECONDS).deviceId(this.deviceContext.deviceId).databaseDirectory(this.deviceContext.databaseDirectory).appId(appId).logSessionId(this.deviceContext.sessionId).appVersion("1.4.0");
+            clientBuilder = clientBuilder.baseUrl(new URL("https://clientlogs.example")).flushInterval(30L, TimeUnit.SECONDS).deviceId(this.sessionInfo.deviceId).databaseDirectory(this.sessionInfo.databaseDirectory).appId(appId).logSessionId(this.sessionInfo.sessionId).appVersion("1.4.0");
             client = clientBuilder.build();
         }
         catch(MalformedURLException malformedURLException) {

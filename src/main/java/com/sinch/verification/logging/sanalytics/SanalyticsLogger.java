@@ -57,21 +57,21 @@ public final class SanalyticsLogger extends BaseLogger {
         LogSeverity severity;
         // Android priorities 2 and 3 map to DEBUG and 6 and 7 to ERROR; anything else throws.
         switch(priority) {
-            case 2:
-            case 3: {
+            case Log.VERBOSE:
+            case Log.DEBUG: {
                 severity = LogSeverity.DEBUG;
                 break;
             }
-            case 4: {
+            case Log.INFO: {
                 severity = LogSeverity.INFO;
                 break;
             }
-            case 5: {
+            case Log.WARN: {
                 severity = LogSeverity.WARNING;
                 break;
             }
-            case 6:
-            case 7: {
+            case Log.ERROR:
+            case Log.ASSERT: {
                 severity = LogSeverity.ERROR;
                 break;
             }
