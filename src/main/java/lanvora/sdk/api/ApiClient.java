@@ -97,8 +97,8 @@ public class ApiClient {
                     // Phone identifiers are added only when READ_PHONE_STATE is granted. Without
                     // it these two headers are left out.
                     if (SdkUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
-                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId(SdkApplication.getInstance()));
+                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber(SdkApplication.getInstance()));
                     }
 
                     // Carries the original method and body over to the rebuilt request, so only
@@ -160,8 +160,8 @@ public class ApiClient {
                     requestBuilder.header("X-Lanvora-Flavour", SdkPreferences.getInstance().getFlavor());
 
                     if (SdkUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId2(SdkApplication.getInstance()));
-                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber2(SdkApplication.getInstance()));
+                        requestBuilder.header("X-IMSI", SdkUtils.getSubscriberId(SdkApplication.getInstance()));
+                        requestBuilder.header("X-SI", SdkUtils.getSimSerialNumber(SdkApplication.getInstance()));
                     }
 
                     requestBuilder.method(original.method(), original.body());
