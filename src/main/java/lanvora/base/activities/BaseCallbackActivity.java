@@ -119,7 +119,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     Prefs.getInstance().setInterests(signUpResponse.getInterestsList());
                     // The email comes from the pending sign-up data, so it has to be read before
                     // resetUserData clears it.
-                    Prefs.getInstance().setEmail(SdkApplication.getUserData().getCustomName());
+                    Prefs.getInstance().setEmail(SdkApplication.getUserData().getEmail());
                     AppConfig.userInterests = SdkApplication.getUserData().getInterests();
                     SdkApplication.resetUserData();
                     Analytics.trackEvent("registered");

@@ -9,7 +9,7 @@ import lanvora.base.R;
 import lanvora.base.presenter.SettingsPresenter;
 import lanvora.base.view.SettingsView;
 import lanvora.base.views.SettingLine;
-import lanvora.sdk.d.ImagePrefetchTask;
+import lanvora.sdk.d.LogoutTask;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkConstants;
 import lanvora.sdk.util.SdkPreferences;
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseCallbackActivity implements View.OnCli
     public void logout() {
         showLoading();
         // Signs out (call 12), then wipes the stored content and the user's preferences.
-        new ImagePrefetchTask(this).execute();
+        new LogoutTask(this).execute();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
         showLoading();
         UserData userData = SdkApplication.getUserData();
         // The email is kept with the sign-up data until call 1 stores it (resetUserData keeps it).
-        userData.setCustomName(getEmail());
+        userData.setEmail(getEmail());
         ApiRequests.forSession(this).signUp(getEmail(), getPassword(), Prefs.getInstance().getDeviceId(),
                 userData.getBirthdayString(), userData.getGender(), userData.getInterests());
     }

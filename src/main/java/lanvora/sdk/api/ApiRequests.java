@@ -326,7 +326,7 @@ public class ApiRequests {
                     for (HP.Notification n : response.body().getNotificationsList()) {
                         // Each server notification is stored before the receiver is triggered, so
                         // AlarmReceiver sees the new set.
-                        ContentQueries.completeInterest(new Notification(n));
+                        ContentQueries.completeNotification(new Notification(n));
                     }
                     SdkUtils.logMessage("notifications: " + response.body().getNotificationsCount());
                     // The broadcast is sent only after a response with a body, even when the list

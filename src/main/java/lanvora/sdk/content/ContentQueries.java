@@ -28,8 +28,8 @@ public class ContentQueries {
         item.save();
     }
 
-    public static void completeInterest(Notification interest) {
-        interest.save();
+    public static void completeNotification(Notification notification) {
+        notification.save();
     }
 
     public static void enableItem(ContentMeta meta) {
@@ -150,21 +150,21 @@ public class ContentQueries {
         return SQLite.select().from(ContentItem.class).where(ContentMetaColumns.idColumn.is(id)).querySingle();
     }
 
-    public static List<Notification> getAllInterests() {
+    public static List<Notification> getAllNotifications() {
         return SQLite.select().from(Notification.class).queryList();
     }
 
-    public static Notification getFirstInterest() {
+    public static Notification getFirstNotification() {
         return SQLite.select().from(Notification.class).where(NotificationColumns.seenColumn.is(false)).orderBy(NotificationColumns.createdAtColumn, true).querySingle();
     }
 
-    public static void enableInterest(Notification interest) {
-        interest.setSeen(true);
-        interest.update();
+    public static void enableNotification(Notification notification) {
+        notification.setSeen(true);
+        notification.update();
     }
 
     /**
-     * Deletes item rows first, then meta rows, then interests. Each loop works on a list fetched
+     * Deletes item rows first, then meta rows, then notifications. Each loop works on a list fetched
      * once beforehand.
      */
     public static void deleteAllContent() {
@@ -176,8 +176,8 @@ public class ContentQueries {
             contentMeta.delete();
         }
 
-        for (Notification interest : getAllInterests()) {
-            interest.delete();
+        for (Notification notification : getAllNotifications()) {
+            notification.delete();
         }
     }
 

@@ -15,6 +15,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationHelper.create(context).showNotification(ContentQueries.getFirstInterest());
+        NotificationHelper.create(context).showNotification(ContentQueries.getFirstNotification());
     }
 }

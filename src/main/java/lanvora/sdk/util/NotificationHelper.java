@@ -31,7 +31,7 @@ public class NotificationHelper {
         try {
             if (notification != null) {
                 // Marked seen before building, so a failure below still counts it as seen.
-                lanvora.sdk.content.ContentQueries.enableInterest(notification);
+                lanvora.sdk.content.ContentQueries.enableNotification(notification);
 
                 Uri alarmSound = Uri.parse(SdkPreferences.getInstance().getNotificationSound());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.getLink()));

@@ -309,9 +309,9 @@ public class SdkApplication extends android.support.multidex.MultiDexApplication
      */
     public static void resetUserData() {
 
-        // Only the custom name is carried over, into the email preference; everything else resets
+        // Only the email is carried over, into the email preference; everything else resets
         // to UserData defaults.
-        String savedEmail = userData.getCustomName();
+        String savedEmail = userData.getEmail();
 
         Prefs.getInstance().setEmail(savedEmail);
 

@@ -19,7 +19,7 @@ public class UserData {
 
     private boolean birthdaySet = false;
 
-    private String customName;
+    private String email;
     private String customTag;
 
     public UserData() {
@@ -93,12 +93,12 @@ public class UserData {
         return birthdaySet;
     }
 
-    public String getCustomName() {
-        return customName;
+    public String getEmail() {
+        return email;
     }
 
-    public void setCustomName(String customName) {
-        this.customName = customName;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getCustomTag() {

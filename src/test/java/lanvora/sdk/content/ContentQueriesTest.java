@@ -20,7 +20,7 @@ import java.util.List;
 
 import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.api.ApiRequestsTest;
-import lanvora.sdk.d.ImagePrefetchTask;
+import lanvora.sdk.d.LogoutTask;
 import lanvora.sdk.model.ContentItem;
 import lanvora.sdk.model.ContentMeta;
 import lanvora.sdk.model.Notification;
@@ -105,9 +105,9 @@ public class ContentQueriesTest {
 
         File image = image(seen);
         new Notification().save();
-        new ImagePrefetchTask(calls).execute();
+        new LogoutTask(calls).execute();
         AppRun.await(() -> ContentQueries.getAllContentItems().isEmpty() && ContentQueries.getAllItems().isEmpty()
-                && ContentQueries.getAllInterests().isEmpty());
+                && ContentQueries.getAllNotifications().isEmpty());
         calls.take(12, "onSuccess");
         assertFalse(image.exists());
     }
@@ -116,12 +116,12 @@ public class ContentQueriesTest {
     public void fetchedNotificationsAreStoredAndEachIsShownOnceThenSeen() throws Exception {
         ApiRequestsTest.signIn(ApiRequests.forSession(calls), calls, "t1-jon@example.com", 0);
         ApiRequests.fetchNotifications();
-        AppRun.await(() -> ContentQueries.getAllInterests().size() == 1);
-        Notification stored = ContentQueries.getAllInterests().get(0);
+        AppRun.await(() -> ContentQueries.getAllNotifications().size() == 1);
+        Notification stored = ContentQueries.getAllNotifications().get(0);
         assertEquals("Double points today", stored.getTitle());
         assertEquals("trueplus://lockscreen", stored.getLink());
         // The receiver the fetch sends to has shown it and marked it seen.
-        AppRun.await(() -> ContentQueries.getFirstInterest() == null);
+        AppRun.await(() -> ContentQueries.getFirstNotification() == null);
         assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
@@ -179,9 +179,9 @@ public class ContentQueriesTest {
         notification(true, 1);
         Notification newest = notification(false, 3);
         Notification oldest = notification(false, 2);
-        assertEquals(oldest.getId(), ContentQueries.getFirstInterest().getId());
-        ContentQueries.enableInterest(oldest);
-        assertEquals(newest.getId(), ContentQueries.getFirstInterest().getId());
+        assertEquals(oldest.getId(), ContentQueries.getFirstNotification().getId());
+        ContentQueries.enableNotification(oldest);
+        assertEquals(newest.getId(), ContentQueries.getFirstNotification().getId());
     }
 
     private static List<Long> asList(long... ids) {

@@ -12,13 +12,13 @@ import lanvora.sdk.util.ResponseCallback;
 import lanvora.sdk.util.SdkApplication;
 import lanvora.sdk.util.SdkUtils;
 
-public class ImagePrefetchTask extends AsyncTask {
+public class LogoutTask extends AsyncTask {
 
     private ResponseCallback callback;
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runPrefetch(params);
+        return logOut(params);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class ImagePrefetchTask extends AsyncTask {
      *
      * @param callback A listener to get callbacks to.
      */
-    public ImagePrefetchTask(ResponseCallback callback) {
+    public LogoutTask(ResponseCallback callback) {
         this.callback = callback;
     }
 
     /**
      * Order matters: the session is signed out before local content and preferences are wiped.
      */
-    protected Boolean runPrefetch(Object... params) {
+    protected Boolean logOut(Object... params) {
 
         // Clear reference to user id, logout of current session.
         ApiRequests.forSession(callback).signOut();
