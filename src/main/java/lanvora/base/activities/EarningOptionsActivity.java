@@ -40,7 +40,7 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
                 Prefs.getInstance().setEarningOptionWifi(isChecked);
                 // Marks the options as changed locally so the next profile refresh does not
                 // overwrite them.
-                clearPendingPreferenceSave();
+                markPendingPreferenceSave();
             }
         });
 
@@ -52,7 +52,7 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // update preference
                 Prefs.getInstance().setEarningOptionAdverts(isChecked);
-                clearPendingPreferenceSave();
+                markPendingPreferenceSave();
             }
         });
     }
@@ -67,7 +67,7 @@ public class EarningOptionsActivity extends BaseCallbackActivity implements View
     }
 
     // set flag indicating that there are pending changes to be saved to backend
-    private void clearPendingPreferenceSave(){
+    private void markPendingPreferenceSave(){
         if(Prefs.getInstance().isEarningOptionSaved()){
             Prefs.getInstance().setEarningOptionSaved(false);
         }

@@ -619,9 +619,9 @@ public class MainActivity extends BaseCallbackActivity implements
     public void updateEmailView() {
         // Emails longer than 23 characters are cut to their first 23 plus "...", so a 30-character
         // address shows as 26 characters.
-        String emailUser = (getEmail().length() > 23) ? getEmail().substring(0, 23) + "..." : getEmail();
+        String shortEmail = (getEmail().length() > 23) ? getEmail().substring(0, 23) + "..." : getEmail();
 
-        emailView.setText(emailUser);
+        emailView.setText(shortEmail);
     }
 
     @Override

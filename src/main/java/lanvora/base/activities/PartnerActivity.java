@@ -74,7 +74,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 		return AppResources.LayoutRes.activity_do_and_earn;
 	}
 
-	private BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver partnerCheckReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -108,7 +108,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 		partnerId = getIntent().getIntExtra("partner", 0);
 
 		SdkUtils.logMessage("got type " + doAndEarnType + " intent for partner " + partnerId);
-		LocalBroadcastManager.getInstance(PartnerActivity.this).registerReceiver(permissionReceiver, new IntentFilter("filter-partner-check"));
+		LocalBroadcastManager.getInstance(PartnerActivity.this).registerReceiver(partnerCheckReceiver, new IntentFilter("filter-partner-check"));
 
 		titleLine = (TitleLine) findViewById(AppResources.IdRes.do_earn_title);
 
@@ -166,7 +166,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		LocalBroadcastManager.getInstance(PartnerActivity.this).unregisterReceiver(permissionReceiver);
+		LocalBroadcastManager.getInstance(PartnerActivity.this).unregisterReceiver(partnerCheckReceiver);
 		super.onDestroy();
 	}
 
