@@ -433,7 +433,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
         hideLoading();
         switch (call) {
             case 1:
-                // failed to sign in
+                // failed to sign up
                 Prefs.getInstance().setLoggedIn(false);
                 Prefs.getInstance().clearUserPreferences();
                 Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(false));

@@ -49,7 +49,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
         // hide it, and only the top-up receiver does.
         showLoading();
 
-        // Both receivers are registered before the options request is sent, so a reply cannot
+        // All three receivers are registered before the options request is sent, so a reply cannot
         // arrive unheard.
         LocalBroadcastManager.getInstance(this).registerReceiver(cashOutOptionsReceiver, new IntentFilter("cash_out_options"));
         LocalBroadcastManager.getInstance(this).registerReceiver(topUpReceiver, new IntentFilter("top_up"));
@@ -68,7 +68,7 @@ public class CashOutActivity extends BaseAppActivity implements CashOutListener 
 
     @Override
     protected void onDestroy() {
-        // Unregisters both receivers, which were registered in onCreate, so they do not outlive
+        // Unregisters all three receivers, which were registered in onCreate, so they do not outlive
         // the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cashOutOptionsReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(topUpReceiver);
