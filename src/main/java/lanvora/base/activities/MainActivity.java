@@ -49,7 +49,7 @@ import lanvora.base.dialogs.PhoneVerifyDialog;
 import lanvora.base.dialogs.VerificationTimerDialog;
 import lanvora.base.interfaces.MainView;
 import lanvora.base.presenter.SideMenuPresenter;
-import lanvora.base.listeners.OnAccountListener;
+import lanvora.base.listeners.OnBannerListener;
 import lanvora.base.listeners.OnResponseListener;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
@@ -69,7 +69,7 @@ import lanvora.sdk.util.SdkPreferences;
 import lanvora.sdk.util.SdkUtils;
 
 public class MainActivity extends BaseCallbackActivity implements
-        NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, OnAccountListener,
+        NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, OnBannerListener,
         OnResponseListener, MainView {
     private DrawerLayout drawerLayout;
     private FrameLayout tutorialView;
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onContinue() {
+    public void onBannerClosed() {
         bannerHolder.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import lanvora.base.AppResources;
-import lanvora.base.listeners.OnAccountListener;
+import lanvora.base.listeners.OnBannerListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
 
@@ -22,7 +22,7 @@ public class InAppBannerView extends RelativeLayout {
     private ImageView image;
     private ImageButton closeButton;
     private HP.InAppBanner banner;
-    private OnAccountListener callback;
+    private OnBannerListener callback;
     private View rootView;
 
     public InAppBannerView(Context context) {
@@ -61,7 +61,7 @@ public class InAppBannerView extends RelativeLayout {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onContinue();
+                callback.onBannerClosed();
             }
         });
         //apply gradient
@@ -85,7 +85,7 @@ public class InAppBannerView extends RelativeLayout {
 
     }
 
-    public void setCallback(OnAccountListener callback) {
+    public void setCallback(OnBannerListener callback) {
         this.callback = callback;
     }
 
