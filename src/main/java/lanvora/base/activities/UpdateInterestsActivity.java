@@ -12,14 +12,14 @@ import android.view.View;
 
 import lanvora.base.R;
 import lanvora.base.adapters.InterestAdapter;
-import lanvora.base.listeners.OnRetryListener;
+import lanvora.base.listeners.OnSelectionChangedListener;
 import lanvora.base.util.DialogHelper;
 import lanvora.sdk.api.ApiRequests;
 
 /**
  * Shows the interests in update mode, checked as saved, and sends the new choice (call 5).
  */
-public class UpdateInterestsActivity extends BaseCallbackActivity implements View.OnClickListener, OnRetryListener {
+public class UpdateInterestsActivity extends BaseCallbackActivity implements View.OnClickListener, OnSelectionChangedListener {
 
     private InterestAdapter adapter;
     private View saveButton;
@@ -51,7 +51,7 @@ public class UpdateInterestsActivity extends BaseCallbackActivity implements Vie
 
         saveButton = findViewById(R.id.update_interests_save);
         saveButton.setOnClickListener(this);
-        onRetry();
+        onSelectionChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class UpdateInterestsActivity extends BaseCallbackActivity implements Vie
     }
 
     @Override
-    public void onRetry() {
+    public void onSelectionChanged() {
         // As in sign-up, at least three interests are needed.
         saveButton.setEnabled(adapter.hasMoreThanTwoSelected());
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import lanvora.base.AppResources;
-import lanvora.base.listeners.OnRetryListener;
+import lanvora.base.listeners.OnSelectionChangedListener;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
@@ -30,7 +30,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     //set to track if the view is created from the SignUp flow or from the Update Interests flow
     private boolean updateMode;
 
-    private OnRetryListener listener;
+    private OnSelectionChangedListener listener;
 
     private List<HP.Interest> interests;
     private boolean[] selected;
@@ -158,7 +158,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
         return String.valueOf(name.charAt(0)) + name.substring(1).toLowerCase();
     }
 
-    public void setListener(OnRetryListener listener) {
+    public void setListener(OnSelectionChangedListener listener) {
         this.listener = listener;
     }
 
@@ -202,7 +202,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
                         SdkApplication.getUserData().setInterests(InterestAdapter.this.buildSelectedList());
 
                     // Throws if setListener was not called before the first tap.
-                    listener.onRetry();
+                    listener.onSelectionChanged();
 
                     if (selected) {
                         // This logs the TextView object, not its text.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import lanvora.base.R;
 import lanvora.base.adapters.InterestAdapter;
 import lanvora.base.listeners.OnActionListener;
-import lanvora.base.listeners.OnRetryListener;
+import lanvora.base.listeners.OnSelectionChangedListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.util.SdkUtils;
 import lanvora.sdk.util.SdkApplication;
@@ -20,7 +20,7 @@ import lanvora.sdk.util.SdkApplication;
 /**
  * Sign-up step that picks interests in a four-column grid and shows or clears an error state.
  */
-public class SignUpOneFragment extends Fragment implements OnActionListener, OnRetryListener {
+public class SignUpOneFragment extends Fragment implements OnActionListener, OnSelectionChangedListener {
 
     private RecyclerView gridView;
     private TextView messageText;
@@ -74,7 +74,7 @@ public class SignUpOneFragment extends Fragment implements OnActionListener, OnR
     }
 
     @Override
-    public void onRetry() {
+    public void onSelectionChanged() {
         // The error is cleared only once more than two interests are chosen, so at least three.
         if (SdkApplication.getUserData().getInterests().size() > 2) onAction();
     }

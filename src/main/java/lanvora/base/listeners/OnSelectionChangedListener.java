@@ -3,6 +3,6 @@ package lanvora.base.listeners;
 /**
  * Told when the user changes a choice, so the host can check it again.
  */
-public interface OnRetryListener {
-    void onRetry();
+public interface OnSelectionChangedListener {
+    void onSelectionChanged();
 }
