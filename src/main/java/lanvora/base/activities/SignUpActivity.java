@@ -118,37 +118,37 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
 
     @Override
     public void showSelectMoreItems() {
-        ((SignUpOneFragment) adapter.getItem(0)).onActionWithValue(R.string.sign_up_more_interests_error);
+        ((SignUpOneFragment) adapter.getItem(0)).showError(R.string.sign_up_more_interests_error);
     }
 
     @Override
     public void showAgreementError() {
-        ((SignUpTwoFragment) adapter.getItem(1)).onActionWithValue(R.string.sign_up_age_error);
+        ((SignUpTwoFragment) adapter.getItem(1)).showError(R.string.sign_up_age_error);
     }
 
     @Override
     public void showEmptyEmailError() {
-        stepThree().onActionWithValue(AppUtils.getThemeResourceId(this, R.attr.messageEmptyEmailError));
+        stepThree().showError(AppUtils.getThemeResourceId(this, R.attr.messageEmptyEmailError));
     }
 
     @Override
     public void showInvalidEmailError() {
-        stepThree().onActionWithValue(AppUtils.getThemeResourceId(this, R.attr.messageInvalidEmailError));
+        stepThree().showError(AppUtils.getThemeResourceId(this, R.attr.messageInvalidEmailError));
     }
 
     @Override
     public void showEmptyPasswordError() {
-        stepThree().onActionWithValue(R.string.sign_up_empty_password_error);
+        stepThree().showError(R.string.sign_up_empty_password_error);
     }
 
     @Override
     public void showEmptyConfirmError() {
-        stepThree().onActionWithValue(R.string.sign_up_empty_confirm_error);
+        stepThree().showError(R.string.sign_up_empty_confirm_error);
     }
 
     @Override
     public void showPasswordMismatchError() {
-        stepThree().onActionWithValue(AppUtils.getThemeResourceId(this, R.attr.messageNotMatchingPasswordsMessage));
+        stepThree().showError(AppUtils.getThemeResourceId(this, R.attr.messageNotMatchingPasswordsMessage));
     }
 
     private SignUpFragment stepThree() {

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import lanvora.base.R;
-import lanvora.base.listeners.OnActionListener;
+import lanvora.base.listeners.SignUpStep;
 import lanvora.sdk.util.SdkConstants;
 
 /**
  * Last sign-up step: email, password and its confirmation, under the terms the user agrees to by
  * signing up. Shows or clears an error like the other steps.
  */
-public class SignUpFragment extends Fragment implements OnActionListener {
+public class SignUpFragment extends Fragment implements SignUpStep {
 
     private EditText emailInput;
     private EditText passwordInput;
@@ -57,13 +57,13 @@ public class SignUpFragment extends Fragment implements OnActionListener {
     }
 
     @Override
-    public void onActionWithValue(int errorMessageId) {
+    public void showError(int errorMessageId) {
         errorText.setText(errorMessageId);
         errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAction() {
+    public void clearError() {
         errorText.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import lanvora.base.R;
 import lanvora.base.adapters.InterestAdapter;
-import lanvora.base.listeners.OnActionListener;
+import lanvora.base.listeners.SignUpStep;
 import lanvora.base.listeners.OnSelectionChangedListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.util.SdkUtils;
@@ -20,7 +20,7 @@ import lanvora.sdk.util.SdkApplication;
 /**
  * Sign-up step that picks interests in a four-column grid and shows or clears an error state.
  */
-public class SignUpOneFragment extends Fragment implements OnActionListener, OnSelectionChangedListener {
+public class SignUpOneFragment extends Fragment implements SignUpStep, OnSelectionChangedListener {
 
     private RecyclerView gridView;
     private TextView messageText;
@@ -55,7 +55,7 @@ public class SignUpOneFragment extends Fragment implements OnActionListener, OnS
      * can run before the views are bound.
      */
     @Override
-    public void onActionWithValue(int errorMessageId) {
+    public void showError(int errorMessageId) {
         try {
             errorText.setText(errorMessageId);
             errorText.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class SignUpOneFragment extends Fragment implements OnActionListener, OnS
     }
 
     @Override
-    public void onAction() {
+    public void clearError() {
         errorText.setVisibility(View.GONE);
         messageText.setVisibility(View.VISIBLE);
         rootView.setBackgroundResource(AppUtils.getThemeResourceId(getActivity(), R.attr.signUp1Background));
@@ -76,6 +76,6 @@ public class SignUpOneFragment extends Fragment implements OnActionListener, OnS
     @Override
     public void onSelectionChanged() {
         // The error is cleared only once more than two interests are chosen, so at least three.
-        if (SdkApplication.getUserData().getInterests().size() > 2) onAction();
+        if (SdkApplication.getUserData().getInterests().size() > 2) clearError();
     }
 }

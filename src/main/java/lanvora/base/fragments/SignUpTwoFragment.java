@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import lanvora.base.R;
-import lanvora.base.listeners.OnActionListener;
+import lanvora.base.listeners.SignUpStep;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.util.SdkApplication;
@@ -24,7 +24,7 @@ import lanvora.sdk.util.SdkApplication;
  * Sign-up step for gender and birth month and year. It shows an age worked out from the month
  * only.
  */
-public class SignUpTwoFragment extends Fragment implements OnActionListener {
+public class SignUpTwoFragment extends Fragment implements SignUpStep {
 
     private ImageView ageIcon;
     private View rootView;
@@ -95,7 +95,7 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
     }
 
     @Override
-    public void onActionWithValue(int errorMessageId) {
+    public void showError(int errorMessageId) {
         rootView.setBackgroundResource(AppUtils.getThemeResourceId(getActivity(), R.attr.signUp2BackgroundError));
         ageIcon.setImageResource(AppUtils.getThemeResourceId(getActivity(), R.attr.signUp2AgeIconError));
         errorText.setText(errorMessageId);
@@ -103,7 +103,7 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void clearError() {
         rootView.setBackgroundResource(AppUtils.getThemeResourceId(getActivity(), R.attr.signUp2Background));
         ageIcon.setImageResource(AppUtils.getThemeResourceId(getActivity(), R.attr.signUp2AgeIcon));
         errorText.setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class SignUpTwoFragment extends Fragment implements OnActionListener {
                 selectAgeText.setVisibility(View.GONE);
 
                 // And remove errors
-                onAction();
+                clearError();
 
                 // Get rid of dialog
                 dialog.dismiss();
