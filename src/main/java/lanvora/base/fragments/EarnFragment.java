@@ -235,7 +235,7 @@ public class EarnFragment extends Fragment
 
     /** @see RewardsListener */
     @Override
-    public void showHelp() {
+    public void showOptionNotAvailable() {
         DialogHelper.showOptionNotAvailableDialog(getActivity());
     }
 
@@ -247,7 +247,7 @@ public class EarnFragment extends Fragment
 
     /** @see RewardsListener */
     @Override
-    public void openDoAndEarnPartner() {
+    public void openWatchAndEarn() {
         Intent intent = new Intent(getActivity(), PartnerActivity.class);
         // Both partner entries open the same activity. Only the "do_and_earn" extra tells them
         // apart.
@@ -257,7 +257,7 @@ public class EarnFragment extends Fragment
 
     /** @see RewardsListener */
     @Override
-    public void openEarnPartner() {
+    public void openTryAndEarn() {
         Intent intent = new Intent(getActivity(), PartnerActivity.class);
         intent.putExtra("do_and_earn", RequestCodes.TRY_AND_EARN);
         startActivity(intent);

@@ -20,29 +20,29 @@ public class NavigationPresenter {
             if (view.getSwitchFlags()[0]) {
                 view.openInvite();
             } else {
-                view.showHelp();
+                view.showOptionNotAvailable();
             }
         }
         if (view.getSelection() == 1) {
             if (view.getSwitchFlags()[2]) {
                 if (view.isOnline()) {
-                    view.openDoAndEarnPartner();
+                    view.openWatchAndEarn();
                 } else {
                     view.showOfflineError();
                 }
             } else {
-                view.showHelp();
+                view.showOptionNotAvailable();
             }
         }
         if (view.getSelection() == 2) {
             if (view.getSwitchFlags()[5]) {
                 if (view.isOnline()) {
-                    view.openEarnPartner();
+                    view.openTryAndEarn();
                 } else {
                     view.showOfflineError();
                 }
             } else {
-                view.showHelp();
+                view.showOptionNotAvailable();
             }
         }
         if (view.getSelection() == 3) {
@@ -53,7 +53,7 @@ public class NavigationPresenter {
                     view.showOfflineError();
                 }
             } else {
-                view.showHelp();
+                view.showOptionNotAvailable();
             }
         }
     }

@@ -9,9 +9,9 @@ public interface RewardsListener {
     boolean[] getSwitchFlags();
     boolean isOnline();
     void showOfflineError();
-    void showHelp();
+    void showOptionNotAvailable();
     void openInvite();
-    void openDoAndEarnPartner();
-    void openEarnPartner();
+    void openWatchAndEarn();
+    void openTryAndEarn();
     void ensurePollfishAvailable();
 }
