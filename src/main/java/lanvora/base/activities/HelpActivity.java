@@ -82,7 +82,7 @@ public class HelpActivity extends BaseCallbackActivity implements View.OnClickLi
     }
 
     @Override
-    public void showTutorialOption() {
+    public void openTutorial() {
         startActivity(new Intent(this, TutorialActivity.class));
     }
 

@@ -58,7 +58,7 @@ public class HelpPresenter {
             }
         }
         if (view.getState() == AppResources.IdRes.help_tutorial) {
-            view.showTutorialOption();
+            view.openTutorial();
         }
     }
 }

@@ -11,7 +11,7 @@ public interface HelpView extends BaseView {
     void hideEmailOption();
     boolean[] getFlags();
     void showFaqOption();
-    void showTutorialOption();
+    void openTutorial();
     void showPhoneOption();
     void showFaqLink();
     void hideContactOptions();
