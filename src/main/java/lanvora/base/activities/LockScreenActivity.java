@@ -518,7 +518,7 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
     }
 
     @Override
-    public void onItemAction(int slot, String placementId) {
+    public void onItemImpression(int slot, String placementId) {
         logImpression(metaOfSlot(slot), HP.ImpressionAction.IMPRESSION, placementId);
     }
 

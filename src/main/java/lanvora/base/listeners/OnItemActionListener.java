@@ -9,5 +9,5 @@ public interface OnItemActionListener {
     void onItemFailed(ContentMeta meta);
     void onItemLoaded(ContentMeta meta);
     void onItemClicked(ContentMeta meta, String placementId);
-    void onItemAction(int action, String placementId);
+    void onItemImpression(int slot, String placementId);
 }

@@ -10,6 +10,6 @@ import lanvora.sdk.model.ContentMeta;
  */
 public interface OnRecommendationListener {
     void onOutbrainRecommendationSelected(OBRecommendation recommendation, ContentMeta meta);
-    void onRecommendationShown(int action, ContentMeta meta);
-    void onRecommendationDismissed(int action, ContentMeta meta);
+    void onRecommendationShown(int slot, ContentMeta meta);
+    void onRecommendationDismissed(int slot, ContentMeta meta);
 }

@@ -93,8 +93,8 @@ public class FacebookBannerView extends RelativeLayout {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                // Action code 2 is used here; the MPU view sends 1.
-                FacebookBannerView.this.callback.onItemAction(2, placementId);
+                // Slot 2 is used here; the MPU view sends 1.
+                FacebookBannerView.this.callback.onItemImpression(2, placementId);
             }
         });
         // Loading starts after the listener is attached, so no callback is missed.

@@ -87,8 +87,8 @@ public class FacebookMpuView extends RelativeLayout {
             @Override
             public void onLoggingImpression(Ad ad) {
                 SdkUtils.logMessage("facebook impression fired MPU");
-                // Action code 1 is used here; the banner view sends 2.
-                FacebookMpuView.this.callback.onItemAction(1, placementId);
+                // Slot 1 is used here; the banner view sends 2.
+                FacebookMpuView.this.callback.onItemImpression(1, placementId);
 
             }
 
