@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import lanvora.base.AppResources;
-import lanvora.base.listeners.OnEventListener;
+import lanvora.base.listeners.OnLoadMoreListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.util.Prefs;
@@ -31,7 +31,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     private List<HP.StatementItemV2> statements;
     private List<Object> rows;
-    private OnEventListener listener;
+    private OnLoadMoreListener listener;
     private boolean loading;
     private boolean hasMore;
 
@@ -75,7 +75,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public void setListener(OnEventListener listener) {
+    public void setListener(OnLoadMoreListener listener) {
         this.listener = listener;
     }
 
@@ -187,7 +187,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         // This fails if no listener was set before the user taps.
-                        listener.onEvent();
+                        listener.onLoadMore();
                     }
                 });
             } else {

@@ -21,7 +21,7 @@ import java.util.List;
 import lanvora.base.R;
 import lanvora.base.activities.BaseCallbackActivity;
 import lanvora.base.adapters.HistoryAdapter;
-import lanvora.base.listeners.OnEventListener;
+import lanvora.base.listeners.OnLoadMoreListener;
 import lanvora.base.util.AppUtils;
 import lanvora.sdk.protobuf.HP;
 import lanvora.sdk.api.ApiRequests;
@@ -33,7 +33,7 @@ import lanvora.sdk.util.SdkUtils;
  * Paged statement history with swipe-to-refresh. A response replaces the list on the first load or
  * a refresh, and appends to it when paging.
  */
-public class HistoryFragment extends Fragment implements OnEventListener, ResponseCallback {
+public class HistoryFragment extends Fragment implements OnLoadMoreListener, ResponseCallback {
 
     public static final String TAG = HistoryFragment.class.getSimpleName();
 
@@ -248,10 +248,10 @@ public class HistoryFragment extends Fragment implements OnEventListener, Respon
     }
 
     /**
-     * @see OnEventListener
+     * @see OnLoadMoreListener
      */
     @Override
-    public void onEvent() {
+    public void onLoadMore() {
         // Called when the list reaches its end. It asks for the page before nextPageToken and puts
         // the adapter into its loading state.
         ApiRequests.forSession(this).getStatementBefore(nextPageToken);

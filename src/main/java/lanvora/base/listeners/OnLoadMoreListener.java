@@ -3,6 +3,6 @@ package lanvora.base.listeners;
 /**
  * Told when a list asks for its next page.
  */
-public interface OnEventListener {
-    void onEvent();
+public interface OnLoadMoreListener {
+    void onLoadMore();
 }
