@@ -22,15 +22,15 @@ import lanvora.sdk.util.SdkUtils;
  * callback.
  */
 public class Network {
-	public static void getPubNativeAds(String paramApptoken, String paramOs, String paramOsver,
-									   String paramDevicemodel, int paramDnt, String paramAl,
-									   String paramZoneId, String paramGid, final PubNativeCallback callback) {
+	public static void getPubNativeAds(String appToken, String os, String osVersion,
+									   String deviceModel, int doNotTrack, String layout,
+									   String zoneId, String gid, final PubNativeCallback callback) {
 		// With no gid the overload without the gid query parameter is used; both branches request
 		// 5 ads.
-		if (paramGid == null) {
+		if (gid == null) {
 			SdkUtils.logMessage("getting pubnative ads without gid");
-			NetworkUtil.getClient().getPubNativeAds(paramApptoken, paramOs, paramOsver, paramDevicemodel,
-					paramDnt, paramAl, paramZoneId, 5).enqueue(new Callback<PubNativeResponse>() {
+			NetworkUtil.getClient().getPubNativeAds(appToken, os, osVersion, deviceModel,
+					doNotTrack, layout, zoneId, 5).enqueue(new Callback<PubNativeResponse>() {
 				@Override
 				public void onResponse(Call<PubNativeResponse> call, Response<PubNativeResponse> response) {
 					// Only HTTP 200 counts as success; any other code reports failure, even when a
@@ -90,8 +90,8 @@ public class Network {
 			});
 		} else {
 			// Same handling as the branch above, with the gid sent as an extra query parameter.
-			NetworkUtil.getClient().getPubNativeAds(paramApptoken, paramOs, paramOsver, paramDevicemodel,
-					paramDnt, paramAl, paramZoneId, 5, paramGid).enqueue(new Callback<PubNativeResponse>() {
+			NetworkUtil.getClient().getPubNativeAds(appToken, os, osVersion, deviceModel,
+					doNotTrack, layout, zoneId, 5, gid).enqueue(new Callback<PubNativeResponse>() {
 				@Override
 				public void onResponse(Call<PubNativeResponse> call, Response<PubNativeResponse> response) {
 					if (response.code() == 200) {

@@ -14,24 +14,24 @@ import lanvora.base.pubnative.models.PubNativeResponse;
  */
 public interface PubNativeClient {
     @GET("native")
-    public Call<PubNativeResponse> getPubNativeAds(@Query(QueryKeys.apptoken) String paramApptoken,
-                                                   @Query(QueryKeys.os) String paramOs,
-                                                   @Query(QueryKeys.osver) String paramOsver,
-                                                   @Query(QueryKeys.devicemodel) String paramDevicemodel,
-                                                   @Query(QueryKeys.dnt) int paramDnt,
-                                                   @Query(QueryKeys.al) String paramAl,
-                                                   @Query(QueryKeys.zoneid) String paramZoneId,
-                                                   @Query(QueryKeys.adcount) int paramAdcount);
+    public Call<PubNativeResponse> getPubNativeAds(@Query(QueryKeys.apptoken) String appToken,
+                                                   @Query(QueryKeys.os) String os,
+                                                   @Query(QueryKeys.osver) String osVersion,
+                                                   @Query(QueryKeys.devicemodel) String deviceModel,
+                                                   @Query(QueryKeys.dnt) int doNotTrack,
+                                                   @Query(QueryKeys.al) String layout,
+                                                   @Query(QueryKeys.zoneid) String zoneId,
+                                                   @Query(QueryKeys.adcount) int adCount);
 
     @GET("native")
-    public Call<PubNativeResponse> getPubNativeAds(@Query(QueryKeys.apptoken) String paramApptoken,
-                                                   @Query(QueryKeys.os) String paramOs,
-                                                   @Query(QueryKeys.osver) String paramOsver,
-                                                   @Query(QueryKeys.devicemodel) String paramDevicemodel,
-                                                   @Query(QueryKeys.dnt) int paramDnt,
-                                                   @Query(QueryKeys.al) String paramAl,
-                                                   @Query(QueryKeys.zoneid) String paramZoneId,
-                                                   @Query(QueryKeys.adcount) int paramAdcount,
+    public Call<PubNativeResponse> getPubNativeAds(@Query(QueryKeys.apptoken) String appToken,
+                                                   @Query(QueryKeys.os) String os,
+                                                   @Query(QueryKeys.osver) String osVersion,
+                                                   @Query(QueryKeys.devicemodel) String deviceModel,
+                                                   @Query(QueryKeys.dnt) int doNotTrack,
+                                                   @Query(QueryKeys.al) String layout,
+                                                   @Query(QueryKeys.zoneid) String zoneId,
+                                                   @Query(QueryKeys.adcount) int adCount,
                                                    @Query(QueryKeys.gid) String gid);
 
     @GET
