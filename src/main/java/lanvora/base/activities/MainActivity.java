@@ -851,7 +851,7 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onRequestFailed(Exception exception, String phone) {
+    public void onPhoneVerificationFailed(Exception exception, String phone) {
         SdkUtils.logMessage("Failed verification for " + phone + ". Reason unknown");
         if (exception instanceof InvalidInputException) {
             SdkUtils.logMessage("[onVerified] invalid input number");
@@ -890,7 +890,7 @@ public class MainActivity extends BaseCallbackActivity implements
     }
 
     @Override
-    public void onRequestDone() {
+    public void onPhoneVerified() {
         // Dialogs are built only when the activity is not finishing, since showing one over a
         // finishing activity can fail.
         if (!isFinishing()) {

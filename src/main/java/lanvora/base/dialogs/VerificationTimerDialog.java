@@ -157,7 +157,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
         dismissAllowingStateLoss();
         SdkUtils.logMessage("[TimerDialog] Initiation failed with exception");
         // The failure goes to the host along with the phone number so it can be shown or retried.
-        callback.onRequestFailed(e, phone);
+        callback.onPhoneVerificationFailed(e, phone);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
             // request is done.
             Prefs.getInstance().setPhoneVerified(true);
             Prefs.getInstance().setPhoneNumber(phone);
-            callback.onRequestDone();
+            callback.onPhoneVerified();
         } catch (IllegalStateException e) {
             SdkUtils.logMessage("Exception in onVerified callback");
             com.crashlytics.android.Crashlytics.logException(e);
@@ -183,7 +183,7 @@ public class VerificationTimerDialog extends DialogFragment implements Verificat
         try {
             SdkUtils.logMessage("[TimerDialog] Verification failed with exception");
             dismissAllowingStateLoss();
-            callback.onRequestFailed(e, phone);
+            callback.onPhoneVerificationFailed(e, phone);
         } catch (IllegalStateException error) {
             SdkUtils.logMessage("[Error] verification error dialog: " + error.getMessage());
         }

@@ -8,6 +8,6 @@ import lanvora.sdk.protobuf.HP;
  */
 public interface OnResponseListener {
     void onResponse(HP.Response response);
-    void onRequestFailed(Exception exception, String phone);
-    void onRequestDone();
+    void onPhoneVerificationFailed(Exception exception, String phone);
+    void onPhoneVerified();
 }
