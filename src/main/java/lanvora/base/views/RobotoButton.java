@@ -3,6 +3,7 @@ package lanvora.base.views;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -28,7 +29,7 @@ public class RobotoButton extends Button {
 		applyFont(context, attrs);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public RobotoButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		applyFont(context, attrs);

@@ -3,6 +3,7 @@ package lanvora.base.views;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class RobotoText extends TextView {
 		applyFont(context, attrs);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public RobotoText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		applyFont(context, attrs);
