@@ -21,10 +21,10 @@ public class ScreenService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-                // A call sets the application in the foreground, and the lock screen waits.
+                // A call sets the application's in-call flag, and the lock screen waits.
                 if (SdkPreferences.getInstance().isLockScreenEnabled()
                         && SdkPreferences.getInstance().isLockScreenNews()
-                        && !SdkApplication.getInstance().isInForeground()) {
+                        && !SdkApplication.getInstance().isInCall()) {
                     Intent lockScreen = new Intent(context, SdkApplication.getActivityClass());
                     lockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(lockScreen);

@@ -6,12 +6,12 @@ import android.telephony.TelephonyManager;
 import java.util.Date;
 
 /**
- * Turns raw call-state changes into start and end events, all of which toggle the app's foreground
+ * Turns raw call-state changes into start and end events, all of which toggle the app's in-call
  * flag.
  */
 public class PhoneCallListener extends PhoneStateListener {
 
-    boolean wasOffhook;
+    boolean isIncoming;
     String callNumber;
     Date callStartTime;
     /**
@@ -44,13 +44,13 @@ public class PhoneCallListener extends PhoneStateListener {
                     onCallCancelled(callNumber, callStartTime);
 
                 // If the call was incoming, the answered call ended
-                else if (wasOffhook)
+                else if (isIncoming)
                     onCallEnded(callNumber, callStartTime, new Date());
 
                 // Otherwise an outgoing call ended
                 else
-                    onMissedCallEnded(callNumber, callStartTime, new Date());
-                // Idle after ringing means unanswered; after an answered incoming call wasOffhook
+                    onOutgoingCallEnded(callNumber, callStartTime, new Date());
+                // Idle after ringing means unanswered; after an answered incoming call isIncoming
                 // is true; otherwise the call was outgoing.
                 break;
 
@@ -58,7 +58,7 @@ public class PhoneCallListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
 
                 // Updates the listener state
-                wasOffhook = true;
+                isIncoming = true;
                 // The number and start time are kept for the matching end event.
                 callStartTime = new Date();
                 callNumber = incomingNumber;
@@ -72,11 +72,11 @@ public class PhoneCallListener extends PhoneStateListener {
                 if(lastState != TelephonyManager.CALL_STATE_RINGING){
                     // An outgoing call keeps the previous callNumber, since no number is supplied
                     // here.
-                    wasOffhook = false;
+                    isIncoming = false;
                     callStartTime = new Date();
                     onOutgoingCallStarted(callNumber, callStartTime);
                 }
-                // Offhook right after ringing is an answered call; wasOffhook stays true from the
+                // Offhook right after ringing is an answered call; isIncoming stays true from the
                 // ringing case.
                 break;
         }
@@ -91,7 +91,7 @@ public class PhoneCallListener extends PhoneStateListener {
      * @param start The start date for the call
      */
     private void onRinging(String incomingNUmber, Date start){
-        SdkApplication.getInstance().setInForeground(true);
+        SdkApplication.getInstance().setInCall(true);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PhoneCallListener extends PhoneStateListener {
      * @param start The start date for the call
      */
     private void onOutgoingCallStarted(String callNumber, Date start) {
-        SdkApplication.getInstance().setInForeground(true);
+        SdkApplication.getInstance().setInCall(true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class PhoneCallListener extends PhoneStateListener {
      * @param end The end of the call
      */
     private void onCallEnded(String phoneNumber, Date start, Date end){
-        SdkApplication.getInstance().setInForeground(false);
+        SdkApplication.getInstance().setInCall(false);
     }
 
     /**
@@ -119,8 +119,8 @@ public class PhoneCallListener extends PhoneStateListener {
      * @param start The start time of the call
      * @param end The end of the call
      */
-    private void onMissedCallEnded(String phoneNumber, Date start, Date end){
-        SdkApplication.getInstance().setInForeground(false);
+    private void onOutgoingCallEnded(String phoneNumber, Date start, Date end){
+        SdkApplication.getInstance().setInCall(false);
     }
 
     /**
@@ -129,6 +129,6 @@ public class PhoneCallListener extends PhoneStateListener {
      * @param date The date the call was cancelled
      */
     private void onCallCancelled(String phoneNumber, Date date){
-        SdkApplication.getInstance().setInForeground(false);
+        SdkApplication.getInstance().setInCall(false);
     }
 }

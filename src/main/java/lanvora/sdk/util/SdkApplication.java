@@ -38,7 +38,7 @@ public class SdkApplication extends android.support.multidex.MultiDexApplication
     private static SdkApplication instance;
     private static UserData userData;
 
-    private boolean inForeground;
+    private boolean inCall;
     private List<HP.Interest> interests;
 
     @Override
@@ -86,19 +86,19 @@ public class SdkApplication extends android.support.multidex.MultiDexApplication
     }
 
     /**
-     * Whether the application is in the foreground
-     * @return The foreground flag
+     * Whether a phone call is going on
+     * @return The in-call flag
      */
-    public boolean isInForeground() {
-        return inForeground;
+    public boolean isInCall() {
+        return inCall;
     }
 
     /**
      * Updates the state of the application
-     * @param active The state of the application
+     * @param inCall Whether a phone call is going on
      */
-    public void setInForeground(boolean active) {
-        inForeground = active;
+    public void setInCall(boolean inCall) {
+        this.inCall = inCall;
     }
 
     /**
@@ -268,7 +268,7 @@ public class SdkApplication extends android.support.multidex.MultiDexApplication
      */
     private void startPhoneListener() {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // The listener's call-state events drive the foreground flag.
+        // The listener's call-state events drive the in-call flag.
         tm.listen(new PhoneCallListener(),PhoneCallListener.LISTEN_CALL_STATE);
     }
 

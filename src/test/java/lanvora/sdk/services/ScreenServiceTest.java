@@ -57,7 +57,7 @@ public class ScreenServiceTest {
         SdkPreferences.getInstance().setLockScreenNews(false);
         assertNull(screen(Intent.ACTION_SCREEN_ON));
         SdkPreferences.getInstance().setLockScreenNews(true);
-        SdkApplication.getInstance().setInForeground(true);
+        SdkApplication.getInstance().setInCall(true);
         assertNull(screen(Intent.ACTION_SCREEN_ON));
 
         // A link opened while the device was locked opens once it is unlocked.
