@@ -114,7 +114,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // Session fields are stored before the services and jobs start, so those read
                     // a logged-in user with a token.
                     Prefs.getInstance().setLoggedIn(true);
-                    Prefs.getInstance().setAuthUser(signUpResponse.getAuthToken());
+                    Prefs.getInstance().setAuthToken(signUpResponse.getAuthToken());
                     Prefs.getInstance().setUserId(signUpResponse.getId());
                     Prefs.getInstance().setInterests(signUpResponse.getInterestsList());
                     // The email comes from the pending sign-up data, so it has to be read before
@@ -149,7 +149,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // sign in
                     signUpResponse = (HP.SignUpResponse) object;
                     Prefs.getInstance().setLoggedIn(true);
-                    Prefs.getInstance().setAuthUser(signUpResponse.getAuthToken());
+                    Prefs.getInstance().setAuthToken(signUpResponse.getAuthToken());
                     Prefs.getInstance().setUserId(signUpResponse.getId());
                     Prefs.getInstance().setInitialTutorialCompleted(true);
                     Prefs.getInstance().setInterests(signUpResponse.getInterestsList());
@@ -222,7 +222,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                 case 8:
                     HP.UpdateEmailResponse updateEmailResponse = (HP.UpdateEmailResponse) object;
                     Prefs.getInstance().setEmail(updateEmailResponse.getEmail());
-                    Prefs.getInstance().setAuthUser(updateEmailResponse.getAuthToken());
+                    Prefs.getInstance().setAuthToken(updateEmailResponse.getAuthToken());
                     Intent emailUpdated = new Intent("update_email");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(emailUpdated);
                     Answers.getInstance().logCustom(new CustomEvent("Update Email"));

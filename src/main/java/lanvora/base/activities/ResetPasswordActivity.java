@@ -56,7 +56,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 		String data = intent.getDataString();
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
 			String token = data.substring(data.indexOf("=") + 1);
-			Prefs.getInstance().setAuthUser(token);
+			Prefs.getInstance().setAuthToken(token);
 		}
 	}
 

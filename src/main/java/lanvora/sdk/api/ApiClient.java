@@ -144,7 +144,7 @@ public class ApiClient {
 
                     // The user's auth value is read on each request, so a new sign-in takes effect
                     // with no rebuild.
-                    requestBuilder.header("X-Auth", Prefs.getInstance().getAuthUser());
+                    requestBuilder.header("X-Auth", Prefs.getInstance().getAuthToken());
                     requestBuilder.header("X-AV", String.valueOf(SdkPreferences.getInstance().getAppVersionCode()));
                     requestBuilder.header("X-AVN", String.valueOf(SdkPreferences.getInstance().getAppVersionName()));
                     requestBuilder.header("X-D", Prefs.getInstance().getDeviceId());

@@ -44,18 +44,18 @@ public class Prefs {
     }
 
     /**
-     * Sets the authentication user
-     * @param authUser The authenticated username
+     * Sets the authentication token
+     * @param authToken The authenticated user's token
      */
-    public void setAuthUser(String authUser){
-        preferences.edit().putString("lanvora_sdk_auth_user", authUser).apply();
+    public void setAuthToken(String authToken){
+        preferences.edit().putString("lanvora_sdk_auth_user", authToken).apply();
     }
 
     /**
-     * Gets the authenticated user
-     * @return  The authenticated username
+     * Gets the authentication token
+     * @return  The authenticated user's token
      */
-    public String getAuthUser(){
+    public String getAuthToken(){
         return preferences.getString("lanvora_sdk_auth_user", "");
     }
 
@@ -497,7 +497,7 @@ public class Prefs {
         preferences.edit().putFloat("lanvora_sdkpower", 0.0f).apply();
         setUserId(0);
         setEmail("");
-        setAuthUser("");
+        setAuthToken("");
         setInterests(new ArrayList<HP.Interest>());
         setProfileJson("");
         setInitialTutorialCompleted(false);

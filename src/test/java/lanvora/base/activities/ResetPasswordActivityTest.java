@@ -71,7 +71,7 @@ public class ResetPasswordActivityTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Activity reset = AppRun.start(link);
-        assertEquals(token, Prefs.getInstance().getAuthUser());
+        assertEquals(token, Prefs.getInstance().getAuthToken());
         return reset;
     }
 

@@ -56,7 +56,7 @@ public class SettingsActivityTest {
         assertTrue(home.isFinishing());
         assertEquals(StartActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Prefs.getInstance().isLoggedIn());
-        assertEquals("", Prefs.getInstance().getAuthUser());
+        assertEquals("", Prefs.getInstance().getAuthToken());
         assertTrue(jobs.getAllPendingJobs().isEmpty());
         assertTrue(ContentQueries.getAllContentItems().isEmpty());
         assertEquals(StartActivity.class, AppRun.launch().getClass());

@@ -138,7 +138,7 @@ public class HistoryFragmentTest {
             user.statement.add(line(1766923200000L - i * 86_400_000L, 402, i, "Line " + i));
         }
         Activity home = AppRun.logIn("history2@example.com", "secret1");
-        String session = Prefs.getInstance().getAuthUser();
+        String session = Prefs.getInstance().getAuthToken();
 
         Prefs.getInstance().setOnline(false);
         final View offline = history(AppRun.start(new Intent(home, MainActivity.class)));
@@ -148,16 +148,16 @@ public class HistoryFragmentTest {
 
         // A session the server no longer knows: the statement is refused.
         Prefs.getInstance().setOnline(true);
-        Prefs.getInstance().setAuthUser("expired");
+        Prefs.getInstance().setAuthToken("expired");
         final View refused = history(AppRun.start(new Intent(home, MainActivity.class)));
         AppRun.await(() -> ((android.widget.TextView) refused.findViewById(R.id.history_loading)).getText().toString()
                 .equals("The server could not complete your request. Please try again later."));
 
         // The next page is refused: the footer offers it again and the error text shows.
-        Prefs.getInstance().setAuthUser(session);
+        Prefs.getInstance().setAuthToken(session);
         final View paged = history(AppRun.start(new Intent(home, MainActivity.class)));
         AppRun.await(() -> footer(paged).equals("Load more"));
-        Prefs.getInstance().setAuthUser("expired");
+        Prefs.getInstance().setAuthToken("expired");
         clickFooter(paged);
         AppRun.await(() -> paged.findViewById(R.id.history_loading).isShown());
         assertEquals("The server could not complete your request. Please try again later.",

@@ -55,7 +55,7 @@ public class ApiRequestsTest {
     public static StandInServer.UserData signIn(ApiRequests api, Calls calls, String email, int points) throws Exception {
         StandInServer.UserData user = AppRun.server().addUser(email, "pw-" + email, points);
         api.signIn(email, "pw-" + email, "device-1");
-        Prefs.getInstance().setAuthUser(((HP.SignUpResponse) calls.take(2, "onSuccess")).getAuthToken());
+        Prefs.getInstance().setAuthToken(((HP.SignUpResponse) calls.take(2, "onSuccess")).getAuthToken());
         return user;
     }
 
