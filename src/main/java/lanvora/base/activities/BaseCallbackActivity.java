@@ -417,7 +417,7 @@ public abstract class BaseCallbackActivity extends SdkBaseActivity implements Re
                     // With adverts turned off, stored items that no longer qualify are removed
                     // once the save is confirmed.
                     if(!Prefs.getInstance().isEarningOptionAdverts()){
-                        ContentQueries.deleteInvalidItems();
+                        ContentQueries.deleteAdvertItems();
                     }
                     break;
             }

@@ -282,7 +282,7 @@ public class ApiRequests {
                         for (HP.ContentItem c : response.body().getItemsList()) {
                             // Keeps the locally stored value for this item id when the item is
                             // rebuilt from the server copy.
-                            ContentQueries.completeContent(new ContentItem(c, ContentQueries.getItemValueById(c.getId())));
+                            ContentQueries.completeContent(new ContentItem(c, ContentQueries.getPlacementByObjectId(c.getId())));
                             // save preview image
                             if (c.getImageHash() != 0 || c.getImage().toByteArray().length > 0) {
                                 SdkUtils.writeImageFile(SdkApplication.getInstance(), "image_" + c.getImageHash(), c.getImage().toByteArray());

@@ -88,7 +88,7 @@ public class ContentQueries {
             .and(ContentMetaColumns.placementColumn.is(2)).orderBy(ContentMetaColumns.idColumn, true).querySingle();
     }
 
-    public static void deleteInvalidItems() {
+    public static void deleteAdvertItems() {
         SQLite.delete().from(ContentMeta.class).
             where(ContentMetaColumns.contentTypeColumn.eq(2)).async().execute();
     }
@@ -103,7 +103,7 @@ public class ContentQueries {
     /**
      * Matches on objectIdColumn, not idColumn. A missing objectId gives 0.
      */
-    public static int getItemValueById(long objectId) {
+    public static int getPlacementByObjectId(long objectId) {
         ContentMeta meta = SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.objectIdColumn.is(objectId)).querySingle();
         return meta == null ? 0 : meta.getPlacement();
     }
@@ -140,7 +140,7 @@ public class ContentQueries {
         return SQLite.select().from(ContentItem.class).queryList();
     }
 
-    public static List<ContentMeta> getVerifiedItems() {
+    public static List<ContentMeta> getSeenItems() {
         return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.seenColumn.is(true)).queryList();
     }
 
@@ -192,7 +192,7 @@ public class ContentQueries {
         }
     }
 
-    public static ContentMeta getItemById(long id) {
+    public static ContentMeta getItemByObjectId(long id) {
         // Looks up by objectIdColumn, so the id argument must be an objectId and not a row id.
         return SQLite.select().from(ContentMeta.class).where(ContentMetaColumns.objectIdColumn.is(id)).querySingle();
     }
@@ -205,6 +205,6 @@ public class ContentQueries {
             .and(AdColumns.descriptionColumn.eq("")).queryList();
         // A ContentItem id is used as a ContentMeta objectId here. This returns null when no item
         // matches, or when no meta row has that objectId.
-        return itemList.size() > 0 ? getItemById((itemList.get(new Random().nextInt(itemList.size()))).getId()) : null;
+        return itemList.size() > 0 ? getItemByObjectId((itemList.get(new Random().nextInt(itemList.size()))).getId()) : null;
     }
 }

@@ -115,7 +115,7 @@ public class SdkUtils {
     public static void cleanUpDatabase(Context context) {
         logMessage("cleaning up database");
 
-        List<ContentMeta> items = ContentQueries.getVerifiedItems();
+        List<ContentMeta> items = ContentQueries.getSeenItems();
         ContentItem contentItem;
         Calendar calendar = Calendar.getInstance();
         long now = calendar.getTimeInMillis();

@@ -70,9 +70,9 @@ public class LockScreenActivityTest {
     public void readNewsShowsPowerAndTwoItemsThatOpenAndShareThenRefreshBringsTheAdvert() throws Exception {
         Activity lock = readNews("t6-lock@example.com", false);
         assertTrue(texts(lock).containsAll(Arrays.asList("10%", "Markets close higher", "Local team wins the final")));
-        assertEquals(2, ContentQueries.getVerifiedItems().size());
+        assertEquals(2, ContentQueries.getSeenItems().size());
         String shown = null;
-        for (ContentMeta meta : ContentQueries.getVerifiedItems()) {
+        for (ContentMeta meta : ContentQueries.getSeenItems()) {
             shown = meta.getPlacement() == 1 ? meta.getVerification() : shown;
         }
         final String banner = shown;

@@ -80,7 +80,7 @@ public class ContentQueriesTest {
         assertEquals(4, ContentQueries.countInactiveItems());
         assertEquals("New phone reviewed", title(ContentQueries.findInactiveItem()));
         assertEquals("Fresh coffee delivered", title(ContentQueries.findInactiveItemOfKind()));
-        assertEquals(2, ContentQueries.getVerifiedItems().size());
+        assertEquals(2, ContentQueries.getSeenItems().size());
     }
 
     @Test
@@ -96,10 +96,10 @@ public class ContentQueriesTest {
         ContentQueries.enableItem(seen);
 
         SdkUtils.cleanUpDatabase(context);
-        assertNull(ContentQueries.getItemById(expired.getObjectId()));
+        assertNull(ContentQueries.getItemByObjectId(expired.getObjectId()));
         assertNull(ContentQueries.getContentItemById(expired.getObjectId()));
         assertFalse(expiredImage.exists());
-        assertEquals(seen.getObjectId(), ContentQueries.getItemById(seen.getObjectId()).getObjectId());
+        assertEquals(seen.getObjectId(), ContentQueries.getItemByObjectId(seen.getObjectId()).getObjectId());
         // The clean-up fetches new content.
         AppRun.await(() -> ContentQueries.getAllContentItems().size() == 11);
 
@@ -168,11 +168,11 @@ public class ContentQueriesTest {
         assertEquals(asList(14), objectIds(ContentQueries.getPendingItems()));
         assertEquals(asList(15), objectIds(ContentQueries.getReadyItems()));
         assertEquals(15, ContentQueries.getRandomItem().getObjectId());
-        assertEquals(asList(14, 15, 16), objectIds(ContentQueries.getVerifiedItems()));
-        assertEquals(2, ContentQueries.getItemValueById(16));
+        assertEquals(asList(14, 15, 16), objectIds(ContentQueries.getSeenItems()));
+        assertEquals(2, ContentQueries.getPlacementByObjectId(16));
 
         // Adverts turned off: the advert rows go.
-        ContentQueries.deleteInvalidItems();
+        ContentQueries.deleteAdvertItems();
         assertEquals(asList(11, 13, 16, 17), objectIds(ContentQueries.getAllItems()));
         assertNull(ContentQueries.getRandomItem());
 

@@ -32,7 +32,7 @@ public class SdkDatabaseTest {
         item.setId(7);
         item.setPublisher("Daily Sport");
         item.save();
-        assertEquals("token-7", ContentQueries.getItemById(7).getVerification());
+        assertEquals("token-7", ContentQueries.getItemByObjectId(7).getVerification());
         assertEquals("Daily Sport", ContentQueries.getContentItemById(7).getPublisher());
     }
 }
