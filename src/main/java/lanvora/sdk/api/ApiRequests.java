@@ -99,11 +99,11 @@ public class ApiRequests {
     /**
      * Perform updateInterests request to the API
      */
-    public void updateInterests(List<HP.Interest> i) {
+    public void updateInterests(List<HP.Interest> interests) {
         // Interests are stored locally before the request is sent. The local copy therefore
         // changes even when the server call later fails.
-        SdkApplication.getInstance().setInterests(i);
-        ApiClient.getAuthApi().updateInterests(ApiClient.buildInterestRequest(i)).enqueue(
+        SdkApplication.getInstance().setInterests(interests);
+        ApiClient.getAuthApi().updateInterests(ApiClient.buildInterestRequest(interests)).enqueue(
                 new ApiCallback(session, 5));
     }
 
@@ -200,8 +200,8 @@ public class ApiRequests {
     /**
      * Perform rateUser request to the API
      */
-    public void rateUser(int r) {
-        ApiClient.getAuthApi().rateUser(ApiClient.buildUserRatingRequest(r)).enqueue(
+    public void rateUser(int rating) {
+        ApiClient.getAuthApi().rateUser(ApiClient.buildUserRatingRequest(rating)).enqueue(
                 new ApiCallback(session, 15));
     }
 
@@ -226,8 +226,8 @@ public class ApiRequests {
     /**
      * Perform getContentShields request to the API
      */
-    public void getContentShields(String country, List<HP.Interest> i) {
-        ApiClient.getAuthApi().getContentShields(ApiClient.buildContentShieldRequest(country, i)).enqueue(
+    public void getContentShields(String country, List<HP.Interest> interests) {
+        ApiClient.getAuthApi().getContentShields(ApiClient.buildContentShieldRequest(country, interests)).enqueue(
                 new ApiCallback(session, 19));
     }
 

@@ -43,7 +43,7 @@ public class ContentItem extends BaseModel {
         setDescription(contentItem.getDescription());
         setEngagementUrl(contentItem.getEngagementUrl());
         setPixelUrl(contentItem.getPixelUrl());
-        // Each of the three byte fields is taken from the message's byte value through e().
+        // Each of the three byte fields is taken from the message's bytes through toByteArray().
         setImage(contentItem.getImage().toByteArray());
         setImageHash(contentItem.getImageHash());
         setBlockImage(contentItem.getBlockImage().toByteArray());

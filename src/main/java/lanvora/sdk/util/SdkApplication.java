@@ -186,7 +186,7 @@ public class SdkApplication extends android.support.multidex.MultiDexApplication
      * Clears the pending request
      */
     public void clearPendingRequest(){
-        setPendingRequest((ContentItem)null);
+        setPendingRequest(null);
     }
 
     /**
