@@ -37,7 +37,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import lanvora.base.AppResources;
-import lanvora.base.view.PartnerCallbacks;
+import lanvora.base.view.PartnerView;
 import lanvora.base.presenter.PartnerPresenter;
 import lanvora.base.util.AppConfig;
 import lanvora.base.util.AppUtils;
@@ -49,7 +49,7 @@ import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 import lanvora.sdk.util.SdkUtils;
 
-public class PartnerActivity extends BaseCallbackActivity implements View.OnClickListener, PartnerCallbacks {
+public class PartnerActivity extends BaseCallbackActivity implements View.OnClickListener, PartnerView {
 
 	public static int REQUEST_CODE_PERMISSIONS = 100;
 	private TitleLine titleLine;

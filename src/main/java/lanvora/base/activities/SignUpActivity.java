@@ -89,7 +89,7 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
     }
 
     @Override
-    public List<HP.Interest> getStepList() {
+    public List<HP.Interest> getSelectedInterests() {
         return SdkApplication.getUserData().getInterests();
     }
 
@@ -97,7 +97,7 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
      * Step two is done once a birth month and year are chosen.
      */
     @Override
-    public boolean isAgreed() {
+    public boolean isBirthdaySet() {
         return SdkApplication.getUserData().isBirthdaySet();
     }
 
@@ -122,7 +122,7 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
     }
 
     @Override
-    public void showAgreementError() {
+    public void showAgeError() {
         ((SignUpTwoFragment) adapter.getItem(1)).showError(R.string.sign_up_age_error);
     }
 

@@ -34,7 +34,7 @@ import lanvora.base.util.AppUtils;
 import lanvora.base.util.DialogHelper;
 import lanvora.base.util.RequestCodes;
 import lanvora.base.util.LanvoraApplication;
-import lanvora.base.view.RewardsListener;
+import lanvora.base.view.EarnView;
 import lanvora.sdk.api.ApiRequests;
 import lanvora.sdk.util.Prefs;
 
@@ -43,7 +43,7 @@ import lanvora.sdk.util.Prefs;
  * survey takes a partner check, then a Pollfish init, then an explicit show.
  */
 public class EarnFragment extends Fragment
-        implements OnIntValueListener, OnTriggerListener, RewardsListener {
+        implements OnIntValueListener, OnTriggerListener, EarnView {
 
     private NavigationPresenter presenter;
     private int selection;
@@ -226,26 +226,26 @@ public class EarnFragment extends Fragment
     }
 
     /**
-     * @see RewardsListener
+     * @see EarnView
      */
     @Override
     public boolean[] getSwitchFlags() {
         return Prefs.getInstance().getSwitchFlags();
     }
 
-    /** @see RewardsListener */
+    /** @see EarnView */
     @Override
     public void showOptionNotAvailable() {
         DialogHelper.showOptionNotAvailableDialog(getActivity());
     }
 
-    /** @see RewardsListener */
+    /** @see EarnView */
     @Override
     public void openInvite() {
         getActivity().startActivity(new Intent(getActivity(), InviteActivity.class));
     }
 
-    /** @see RewardsListener */
+    /** @see EarnView */
     @Override
     public void openWatchAndEarn() {
         Intent intent = new Intent(getActivity(), PartnerActivity.class);
@@ -255,7 +255,7 @@ public class EarnFragment extends Fragment
         startActivity(intent);
     }
 
-    /** @see RewardsListener */
+    /** @see EarnView */
     @Override
     public void openTryAndEarn() {
         Intent intent = new Intent(getActivity(), PartnerActivity.class);

@@ -1,11 +1,11 @@
 package lanvora.base.presenter;
 
-import lanvora.base.view.RewardsListener;
+import lanvora.base.view.EarnView;
 
 public class NavigationPresenter {
-    private RewardsListener view;
+    private EarnView view;
 
-    public NavigationPresenter(RewardsListener view) {
+    public NavigationPresenter(EarnView view) {
         this.view = view;
     }
 

@@ -1,7 +1,7 @@
 package lanvora.base.presenter;
 
 import lanvora.base.AppResources;
-import lanvora.base.view.PartnerCallbacks;
+import lanvora.base.view.PartnerView;
 import lanvora.base.util.RequestCodes;
 import lanvora.sdk.util.SdkUtils;
 
@@ -14,9 +14,9 @@ public class PartnerPresenter {
     private static String vungleVideoId = "vungle-video";
     private static String tapjoyDownloadId = "tapjoy-download";
     private String selectedPartner;
-    private PartnerCallbacks view;
+    private PartnerView view;
 
-    public PartnerPresenter(PartnerCallbacks view) {
+    public PartnerPresenter(PartnerView view) {
         this.view = view;
     }
 

@@ -21,14 +21,14 @@ public class WizardPresenter {
         if (view.getState() == AppResources.IdRes.navigation_next) {
             if (view.getCurrentStep() == STEP_FIRST) {
                 // Step one needs at least three selected items before it advances.
-                if (view.getStepList().size() < 3) {
+                if (view.getSelectedInterests().size() < 3) {
                     view.showSelectMoreItems();
                 } else {
                     view.goToStepTwo();
                 }
             } else if (view.getCurrentStep() == STEP_SECOND) {
-                if (!view.isAgreed()) {
-                    view.showAgreementError();
+                if (!view.isBirthdaySet()) {
+                    view.showAgeError();
                 } else {
                     view.goToStepThree();
                 }

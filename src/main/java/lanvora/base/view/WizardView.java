@@ -9,15 +9,15 @@ import lanvora.sdk.protobuf.HP;
  */
 public interface WizardView extends BaseView {
     int getCurrentStep();
-    List<HP.Interest> getStepList();
-    boolean isAgreed();
+    List<HP.Interest> getSelectedInterests();
+    boolean isBirthdaySet();
     String getEmail();
     String getPassword();
     String getConfirmPassword();
 
     void showSelectMoreItems();
     void goToStepTwo();
-    void showAgreementError();
+    void showAgeError();
     void goToStepThree();
     void showEmptyEmailError();
     void showInvalidEmailError();

@@ -4,7 +4,7 @@ package lanvora.base.view;
  * The partner screen as PartnerPresenter sees it: the do-and-earn type and partner extras, the
  * profile flags, the two partner buttons and the offers each opens.
  */
-public interface PartnerCallbacks extends BaseView {
+public interface PartnerView extends BaseView {
     int getDoAndEarnType();
     int getPartnerId();
     boolean[] getPartnerFlags();

@@ -4,7 +4,7 @@ package lanvora.base.view;
  * The Earn list as NavigationPresenter sees it: the chosen row, the profile flags, and where each
  * row leads.
  */
-public interface RewardsListener {
+public interface EarnView {
     int getSelection();
     boolean[] getSwitchFlags();
     boolean isOnline();
