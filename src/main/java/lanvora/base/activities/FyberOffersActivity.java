@@ -78,7 +78,7 @@ public class FyberOffersActivity extends BaseCallbackActivity implements View.On
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

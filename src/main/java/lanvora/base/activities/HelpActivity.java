@@ -45,7 +45,7 @@ public class HelpActivity extends BaseCallbackActivity implements View.OnClickLi
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

@@ -83,7 +83,7 @@ public class InviteActivity extends BaseCallbackActivity implements View.OnClick
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

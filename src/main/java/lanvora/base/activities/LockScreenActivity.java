@@ -115,7 +115,7 @@ public class LockScreenActivity extends BaseClickActivity implements LockscreenV
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

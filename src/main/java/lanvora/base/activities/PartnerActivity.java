@@ -380,7 +380,7 @@ public class PartnerActivity extends BaseCallbackActivity implements View.OnClic
 	}
 
 	@Override
-	public int getState() {
+	public int getClickedViewId() {
 		return clickedViewId;
 	}
 

@@ -78,7 +78,7 @@ public class PromotionsActivity extends BaseCallbackActivity implements View.OnC
 	}
 
 	@Override
-	public int getState() {
+	public int getClickedViewId() {
 		return clickedViewId;
 	}
 

@@ -40,7 +40,7 @@ public class RecommendedActivity extends BaseCallbackActivity implements View.On
 	}
 
 	@Override
-	public int getState() {
+	public int getClickedViewId() {
 		return clickedViewId;
 	}
 

@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends BaseCallbackActivity implements View.
 	}
 
 	@Override
-	public int getState() {
+	public int getClickedViewId() {
 		return clickedViewId;
 	}
 

@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseCallbackActivity implements View.OnCli
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

@@ -69,7 +69,7 @@ public class SignUpActivity extends BaseCallbackActivity implements View.OnClick
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

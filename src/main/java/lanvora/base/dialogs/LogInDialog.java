@@ -66,7 +66,7 @@ public class LogInDialog extends DialogFragment implements View.OnClickListener,
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         return clickedViewId;
     }
 

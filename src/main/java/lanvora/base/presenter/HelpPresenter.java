@@ -40,24 +40,24 @@ public class HelpPresenter {
      * Email and FAQ need a connection, while phone help and the tutorial open offline.
      */
     public void onHelpItemClick() {
-        if (view.getState() == AppResources.IdRes.help_contact_email) {
+        if (view.getClickedViewId() == AppResources.IdRes.help_contact_email) {
             if (view.isConnected()) {
                 view.showEmailHelp();
             } else {
                 view.showError();
             }
         }
-        if (view.getState() == AppResources.IdRes.help_contact_phone) {
+        if (view.getClickedViewId() == AppResources.IdRes.help_contact_phone) {
             view.showPhoneHelp();
         }
-        if (view.getState() == AppResources.IdRes.help_faq) {
+        if (view.getClickedViewId() == AppResources.IdRes.help_faq) {
             if (view.isConnected()) {
                 view.showFaqLink();
             } else {
                 view.showError();
             }
         }
-        if (view.getState() == AppResources.IdRes.help_tutorial) {
+        if (view.getClickedViewId() == AppResources.IdRes.help_tutorial) {
             view.openTutorial();
         }
     }

@@ -14,18 +14,18 @@ public class InvitePresenter {
      * Invite actions dispatch on the clicked view id.
      */
     public void onInviteClick() {
-        if (view.getState() == AppResources.IdRes.invite_friends_details) {
+        if (view.getClickedViewId() == AppResources.IdRes.invite_friends_details) {
             view.showInviteDetails();
         }
-        if (view.getState() == AppResources.IdRes.invite_code) {
+        if (view.getClickedViewId() == AppResources.IdRes.invite_code) {
             view.showInviteCode();
         }
-        if (view.getState() == AppResources.IdRes.invite_code_copy) {
+        if (view.getClickedViewId() == AppResources.IdRes.invite_code_copy) {
             view.copyInviteCode();
         }
         // Validation order matters: an empty code is reported before a space, and connectivity is
         // checked only for a well-formed code, so "" shows the empty error, not the space error.
-        if (view.getState() == AppResources.IdRes.invite_code_save) {
+        if (view.getClickedViewId() == AppResources.IdRes.invite_code_save) {
             if (view.getInviteCode().isEmpty()) {
                 view.showEmptyCodeError();
             } else if (view.getInviteCode().contains(" ")) {
@@ -36,7 +36,7 @@ public class InvitePresenter {
                 view.showError();
             }
         }
-        if (view.getState() == AppResources.IdRes.invite_button) {
+        if (view.getClickedViewId() == AppResources.IdRes.invite_button) {
             view.shareInvite();
         }
     }

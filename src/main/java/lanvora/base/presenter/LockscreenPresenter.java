@@ -93,12 +93,12 @@ public class LockscreenPresenter {
     }
 
     public void onViewClick() {
-        if (view.getState() == AppResources.IdRes.container_power_bar) {
+        if (view.getClickedViewId() == AppResources.IdRes.container_power_bar) {
             view.showPowerBarDetails();
         }
         // A refresh only proceeds when lockscreen news is enabled; it still does nothing if start
         // disabled the lockscreen.
-        if (view.getState() == AppResources.IdRes.refresh) {
+        if (view.getClickedViewId() == AppResources.IdRes.refresh) {
             if (SdkPreferences.getInstance().isLockScreenNews()) {
                 view.showRefreshing();
                 refreshLockscreen();

@@ -15,7 +15,7 @@ public class LoginDialogPresenter {
      * an email that passes both checks is submitted.
      */
     public void onLoginClick() {
-        if (view.getState() == AppResources.IdRes.dialog_log_in_email) {
+        if (view.getClickedViewId() == AppResources.IdRes.dialog_log_in_email) {
             if (view.isEmailInvalid()) {
                 view.showInvalidEmail();
             } else if (view.getEmail().equals("")) {
@@ -24,7 +24,7 @@ public class LoginDialogPresenter {
                 view.submitLogin();
             }
         }
-        if (view.getState() == AppResources.IdRes.dialog_log_in_button) {
+        if (view.getClickedViewId() == AppResources.IdRes.dialog_log_in_button) {
             view.submitLogin();
         }
     }

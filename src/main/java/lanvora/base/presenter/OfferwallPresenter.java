@@ -14,13 +14,13 @@ public class OfferwallPresenter {
      * Both the support and question ids open help; only the back id closes.
      */
     public void onOfferwallClick() {
-        if (view.getState() == AppResources.IdRes.fyber_support) {
+        if (view.getClickedViewId() == AppResources.IdRes.fyber_support) {
             view.showHelp();
         }
-        if (view.getState() == AppResources.IdRes.fyber_offers_question) {
+        if (view.getClickedViewId() == AppResources.IdRes.fyber_offers_question) {
             view.showHelp();
         }
-        if (view.getState() == AppResources.IdRes.fyber_offers_back) {
+        if (view.getClickedViewId() == AppResources.IdRes.fyber_offers_back) {
             view.onBackPressed();
         }
     }

@@ -55,16 +55,16 @@ public class PartnerPresenter {
      * selection, which may be null.
      */
     public void selectPartner() {
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
+        if (view.getClickedViewId() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             selectedPartner = fyberVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
+        if (view.getClickedViewId() == AppResources.IdRes.partner_1 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
             selectedPartner = fyberDownloadId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
+        if (view.getClickedViewId() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.WATCH_AND_EARN) {
             selectedPartner = vungleVideoId;
         }
-        if (view.getState() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
+        if (view.getClickedViewId() == AppResources.IdRes.partner_2 && view.getDoAndEarnType() == RequestCodes.TRY_AND_EARN) {
             selectedPartner = tapjoyDownloadId;
         }
     }

@@ -14,10 +14,10 @@ public class PromotionsPresenter {
      * Opening invite friends works offline; applying a promotion needs a connection.
      */
     public void onPromotionsClick() {
-        if (view.getState() == AppResources.IdRes.promotions_invite_friends) {
+        if (view.getClickedViewId() == AppResources.IdRes.promotions_invite_friends) {
             view.openInvite();
         }
-        if (view.getState() == AppResources.IdRes.promotions_apply) {
+        if (view.getClickedViewId() == AppResources.IdRes.promotions_apply) {
             if (view.isConnected()) {
                 view.applyCode();
             } else {

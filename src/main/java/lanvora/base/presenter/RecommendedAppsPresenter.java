@@ -14,7 +14,7 @@ public class RecommendedAppsPresenter {
      * Connectivity is checked before availability, so offline users see the general error.
      */
     public void onRecommendedClick() {
-        if (view.getState() == AppResources.IdRes.recommended_apps) {
+        if (view.getClickedViewId() == AppResources.IdRes.recommended_apps) {
             if (view.isConnected()) {
                 if (view.isOfferAvailable()) {
                     view.openTopApps();

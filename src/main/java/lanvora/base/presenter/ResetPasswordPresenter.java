@@ -14,7 +14,7 @@ public class ResetPasswordPresenter {
      * Password mismatch is reported before connectivity is checked.
      */
     public void onResetPasswordClick() {
-        if (view.getState() == AppResources.IdRes.reset_password_save) {
+        if (view.getClickedViewId() == AppResources.IdRes.reset_password_save) {
             if (view.getNewPassword().equals(view.getConfirmPassword())) {
                 if (view.isConnected()) {
                     view.submitNewPassword();

@@ -26,20 +26,20 @@ public class SettingsPresenter {
     }
 
     public void onSettingsClick() {
-        if (view.getState() == AppResources.IdRes.setting_interests) {
+        if (view.getClickedViewId() == AppResources.IdRes.setting_interests) {
             view.openInterests();
         }
-        if (view.getState() == AppResources.IdRes.setting_logout) {
+        if (view.getClickedViewId() == AppResources.IdRes.setting_logout) {
             view.logout();
         }
-        if (view.getState() == AppResources.IdRes.terms) {
+        if (view.getClickedViewId() == AppResources.IdRes.terms) {
             if (view.isConnected()) {
                 view.openTerms();
             } else {
                 view.showError();
             }
         }
-        if (view.getState() == AppResources.IdRes.privacy) {
+        if (view.getClickedViewId() == AppResources.IdRes.privacy) {
             if (view.isConnected()) {
                 view.openPrivacy();
             } else {

@@ -18,7 +18,7 @@ public class WizardPresenter {
     }
 
     public void onNavigationClick() {
-        if (view.getState() == AppResources.IdRes.navigation_next) {
+        if (view.getClickedViewId() == AppResources.IdRes.navigation_next) {
             if (view.getCurrentStep() == STEP_FIRST) {
                 // Step one needs at least three selected items before it advances.
                 if (view.getSelectedInterests().size() < 3) {
@@ -52,7 +52,7 @@ public class WizardPresenter {
                 }
             }
         }
-        if (view.getState() == AppResources.IdRes.navigation_back) {
+        if (view.getClickedViewId() == AppResources.IdRes.navigation_back) {
             // Going back from the first step closes the wizard, and unknown steps do nothing.
             if (view.getCurrentStep() == STEP_FIRST) {
                 view.closeWizard();

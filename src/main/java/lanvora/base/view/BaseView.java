@@ -1,11 +1,11 @@
 package lanvora.base.view;
 
 /**
- * Views expose one int state that presenters compare against resource ids or step numbers to
+ * Views expose the id of the clicked view, which presenters compare against resource ids to
  * decide which branch runs.
  */
 public interface BaseView {
-    int getState();
+    int getClickedViewId();
     boolean isConnected();
     void showError();
 }

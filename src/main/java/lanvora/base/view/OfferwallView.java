@@ -1,7 +1,7 @@
 package lanvora.base.view;
 
 /**
- * Offer wall screen view; presenters route clicks here by comparing getState against resource ids.
+ * Offer wall screen view; presenters compare getClickedViewId against resource ids.
  */
 public interface OfferwallView extends BaseView {
     void onBackPressed();

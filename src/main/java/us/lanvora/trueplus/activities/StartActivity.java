@@ -110,7 +110,7 @@ public class StartActivity extends BaseClickActivity implements LoginView {
     @Override
     public void onClick(View v) {
         // The clicked view id is stored before delegating, since the presenter reads it back
-        // through getState.
+        // through getClickedViewId.
         this.selectedViewId = v.getId();
         presenter.onClick();
     }
@@ -121,7 +121,7 @@ public class StartActivity extends BaseClickActivity implements LoginView {
     }
 
     @Override
-    public int getState() {
+    public int getClickedViewId() {
         // Returns the id of the last clicked view, or 0 before any click.
         return selectedViewId;
     }

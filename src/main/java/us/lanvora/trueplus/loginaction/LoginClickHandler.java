@@ -17,24 +17,24 @@ public class LoginClickHandler {
      */
     public void onClick() {
         // Log in and sign up need a connection; otherwise only an error is shown.
-        if (view.getState() == R.id.log_in) {
+        if (view.getClickedViewId() == R.id.log_in) {
             if (view.isConnected()) {
                 view.onLogInClicked();
             } else {
                 view.showError();
             }
         }
-        if (view.getState() == R.id.sign_up) {
+        if (view.getClickedViewId() == R.id.sign_up) {
             if (view.isConnected()) {
                 view.onSignUpClicked();
             } else {
                 view.showError();
             }
         }
-        if (view.getState() == R.id.forgotten_password) {
+        if (view.getClickedViewId() == R.id.forgotten_password) {
             view.onForgottenPasswordClicked();
         }
-        if (view.getState() == R.id.start_settings) {
+        if (view.getClickedViewId() == R.id.start_settings) {
             view.onStartSettings();
         }
     }
