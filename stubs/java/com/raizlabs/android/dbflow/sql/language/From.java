@@ -5,11 +5,9 @@ import java.util.List;
 
 public class From<T> {
     final Class<T> table;
-    final boolean delete;
 
-    From(Class<T> table, boolean delete) {
+    From(Class<T> table) {
         this.table = table;
-        this.delete = delete;
     }
 
     public Where<T> where(SQLCondition... conditions) {

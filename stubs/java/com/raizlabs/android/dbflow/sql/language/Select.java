@@ -9,6 +9,6 @@ public class Select {
     }
 
     public <T> From<T> from(Class<T> table) {
-        return new From<>(table, false);
+        return new From<>(table);
     }
 }
